@@ -1,0 +1,134 @@
+package app.Help.Test;
+
+import android.content.Context;
+
+import org.json.JSONArray;
+
+import appframe.ui.widget.BasePage;
+import appframe.ui.widget.BasePage2;
+import appframe.ui.widget.BaseViewWrapper;
+import appframe.ui.widget.ContainerView;
+import appframe.ui.widget.JsonArrayUtil;
+import appframe.ui.widget.JsonUtils;
+import appframe.ui.widget.ListHelper;
+import appframe.ui.widget.LoadingIndicator;
+import appframe.ui.widget.PathUtil;
+import appframe.ui.widget.UiHelper;
+
+import apputil.common.helper.ClassUtil;
+
+// 全部功能-接口功能
+public class FeatureTabTwo extends BasePage2 {
+    /**
+     * This field initializer runs after the BasePage2 constructor returns. The cast throws
+     * ClassCastException if the page's activity is not a BasePage.
+     */
+    public BasePage hostActivity = (BasePage) getActivity();
+
+    // 功能数组 接口功能网格列表项
+    public JSONArray featureList = new JSONArray();
+
+    // 接口功能网格列表
+    public ContainerView rootLayout;
+    public ContainerView listContainer;
+    public LoadingIndicator featureGrid;
+
+	public FeatureTabTwo(Context activity) {
+		super(activity);
+	}
+	// 当页面初始化时...
+	@Override
+	public void onInit() {
+        this.setLayout(rootLayout = new ContainerView(context));
+        listContainer = new ContainerView(context);
+        featureGrid = new LoadingIndicator(context);
+
+        rootLayout.setWidth(-1);
+        rootLayout.setHeight(-2);
+
+        rootLayout.addComponent(listContainer);
+        listContainer.setWidth(-1);
+        listContainer.setHeight(-2);
+
+        listContainer.setPaddingLeft(15);
+        listContainer.setPaddingRight(15);
+
+        listContainer.addComponent(featureGrid);
+        // Scrolling is off because onShow gives the grid a fixed height that holds every row.
+        featureGrid.setScrollable(false);
+        featureGrid.setOverScrollable(false);
+        // Two columns. The height computed in onShow depends on this count.
+        featureGrid.setColumnCount(2);
+        featureGrid.setWidth(-1);
+        featureGrid.setHeight(-1);
+
+	}
+	// 当页面显示时...
+	@Override
+	public void onShow() {
+        // 设置 接口功能网格列表 网格列表项工厂
+        featureGrid.setItemFactory(new LoadingIndicator.ItemFactory() {
+                @Override
+                public BasePage2 dispatch(int position, BasePage2 view) {
+                    // Builds a new ProjectNamePanel from the entry at position. The icon is loaded
+                    // from the asset path in 功能图标, and the label shows 功能名称.
+                    return createFeatureItem(position, view);
+                }
+            });
+        // 设置 接口功能网格列表 网格列表项点击事件
+        featureGrid.setOnItemClickListener(new ListHelper.OnItemClickListener() {
+                @Override
+                public void dispatch(BaseViewWrapper parent, int position) {
+                    openFeatureActivity(parent, position);
+                }
+            });
+        featureGrid.setItemFactory(new LoadingIndicator.ItemFactory() {
+                @Override
+                public BasePage2 dispatch(int position, BasePage2 view) {
+                    return createFeatureItem(position, view);
+                }
+            });
+        featureGrid.setOnItemClickListener(new ListHelper.OnItemClickListener() {
+                @Override
+                public void dispatch(BaseViewWrapper parent, int position) {
+                    openFeatureActivity(parent, position);
+                }
+            });
+        // Replaces the empty initial array with the 接口功能 list found under 功能配置 → 功能 in
+        // AppData.userInfo. Each entry is read for 功能图标, 功能名称 and 切换窗口.
+        featureList = JsonUtils.getJSONArray(JsonUtils.getJSONObject(JsonUtils.getJSONObject(AppData.userInfo, "功能配置"), "功能"), "接口功能");
+        // 每行两项，每行高80
+        FeatureHomeView.interfaceTabHeight = (JsonArrayUtil.length(featureList) % 2 == 0 ? JsonArrayUtil.length(featureList) / 2 : (int) (double) (JsonArrayUtil.length(featureList) / 2) + 1) * 80;
+        // The height above is rows × 80, with rows = ceil(n/2). For example, 3 items give 1 + 1 =
+        // 2 rows, so 160; 6 items give 240; an empty list gives 0. The (int)(double) cast changes
+        // nothing, since n/2 is already integer division. The value is also stored for
+        // FeatureHomeView.applyTabHeight.
+        featureGrid.setFixedHeight(FeatureHomeView.interfaceTabHeight);
+        // 设置 接口功能网格列表 网格列表项总数 参数JSON数组的长度
+        featureGrid.setItemCount(JsonArrayUtil.length(featureList));
+	}
+
+	// 创建接口功能网格列表项 参数 位置 返回值 基础页面二
+    private BasePage2 createFeatureItem(int position, BasePage2 view) {
+        // 创建项目名称面板 参数 上下文
+        ProjectNamePanel featureItem = new ProjectNamePanel(context);
+        // 设置图标图像 从功能列表该位置的功能图标加载位图
+        featureItem.iconImage.setImageBitmap(BitmapLoader.loadAssetBitmap(hostActivity, JsonUtils.getString(JsonArrayUtil.getObject(featureList, position), "功能图标")));
+        // 设置名称标签文字 为功能列表该位置的功能名称
+        featureItem.nameLabel.setText(JsonUtils.getString(JsonArrayUtil.getObject(featureList, position), "功能名称"));
+        return featureItem;
+	}
+
+	// 打开功能窗口 参数 父元件、位置
+    private void openFeatureActivity(BaseViewWrapper parent, int position) {
+        // 字符串 类包名前缀 参数 功能列表、位置、切换窗口
+        String className = PathUtil.getPackageName(hostActivity) + "." + JsonUtils.getString(JsonArrayUtil.getObject(featureList, position), "切换窗口");
+        // The class name is the host package name, then ".", then the entry's 切换窗口 value. For
+        // example, "Detail" becomes "<package>.Detail". The loaded class is then passed to
+        // UiHelper.newActivity with hostActivity.
+        Class<?> activityClass = ClassUtil.loadClass(className);
+        // 新建活动窗口 参数 父辈活动、活动类
+        UiHelper.newActivity(hostActivity, activityClass);
+	}
+
+}

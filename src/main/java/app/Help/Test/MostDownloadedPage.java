@@ -1,0 +1,241 @@
+package app.Help.Test;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import widgetkit.view.extension.ProgressDialog;
+import widgetkit.view.extension.ToggleSwitch;
+
+import imagekit.loading.engine.ImageLoader;
+
+import framework.ui.component.BasePage;
+import framework.ui.component.BasePage2;
+import framework.ui.component.BaseViewWrapper;
+import framework.ui.component.ContainerView;
+import framework.ui.component.HttpClient;
+import framework.ui.component.JsonArrayUtil;
+import framework.ui.component.JsonUtils;
+import framework.ui.component.ListItemHost;
+import framework.ui.component.LoadingIndicator;
+import framework.ui.component.UiHelper;
+
+import toolkit.util.collection.ListUtils;
+import toolkit.util.collection.SplitUtil;
+
+import textkit.string.ops.StringUtil;
+
+/**
+ * List for the "最多下载" tab. It works like NewestPage, except that every request sends
+ * type=download; each page's apps are added to the end of the list.
+ */
+public class MostDownloadedPage extends BasePage2 {
+    //布局管理
+    public ContainerView rootLayout;
+    public ToggleSwitch listView;
+    public LoadingIndicator appList;
+
+    //参数
+    public int pageIndex = 1;//页码
+    public String apiUrl = ApiConfig.imageBaseUrl + "apply/get_apply.php";//API
+    //网络请求
+    public HttpClient httpClient = new HttpClient();
+    ///应用参数
+    //网址
+    public ArrayList<String> iconUrls = new ArrayList<String>();//图标
+    //列表
+    public ArrayList<String> titles = new ArrayList<String>();//标题
+    /**
+     * These lists, with iconUrls, titles and rawItems, are only appended to together in
+     * parseResponse. Each gets one entry per app, so a row index names the same app in every list.
+     */
+    public ArrayList<String> contents = new ArrayList<String>();//详情
+    public ArrayList<String> sizes = new ArrayList<String>();//大小
+    public ArrayList<String> editions = new ArrayList<String>();//版本
+    /**
+     * The full JSON object of each app, at the same index as the string lists. It is handed to
+     * AppDetailActivity in openDetail.
+     */
+    public ArrayList<Object> rawItems = new ArrayList<Object>();//列表
+    public BasePage hostActivity = (BasePage) (BasePage) getHost();//主页
+
+    public MostDownloadedPage(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void onInit() {
+        setLayout(rootLayout = new ContainerView(context));
+        listView = new ToggleSwitch(context);
+        appList = new LoadingIndicator(context);
+        rootLayout.setWidth(-1);
+        rootLayout.setHeight(-1);
+        rootLayout.addComponent(listView);
+        listView.setWidth(-1);
+        listView.setHeight(-1);
+        listView.setLoadMoreEnabled(false);
+        // hasMore starts false and only turns true once a reply with code 200 is parsed.
+        listView.setHasMore(false);
+        listView.setPadding(15);
+        listView.setMargin(15);
+        listView.addComponent(appList);
+        appList.setWidth(-1);
+        appList.setHeight(-1);
+        appList.setAutoLoadEnabled(false);
+        appList.setFooterVisible(false);
+        appList.setColumnCount(1);
+    }
+
+    @Override
+    public void onLoad() {
+        //没有更多数据时回调
+        httpClient.setNoMoreDataListener(new HttpClient.NoMoreDataListener() {
+            @Override
+            public void dispatch() {
+                onNoMoreData();
+            }
+        });
+        //请求成功时回调
+        httpClient.setResponseListener(new HttpClient.ResponseListener2() {
+            @Override
+            public void dispatch(String response, byte[] bytes, String encoding) {
+                parseResponse(response, bytes, encoding);
+            }
+        });
+        //没有更多数据时回调
+        httpClient.setNoMoreDataListener(new HttpClient.NoMoreDataListener() {
+            @Override
+            public void dispatch() {
+                onNoMoreData();
+            }
+        });
+        //请求成功时回调
+        httpClient.setResponseListener(new HttpClient.ResponseListener2() {
+            @Override
+            public void dispatch(String response, byte[] bytes, String encoding) {
+                parseResponse(response, bytes, encoding);
+            }
+        });
+        //创建列表中的每一个应用
+        appList.setItemCreator(new LoadingIndicator.ItemCreator() {
+            @Override
+            public BasePage2 dispatch(int i, BasePage2 basePage2) {
+                return createItemView(i, basePage2);
+            }
+        });
+        appList.setItemClickListener(new ListItemHost.ItemClickListener() {
+            @Override
+            public void dispatch(BaseViewWrapper baseViewWrapper, int i) {
+                openDetail(baseViewWrapper, i);
+            }
+        });
+        appList.setItemCreator(new LoadingIndicator.ItemCreator() {
+            @Override
+            public BasePage2 dispatch(int i, BasePage2 basePage2) {
+                return createItemView(i, basePage2);
+            }
+        });
+        appList.setItemClickListener(new ListItemHost.ItemClickListener() {
+            @Override
+            public void dispatch(BaseViewWrapper baseViewWrapper, int i) {
+                openDetail(baseViewWrapper, i);
+            }
+        });
+        listView.setLoadMoreListener(new ToggleSwitch.LoadMoreListener() {
+            @Override
+            public void dispatch() {
+                loadNextPage();
+            }
+        });
+        String loadPageData = "";
+        // typeName is taken from AppStoreHomePage now, so it has to be set before this page loads.
+        // The first request sends, for example, "type=download&page=1&typeName=" followed by that
+        // name.
+        loadPageData = "type=download&page=" + pageIndex + "&typeName=" + AppStoreHomePage.typeName + "";
+        httpClient.requestAsync(apiUrl, loadPageData, null, 6000, ("UTF-8"));
+    }
+
+    /**
+     * Called when the client reports no more data. It changes neither the lists nor pageIndex.
+     */
+    private void onNoMoreData() {
+        ProgressDialog.dismiss();
+        listView.stopLoading();
+        ProgressDialog.showToast("已经没有更多了");
+    }
+
+    /**
+     * The dialog and spinner are closed before parsing, so they close whatever the reply is. Only
+     * code 200 appends rows. A missing code reads as 0 and, like any other code, only shows a
+     * toast. Since rows are appended, pages of 10 and 8 give a count of 18. An empty data array
+     * keeps the count as it was.
+     */
+    private void parseResponse(String response, byte[] responseData, String encoding) {
+        ProgressDialog.dismiss();
+        listView.stopLoading();
+        JSONObject json = JsonUtils.toJsonObject(response);
+        //如果成功返回的话
+        if (JsonUtils.has(json, "code")) {
+            //如果返回200
+            if (JsonUtils.getInt(json, "code", 0) == 200) {
+                listView.setHasMore(true);
+                JSONArray dataArray = JsonUtils.getJsonArray(json, "data");
+                //导入值
+                for (int i = 0; i < JsonArrayUtil.length(dataArray); i++) {
+                    // Each icon value is prefixed with imageBaseUrl to form the full address.
+                    SplitUtil.add(iconUrls, ApiConfig.imageBaseUrl + JsonUtils.getString(JsonArrayUtil.getJsonObject(dataArray, i), "icon"));
+                    SplitUtil.add(titles, JsonUtils.getString(JsonArrayUtil.getJsonObject(dataArray, i), "title"));
+                    SplitUtil.add(sizes, JsonUtils.getString(JsonArrayUtil.getJsonObject(dataArray, i), "size"));
+                    SplitUtil.add(editions, JsonUtils.getString(JsonArrayUtil.getJsonObject(dataArray, i), "edition"));
+                    SplitUtil.add(contents, JsonUtils.getString(JsonArrayUtil.getJsonObject(dataArray, i), "content"));
+                    ListUtils.add(rawItems, JsonArrayUtil.getJsonObject(dataArray, i));
+                }
+                //更新列表数量
+                appList.setItemCount(SplitUtil.size(titles));
+            } else {
+                ProgressDialog.showToast("列表获取失败");
+            }
+        } else {
+            ProgressDialog.showToast("列表获取失败");
+        }
+    }
+
+    /**
+     * Every call builds a fresh row view, and reuseView is ignored.
+     */
+    private BasePage2 createItemView(int index, BasePage2 reuseView) {
+        DownloadItemView itemView = new DownloadItemView(context);
+        itemView.titleText.setText(SplitUtil.get(titles, index));
+        itemView.sizeText.setText(SplitUtil.get(sizes, index));
+        // The ellipsis is appended even when the text is short.
+        itemView.descriptionText.setText(StringUtil.truncate(SplitUtil.get(contents, index), 10) + "……");
+        ImageLoader.display(itemView.iconImage, SplitUtil.get(iconUrls, index), null, null);
+        return itemView;
+    }
+
+    /**
+     * The detail screen gets its data from static fields on AppDetailActivity, which are filled in
+     * before it is started.
+     */
+    private void openDetail(BaseViewWrapper sourceView, int index) {
+        AppDetailActivity.appInfo = (JSONObject) (JSONObject) ListUtils.get(rawItems, index);
+        AppDetailActivity.appSource = "简源";
+        UiHelper.newActivity(hostActivity, AppDetailActivity.class);
+    }
+
+    /**
+     * pageIndex is raised before the request, so page 1 is followed by page=2. The loading dialog
+     * shown here is closed in parseResponse or onNoMoreData.
+     */
+    private void loadNextPage() {
+        pageIndex++;
+        String loadPageData = "";
+        loadPageData = "type=download&page=" + pageIndex + "&typeName=" + AppStoreHomePage.typeName + "";
+        httpClient.requestAsync(apiUrl, loadPageData, null, 6000, ("UTF-8"));
+        listView.startLoading();//开始加载
+        ProgressDialog.show("正在努力加加载");
+    }
+}

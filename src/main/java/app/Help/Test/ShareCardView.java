@@ -1,0 +1,58 @@
+package app.Help.Test;
+
+import android.content.Context;
+
+import runtime.core.components.ContainerView;
+import runtime.core.components.BubbleFrame;
+import runtime.core.components.ImageView;
+import runtime.core.components.BasePage2;
+
+public class ShareCardView extends BasePage2 {
+	public ContainerView contentPanel;
+	public ContainerView innerPanel;
+	public BubbleFrame coverImage;
+	public ContainerView infoPanel;
+	public ImageView titleLabel;
+
+	public ShareCardView(Context context) {
+		super(context);
+	}
+
+	@Override
+	public void onInit() {
+		setLayout(contentPanel = new ContainerView(context));
+		innerPanel = new ContainerView(context);
+		coverImage = new BubbleFrame(context);
+		infoPanel = new ContainerView(context);
+		titleLabel = new ImageView(context);
+
+		// -1 is the Android match-parent size, and gravity 17 is Gravity.CENTER.
+		contentPanel.setWidth(-1);
+		contentPanel.setVertical(true);
+		contentPanel.setGravity(17);
+		contentPanel.setBackgroundColor(-1576716);
+		contentPanel.setHeight(-1);
+		contentPanel.addComponent(innerPanel);
+
+		// The 155x250 dp panel centres the 145x240 dp cover, leaving 5 dp on each side.
+		innerPanel.setWidthDp(155);
+		innerPanel.setHeightDp(250);
+		innerPanel.setGravity(17);
+		innerPanel.addComponent(coverImage);
+
+		coverImage.setBackgroundColor(-1576716);
+		coverImage.setCornerRadius(25);
+		coverImage.setWidthDp(145);
+		coverImage.setHeightDp(240);
+		coverImage.addComponent(infoPanel);
+		infoPanel.setWidth(-1);	
+		infoPanel.setHeight(-1);	
+		infoPanel.addComponent(titleLabel);
+		
+		titleLabel.setWidth(-1);
+		titleLabel.setHeight(-1);
+		// The image fills the rounded cover frame completely.
+		titleLabel.setScaleType(0);
+		titleLabel.setBackgroundColor(-1576716);
+	}
+}

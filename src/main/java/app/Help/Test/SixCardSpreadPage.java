@@ -1,0 +1,117 @@
+package app.Help.Test;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import framework.image.loader.ImageLoader;
+
+import framework.core.ui.ContainerView;
+import framework.core.ui.UiHelper;
+import framework.core.ui.LoadingIndicator;
+import framework.core.ui.AssetReader;
+import framework.core.ui.JsonUtils;
+import framework.core.ui.JsonArrayUtil;
+import framework.core.ui.BaseViewWrapper;
+import framework.core.ui.BasePage2;
+
+import framework.util.list.ListUtils;
+
+import framework.util.text.HtmlUtil;
+
+/**
+ * Lists the spreads stored under the "六张牌" key of the current deck's spread file. Tapping an item
+ * only shows a toast and opens no activity.
+ */
+public class SixCardSpreadPage extends BasePage2
+{
+	/**
+	 * Must be assigned before onLoad, because the asset read and the toast both use it as their
+	 * context.
+	 */
+	public TarotPage2 hostForm;
+	public ContainerView rootContainer;
+	public LoadingIndicator cardList;
+	
+	/**
+	 * These four lists are parallel: index i in each comes from the same JSON entry, and
+	 * createItemView reads all four by one position.
+	 */
+	public ArrayList<Object> cardNames = new ArrayList<Object>();
+	public ArrayList<Object> cardIntros = new ArrayList<Object>();
+	public ArrayList<Object> cardReadings = new ArrayList<Object>();
+	public ArrayList<Object> cardImages = new ArrayList<Object>();
+	
+	public SixCardSpreadPage(Context context)
+	{ super(context); }
+
+	@Override
+	public void onInit()
+	{
+		setLayout(rootContainer = new ContainerView(context));
+		{
+			cardList = new LoadingIndicator(context);
+			{
+				rootContainer.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+				rootContainer.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+				rootContainer.addComponent(cardList);
+			}
+			{
+				// The whole list comes from one local asset, so refresh and load-more stay off.
+				cardList.setPullToRefresh(false);
+				cardList.setLoadMoreEnabled(false);
+			}
+		}
+	}
+	@Override
+	public void onLoad()
+	{
+		cardList.setItemFactory(new LoadingIndicator.ItemFactory()
+		{
+			@Override
+			public BasePage2 dispatch(int position, BasePage2 itemView)
+			{ return createItemView(position, itemView); }
+		});
+		// With deckName "X", this reads "Divination/塔罗牌/X/牌阵/牌阵.json".
+		JSONObject sixCardJson = JsonUtils.parseObject(AssetReader.readAsset(hostForm, "Divination/塔罗牌/" + TarotPage2.deckName + "/牌阵/牌阵.json", "UTF-8"));
+		JSONArray sixCards = JsonUtils.getArray(sixCardJson, "六张牌");
+		// Entries are appended, never cleared, so the lists only line up with the count on a
+		// freshly created page.
+		for (int i=0; i < JsonArrayUtil.length(sixCards); i++)
+		{
+			ListUtils.add(cardNames, JsonUtils.getString(JsonArrayUtil.getObject(sixCards, i), "牌阵名称"));
+			ListUtils.add(cardIntros, JsonUtils.getString(JsonArrayUtil.getObject(sixCards, i), "牌阵介绍"));
+			ListUtils.add(cardReadings, JsonUtils.getString(JsonArrayUtil.getObject(sixCards, i), "牌阵解读"));
+			ListUtils.add(cardImages, JsonUtils.getString(JsonArrayUtil.getObject(sixCards, i), "牌阵图片"));
+		}
+		cardList.setTotalCount(JsonArrayUtil.length(sixCards));
+	}
+	
+	/**
+	 * Reuses itemView when given, and the cast assumes a TarotCardItem. Every field is rebound for
+	 * the current position.
+	 */
+	private BasePage2 createItemView(final int position, BasePage2 itemView)
+	{
+		TarotCardItem itemRoot = new TarotCardItem(context);
+		if (itemView != null)
+		{ itemRoot = (TarotCardItem) itemView; }
+		itemRoot.nameLabel.setText(HtmlUtil.toStr(ListUtils.get(cardNames, position)));
+		itemRoot.descriptionLabel.setText(HtmlUtil.toStr(ListUtils.get(cardIntros, position)));
+		ImageLoader.load(itemRoot.cardPicture, "file:///android_asset/Divination/塔罗牌/" + TarotPage2.deckName + "/牌阵/图片/" + HtmlUtil.toStr(ListUtils.get(cardImages, position)), null, null);
+		itemRoot.cardButton.setClickable(true);
+		itemRoot.cardButton.setOnClickCallback(new BaseViewWrapper.ClickCallback()
+		{
+			@Override
+			public void dispatch()
+			{
+				UiHelper.showToast(hostForm, "等待添加更多牌阵", false);
+			}
+		});
+		return itemRoot;
+	}
+}

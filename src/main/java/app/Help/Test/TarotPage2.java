@@ -1,0 +1,198 @@
+package app.Help.Test;
+
+import java.util.ArrayList;
+
+import ui.tab.layout.CardPager;
+import ui.tab.layout.TabIndicator;
+import ui.tab.layout.TabIndicatorView;
+import ui.tab.layout.TabTitle;
+import ui.tab.layout.TabTitleView;
+
+import ui.core.widget.ContainerView;
+import ui.core.widget.RelativeContainerView;
+import ui.core.widget.OptionToggle;
+import ui.core.widget.BasePageViewWrapper;
+import ui.core.widget.UiHelper;
+import ui.core.widget.BasePage;
+import ui.core.widget.TextLabel;
+import ui.core.widget.ImageView;
+
+import util.core.list.SplitUtil;
+
+/**
+ * Host page for the spread tabs. It builds the header and a tabbed pager that holds one page per
+ * spread size, from one card to seven.
+ */
+public class TarotPage2 extends BasePage {
+    /**
+     * Static so the spread pages and DivinationActivity2 can read it. They build asset paths from
+     * it at call time, so it must hold the deck folder name before any page loads its cards.
+     */
+    public static String deckName = "";
+    public ContainerView rootLayout;
+    public RelativeContainerView contentLayout;
+    public RelativeContainerView cardRow;
+    public ImageView cardIcon;
+    public TextLabel spreadLabel;
+    public ContainerView bodyLayout;
+    public OptionToggle cardSelector;
+    public RelativeContainerView footerLayout;
+    public ContainerView optionOne;
+    public ContainerView optionTwo;
+    public ContainerView bottomLayout;
+    public ContainerView buttonRow;
+    public CardPager cardPager;
+    public BasePageViewWrapper pageTabs;
+    public OneCardPage oneCardPage;
+    public TwoCardPage twoCardPage;
+    public ThreeCardPage threeCardPage;
+    public FourCardSpreadPage fourCardPage;
+    public FiveCardSpreadPage fiveCardPage;
+    public SixCardSpreadPage sixCardPage;
+    public SevenCardSpreadPage sevenCardPage;
+    /**
+     * Tab titles. Entry i names the i-th page added in onLoad. The spread pages read the JSON
+     * array under the matching key, e.g. OneCardPage uses "一张牌".
+     */
+    public ArrayList<String> cardNames = SplitUtil.asList(new String[]{"一张牌", "二张牌", "三张牌", "四张牌", "五张牌", "六张牌", "七张牌"});
+
+    @Override
+    public void onInit() {
+        // The spread pages are created first so onLoad can wire them into pageTabs.
+        oneCardPage = new OneCardPage(this);
+        twoCardPage = new TwoCardPage(this);
+        threeCardPage = new ThreeCardPage(this);
+        fourCardPage = new FourCardSpreadPage(this);
+        fiveCardPage = new FiveCardSpreadPage(this);
+        sixCardPage = new SixCardSpreadPage(this);
+        sevenCardPage = new SevenCardSpreadPage(this);
+        setLayout(rootLayout = new ContainerView(this));
+        contentLayout = new RelativeContainerView(this);
+        cardRow = new RelativeContainerView(this);
+        cardIcon = new ImageView(this);
+        spreadLabel = new TextLabel(this);
+        bodyLayout = new ContainerView(this);
+        cardSelector = new OptionToggle(this);
+        footerLayout = new RelativeContainerView(this);
+        optionOne = new ContainerView(this);
+        optionTwo = new ContainerView(this);
+        bottomLayout = new ContainerView(this);
+        buttonRow = new ContainerView(this);
+        cardPager = new CardPager(this);
+        pageTabs = new BasePageViewWrapper(this);
+        rootLayout.setWidth(-1);
+        rootLayout.setHeight(-1);
+        rootLayout.setVertical(true);
+        rootLayout.setGravity(1);
+        rootLayout.setBackgroundColor(0xFFE5ECF2);
+        rootLayout.addComponent(contentLayout);
+        contentLayout.setWidth(-1);
+        contentLayout.setHeightDp(60);
+        contentLayout.addComponent(cardRow);
+        cardRow.setHeight(-1);
+        contentLayout.alignParentStart(cardRow, true);
+        contentLayout.alignParentTop(cardRow, true);
+        cardRow.setWeight(50);
+        cardRow.addComponent(cardIcon);
+        cardRow.alignParentStart(cardIcon, true);
+        cardIcon.setWeight(25);
+        cardIcon.setHeightDp(25);
+        contentLayout.addComponent(spreadLabel);
+        spreadLabel.setWidth(-1);
+        spreadLabel.setHeight(-1);
+        spreadLabel.setGravity(17);
+        spreadLabel.setText("牌阵");
+        spreadLabel.setBold(true);
+        spreadLabel.setTextSize(18);
+        spreadLabel.setTextColor(0xFF000000);
+        rootLayout.addComponent(bodyLayout);
+        bodyLayout.setWidth(-1);
+        bodyLayout.setHeight(-1);
+        bodyLayout.addComponent(cardSelector);
+        cardSelector.setWidth(-1);
+        cardSelector.setHeight(-1);
+        cardSelector.setChecked(false);
+        cardSelector.setVisible(true);
+        cardSelector.addComponent(footerLayout);
+        footerLayout.setWidth(-1);
+        footerLayout.setHeight(-1);
+        footerLayout.addComponent(optionOne);
+        optionOne.setHeight(-1);
+        optionOne.setWeight(20);
+        // addBelow on bottomLayout refers to this index, so changing it moves bottomLayout.
+        optionOne.setIndex(1);
+        footerLayout.alignParentTop(optionOne, true);
+        footerLayout.addComponent(optionTwo);
+        optionTwo.setHeight(-1);
+        optionTwo.setWeight(20);
+        // addAbove on bottomLayout anchors to this index.
+        optionTwo.setIndex(2);
+        footerLayout.alignParentEnd(optionTwo, true);
+        footerLayout.addComponent(bottomLayout);
+        // Placed between the two views indexed 1 and 2
+        footerLayout.addBelow(bottomLayout, 1);
+        footerLayout.addAbove(bottomLayout, 2);
+        bottomLayout.setVertical(true);
+        bottomLayout.setWidth(-1);
+        bottomLayout.setHeight(-1);
+        bottomLayout.addComponent(buttonRow);
+        buttonRow.setWidth(-1);
+        buttonRow.setHeightDp(60);
+        buttonRow.setGravity(17);
+        buttonRow.addComponent(cardPager);
+        cardPager.setWidth(-1);
+        cardPager.setHeightDp(40);
+        bottomLayout.addComponent(pageTabs);
+        pageTabs.setWidth(-1);
+        pageTabs.setHeight(-1);
+    }
+
+    @Override
+    public void onLoad() {
+        UiHelper.setTitleBarVisible(this, false);
+        UiHelper.setLightStatusBar(this, true);
+        // Status and navigation bars use the rootLayout background colour so they blend into the
+        // page.
+        UiHelper.setStatusBarColor(this, 0xFFE5ECF2);
+        UiHelper.setNavigationBarColor(this, 0xFFE5ECF2);
+        // Each spread page reads assets and starts DivinationActivity2 through tarotPage, so it
+        // must be assigned before any page loads its cards.
+        oneCardPage.tarotPage = this;
+        twoCardPage.tarotPage = this;
+        threeCardPage.tarotPage = this;
+        fourCardPage.tarotPage = this;
+        fiveCardPage.tarotPage = this;
+        sixCardPage.tarotPage = this;
+        sevenCardPage.tarotPage = this;
+        this.cardPager.setTitleFactory(new CardPager.TitleFactory() {
+            @Override
+            public TabTitle dispatch(int index, String title) {
+                TabTitleView tabTitle = new TabTitleView(TarotPage2.this);
+                tabTitle.setNormalTextColor(0xFFE94220);
+                tabTitle.setSelectedTextColor(0xFF333333);
+                tabTitle.setBold(true);
+                return tabTitle;
+            }
+        });
+        this.cardPager.setIndicatorFactory(new CardPager.IndicatorFactory() {
+            @Override
+            public TabIndicator dispatch() {
+                TabIndicatorView tabIndicator = new TabIndicatorView(TarotPage2.this);
+                tabIndicator.setColor(0xFFEBE4E3);
+                return tabIndicator;
+            }
+        });
+        // pageTabs is linked to the pager before the names and pages are supplied.
+        this.cardPager.setTabs(this.pageTabs);
+        this.cardPager.setPageNames(this.cardNames);
+        // The add order must follow cardNames so each tab title labels the matching page: seven
+        // names for seven pages.
+        this.pageTabs.addPage(this.oneCardPage);
+        this.pageTabs.addPage(this.twoCardPage);
+        this.pageTabs.addPage(this.threeCardPage);
+        this.pageTabs.addPage(this.fourCardPage);
+        this.pageTabs.addPage(this.fiveCardPage);
+        this.pageTabs.addPage(this.sixCardPage);
+        this.pageTabs.addPage(this.sevenCardPage);
+    }
+}
