@@ -2,9 +2,9 @@ package Mi.Help.Test;
 
 import android.content.Context;
 
-import framework.ui.widget.ContainerView;
-import framework.ui.widget.RelativeContainerView;
-import framework.ui.widget.BasePage2;
+import uikit.core.widget.ContainerView;
+import uikit.core.widget.RelativeContainerView;
+import uikit.core.widget.BasePage2;
 
 /**
  * Page with two wheel pickers side by side; every view field stays null until onInit runs.

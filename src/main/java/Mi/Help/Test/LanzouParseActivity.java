@@ -8,35 +8,35 @@ import org.json.JSONObject;
 
 import android.view.WindowManager;
 
-import widget.extra.dialog.DialogBuilder;
-import widget.extra.dialog.ProgressDialog;
-import widget.extra.dialog.ToggleSwitch;
+import component.dialog.widget.DialogBuilder;
+import uiextras.controls.widgets.ProgressDialog;
+import uiextras.controls.widgets.ToggleSwitch;
 
-import media.image.loader.ImageLoader;
+import component.image.loader.ImageLoader;
 
-import core.runtime.component.ContainerView;
-import core.runtime.component.RelativeContainerView;
-import core.runtime.component.BubbleFrame;
-import core.runtime.component.UiHelper;
-import core.runtime.component.BasePage;
-import core.runtime.component.HttpClient;
+import uikit.core.widget.ContainerView;
+import uikit.core.widget.RelativeContainerView;
+import uikit.core.widget.BubbleFrame;
+import uikit.core.widget.UiHelper;
+import uikit.core.widget.BasePage;
+import uikit.core.widget.HttpClient;
 import core.runtime.component.ItemListView;
-import core.runtime.component.LoadingIndicator;
-import core.runtime.component.JsonUtils;
-import core.runtime.component.JsonArrayUtil;
-import core.runtime.component.BaseViewWrapper;
-import core.runtime.component.TextLabel;
-import core.runtime.component.InputField;
-import core.runtime.component.ImageView;
-import core.runtime.component.Spacer;
+import uikit.core.widget.LoadingIndicator;
+import uikit.core.widget.JsonUtils;
+import uikit.core.widget.JsonArrayUtil;
+import uikit.core.widget.BaseViewWrapper;
+import uikit.core.widget.TextLabel;
+import uikit.core.widget.InputField;
+import uikit.core.widget.ImageView;
+import uikit.widget.view.Spacer;
 import core.runtime.component.ListItemView;
 
-import base.lang.util.SplitUtil;
+import apputil.common.helper.SplitUtil;
 import base.lang.util.RegexUtil;
 
-import text.support.format.HtmlUtil;
-import text.support.format.StringUtil;
-import text.support.format.NumberFormatter;
+import framework.util.text.HtmlUtil;
+import framework.util.text.StringUtil;
+import component.util.text.NumberFormatter;
 
 public class LanzouParseActivity extends BasePage {
 	public ContainerView rootContainer;

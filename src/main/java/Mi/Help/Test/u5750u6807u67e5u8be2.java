@@ -5,7 +5,7 @@ import java.util.Arrays;
 
 import org.json.JSONObject;
 
-import notice.toast.helper.ToastUtil;
+import dialogkit.common.popup.ToastUtil;
 
 import uikit.core.widget.ContainerView;
 import uikit.core.widget.RelativeContainerView;
@@ -20,10 +20,10 @@ import uikit.core.widget.BaseViewWrapper;
 import uikit.core.widget.TextLabel;
 import uikit.core.widget.InputField;
 
-import listkit.array.ops.SplitUtil;
+import apputil.common.helper.SplitUtil;
 
-import textkit.string.format.StringUtil;
-import textkit.string.format.NumberFormatter;
+import framework.util.text.StringUtil;
+import component.util.text.NumberFormatter;
 
 /**
  * Page that takes a longitude and a latitude and sends them to a reverse-geocoding service. It

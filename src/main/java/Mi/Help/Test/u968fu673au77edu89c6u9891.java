@@ -10,7 +10,7 @@ import framework.ui.widget.PagerView;
 import framework.ui.widget.Ticker;
 import framework.ui.widget.WindowUtils;
 
-import runtime.util.collection.ListUtils;
+import listutil.core.collection.ListUtils;
 
 /**
  * Full-screen page of vertically paged video items. Page selection and a repeating ticker both

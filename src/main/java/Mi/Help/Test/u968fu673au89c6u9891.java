@@ -11,13 +11,13 @@ import extension.recycler.view.RefreshListView;
 
 import framework.ui.widget.FrameBox;
 import framework.ui.widget.HttpRequester;
-import framework.ui.widget.JsonUtils;
+import uikit.core.widget.JsonUtils;
 import framework.ui.widget.ListItem;
 import framework.ui.widget.Page;
 import framework.ui.widget.VideoPlayerView;
 import framework.ui.widget.WindowUtils;
 
-import runtime.util.collection.ListUtils;
+import listutil.core.collection.ListUtils;
 
 import base.lang.convert.ValueConverter;
 

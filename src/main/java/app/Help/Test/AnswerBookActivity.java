@@ -4,25 +4,25 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 
-import popup.dialogs.alert.DialogBuilder;
+import component.dialog.widget.DialogBuilder;
 
-import framework.android.widget.ContainerView;
-import framework.android.widget.RelativeContainerView;
-import framework.android.widget.UiHelper;
-import framework.android.widget.BasePage;
-import framework.android.widget.DelayedTask;
-import framework.android.widget.RandomUtils;
-import framework.android.widget.AssetReader;
-import framework.android.widget.JsonUtils;
-import framework.android.widget.JsonArrayUtil;
-import framework.android.widget.BaseViewWrapper;
-import framework.android.widget.TextLabel;
-import framework.android.widget.ImageView;
+import uikit.core.widget.ContainerView;
+import uikit.core.widget.RelativeContainerView;
+import uikit.core.widget.UiHelper;
+import uikit.core.widget.BasePage;
+import uikit.core.widget.DelayedTask;
+import uikit.core.widget.RandomUtils;
+import uikit.core.widget.AssetReader;
+import uikit.core.widget.JsonUtils;
+import uikit.core.widget.JsonArrayUtil;
+import uikit.core.widget.BaseViewWrapper;
+import uikit.core.widget.TextLabel;
+import uikit.core.widget.ImageView;
 
-import collection.lists.util.ListUtils;
+import listutil.core.collection.ListUtils;
 
-import text.convert.helpers.HtmlUtil;
-import text.convert.helpers.NumberFormatter;
+import framework.util.text.HtmlUtil;
+import component.util.text.NumberFormatter;
 
 /**
  * Answer book page. A tap opens the book and runs a chain of timed steps: cover fade, page frames

@@ -6,30 +6,30 @@ import java.io.IOException;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import feedback.popup.toast.ToastUtil;
+import dialogkit.common.popup.ToastUtil;
 
-import imaging.remote.loader.ImageLoader;
+import component.image.loader.ImageLoader;
 
-import uikit.widgets.core.ContainerView;
-import uikit.widgets.core.RelativeContainerView;
-import uikit.widgets.core.OptionToggle;
+import uikit.core.widget.ContainerView;
+import uikit.core.widget.RelativeContainerView;
+import uikit.core.widget.OptionToggle;
 import uikit.widgets.core.ScrollContainer;
-import uikit.widgets.core.BubbleFrame;
-import uikit.widgets.core.UiHelper;
-import uikit.widgets.core.BasePage;
-import uikit.widgets.core.ApkInstaller;
-import uikit.widgets.core.HttpClient;
-import uikit.widgets.core.EnvironmentUtil;
-import uikit.widgets.core.JsonUtils;
-import uikit.widgets.core.JsonArrayUtil;
-import uikit.widgets.core.BaseViewWrapper;
-import uikit.widgets.core.TextLabel;
-import uikit.widgets.core.ImageView;
+import uikit.core.widget.BubbleFrame;
+import uikit.core.widget.UiHelper;
+import uikit.core.widget.BasePage;
+import framework.core.component.ApkInstaller;
+import uikit.core.widget.HttpClient;
+import uikit.core.widget.EnvironmentUtil;
+import uikit.core.widget.JsonUtils;
+import uikit.core.widget.JsonArrayUtil;
+import uikit.core.widget.BaseViewWrapper;
+import uikit.core.widget.TextLabel;
+import uikit.core.widget.ImageView;
 import uikit.widgets.core.DrawableUtil;
-import uikit.widgets.core.ShapeUtils;
+import uikit.core.widget.ShapeUtils;
 
-import textutil.common.helpers.StringUtil;
-import textutil.common.helpers.NumberFormatter;
+import framework.util.text.StringUtil;
+import component.util.text.NumberFormatter;
 
 public class AppDetailActivity extends BasePage {
     public static String categoryKey = "";

@@ -10,23 +10,23 @@ import org.json.JSONObject;
 import uiextras.controls.widgets.ProgressDialog;
 import uiextras.controls.widgets.ToggleSwitch;
 
-import imagekit.loading.remote.ImageLoader;
+import component.image.loader.ImageLoader;
 
-import uikit.core.views.ContainerView;
-import uikit.core.views.UiHelper;
-import uikit.core.views.BasePage;
-import uikit.core.views.HttpClient;
+import uikit.core.widget.ContainerView;
+import uikit.core.widget.UiHelper;
+import uikit.core.widget.BasePage;
+import uikit.core.widget.HttpClient;
 import uikit.core.views.ListClickHelper;
-import uikit.core.views.LoadingIndicator;
-import uikit.core.views.JsonUtils;
-import uikit.core.views.JsonArrayUtil;
-import uikit.core.views.BaseViewWrapper;
-import uikit.core.views.BasePage2;
+import uikit.core.widget.LoadingIndicator;
+import uikit.core.widget.JsonUtils;
+import uikit.core.widget.JsonArrayUtil;
+import uikit.core.widget.BaseViewWrapper;
+import uikit.core.widget.BasePage2;
 
-import toolkit.collections.lists.ListUtils;
-import toolkit.collections.lists.SplitUtil;
+import listutil.core.collection.ListUtils;
+import apputil.common.helper.SplitUtil;
 
-import textkit.strings.format.StringUtil;
+import framework.util.text.StringUtil;
 
 /**
  * Shows one paged list of entries from listUrl, filtered by AppStoreHomePage.typeName. Each entry

@@ -3,22 +3,22 @@ package app.Help.Test;
 import java.util.ArrayList;
 
 import widgetkit.view.extension.LineIndicator;
-import widgetkit.view.extension.TabIndicator;
+import uiextras.controls.widgets.TabIndicator;
 import widgetkit.view.extension.TabStrip;
-import widgetkit.view.extension.TabView;
+import uiextras.controls.widgets.TabView;
 import widgetkit.view.extension.TextTabView;
 
-import framework.ui.component.BasePageViewWrapper;
-import framework.ui.component.BasePage;
-import framework.ui.component.BubbleFrame;
-import framework.ui.component.ContainerView;
-import framework.ui.component.ImageView;
-import framework.ui.component.TextLabel;
-import framework.ui.component.UiHelper;
+import uikit.core.widget.BasePageViewWrapper;
+import uikit.core.widget.BasePage;
+import uikit.core.widget.BubbleFrame;
+import uikit.core.widget.ContainerView;
+import uikit.core.widget.ImageView;
+import uikit.core.widget.TextLabel;
+import uikit.core.widget.UiHelper;
 
-import toolkit.util.collection.SplitUtil;
+import apputil.common.helper.SplitUtil;
 
-import framework.ui.component.DrawableUtils;
+import framework.ui.core.DrawableUtils;
 
 /**
  * Home page of the app list: a header row, then a tab strip over a thin grey bar, then a pager

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.mus.ArcSeekBar;
 
-import runtime.ui.base.BaseViewWrapper;
+import uikit.core.widget.BaseViewWrapper;
 
 /**
  * Forwards each setter directly to ArcSeekBar. Colors are passed on as strings, unparsed.

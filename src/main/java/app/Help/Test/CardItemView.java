@@ -2,11 +2,11 @@ package app.Help.Test;
 
 import android.content.Context;
 
-import lib.ui.widget.ContainerView;
-import lib.ui.widget.BubbleFrame;
-import lib.ui.widget.TextLabel;
-import lib.ui.widget.ImageView;
-import lib.ui.widget.BasePage2;
+import uikit.core.widget.ContainerView;
+import uikit.core.widget.BubbleFrame;
+import uikit.core.widget.TextLabel;
+import uikit.core.widget.ImageView;
+import uikit.core.widget.BasePage2;
 
 public class CardItemView extends BasePage2
 {

@@ -2,10 +2,10 @@ package app.Help.Test;
 
 import android.content.Context;
 
-import uikit.view.core.ContainerView;
-import uikit.view.core.BubbleFrame;
-import uikit.view.core.ImageView;
-import uikit.view.core.BasePage2;
+import uikit.core.widget.ContainerView;
+import uikit.core.widget.BubbleFrame;
+import uikit.core.widget.ImageView;
+import uikit.core.widget.BasePage2;
 
 /**
  * Three nested boxes, each 5dp narrower than the one around it (60, 55, 50 wide), drawn on

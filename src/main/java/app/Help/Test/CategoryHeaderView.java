@@ -2,10 +2,10 @@ package app.Help.Test;
 
 import android.content.Context;
 
-import uikit.widgets.core.ContainerView;
-import uikit.widgets.core.TextLabel;
-import uikit.widgets.core.ImageView;
-import uikit.widgets.core.BasePage2;
+import uikit.core.widget.ContainerView;
+import uikit.core.widget.TextLabel;
+import uikit.core.widget.ImageView;
+import uikit.core.widget.BasePage2;
 
 public class CategoryHeaderView extends BasePage2 {
 

@@ -3,9 +3,9 @@ package app.Help.Test;
 import android.content.Context;
 import android.view.Gravity;
 
-import framework.ui.widget.ContainerView;
-import framework.ui.widget.LoadingIndicator;
-import framework.ui.widget.BasePage2;
+import uikit.core.widget.ContainerView;
+import uikit.core.widget.LoadingIndicator;
+import uikit.core.widget.BasePage2;
 
 /**
  * 居中组件面板

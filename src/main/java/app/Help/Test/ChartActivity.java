@@ -21,7 +21,7 @@ import framework.core.api.BaseActivity;
 import framework.core.api.DelayTimer;
 import framework.core.api.TouchActions;
 import framework.core.api.TouchEvents;
-import framework.core.api.HttpClient;
+import uikit.core.widget.HttpClient;
 import framework.core.api.FileUtils;
 import framework.core.api.JsonObjects;
 import framework.core.api.JsonArrays;
@@ -29,10 +29,10 @@ import framework.core.api.ViewComponent;
 import framework.core.api.Label;
 import framework.core.api.EditText;
 import framework.core.api.CheckBox;
-import framework.core.api.ImageView;
+import uikit.core.widget.ImageView;
 import framework.core.api.StoragePaths;
 
-import framework.util.list.ListUtils;
+import listutil.core.collection.ListUtils;
 
 import framework.util.text.StringUtils;
 import framework.util.text.NumberUtils;

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
 
-import core.ui.widget.ContainerView;
-import core.ui.widget.RelativeContainerView;
-import core.ui.widget.TextLabel;
-import core.ui.widget.ImageView;
+import uikit.core.widget.ContainerView;
+import uikit.core.widget.RelativeContainerView;
+import uikit.core.widget.TextLabel;
+import uikit.core.widget.ImageView;
 import core.ui.widget.ArrowView;
-import core.ui.widget.BasePage2;
+import uikit.core.widget.BasePage2;
 
 /**
  * Vertical stack with the arrow and a 30dp icon first and a full-width text label below, all

@@ -4,32 +4,32 @@ import android.view.animation.ScaleAnimation;
 
 import org.json.JSONObject;
 
-import dialogkit.menu.popup.ContextMenuDialog;
+import rn_12197.rn_12198.rn_12199.ContextMenuDialog;
 
-import animkit.effect.scale.ScaleAnimator;
-import animkit.effect.scale.InterpolatorFactory;
+import animkit.core.util.ScaleAnimator;
+import animkit.core.util.InterpolatorFactory;
 
-import uikit.widget.view.ContainerView;
-import uikit.widget.view.RelativeContainerView;
-import uikit.widget.view.OptionToggle;
-import uikit.widget.view.BubbleFrame;
-import uikit.widget.view.UiHelper;
-import uikit.widget.view.BasePage;
-import uikit.widget.view.DelayedTask;
-import uikit.widget.view.HttpClient;
+import uikit.core.widget.ContainerView;
+import uikit.core.widget.RelativeContainerView;
+import uikit.core.widget.OptionToggle;
+import uikit.core.widget.BubbleFrame;
+import uikit.core.widget.UiHelper;
+import uikit.core.widget.BasePage;
+import uikit.core.widget.DelayedTask;
+import uikit.core.widget.HttpClient;
 import uikit.widget.view.SpeechPlayer;
-import uikit.widget.view.ClipboardHelper;
-import uikit.widget.view.RandomUtils;
-import uikit.widget.view.AssetReader;
-import uikit.widget.view.JsonUtils;
-import uikit.widget.view.BaseViewWrapper;
-import uikit.widget.view.InputField;
-import uikit.widget.view.ImageView;
+import uikit.core.widget.ClipboardHelper;
+import uikit.core.widget.RandomUtils;
+import uikit.core.widget.AssetReader;
+import uikit.core.widget.JsonUtils;
+import uikit.core.widget.BaseViewWrapper;
+import uikit.core.widget.InputField;
+import uikit.core.widget.ImageView;
 import uikit.widget.view.Spacer;
-import uikit.widget.view.AnimationHelper;
-import uikit.widget.view.ShapeUtils;
+import uikit.core.widget.AnimationHelper;
+import uikit.core.widget.ShapeUtils;
 
-import textkit.string.util.StringUtil;
+import framework.util.text.StringUtil;
 import textkit.string.util.TextUtils;
 import textkit.string.util.CharUtils;
 

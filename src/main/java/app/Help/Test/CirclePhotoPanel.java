@@ -3,10 +3,10 @@ package app.Help.Test;
 import android.content.Context;
 import android.view.Gravity;
 
-import framework.ui.widget.ContainerView;
-import framework.ui.widget.BubbleFrame;
-import framework.ui.widget.ImageView;
-import framework.ui.widget.BasePage2;
+import uikit.core.widget.ContainerView;
+import uikit.core.widget.BubbleFrame;
+import uikit.core.widget.ImageView;
+import uikit.core.widget.BasePage2;
 
 /**
  * 圆角图片面板 (Circle Photo Panel)

@@ -2,7 +2,7 @@ package app.Help.Test;
 
 import android.content.Context;
 
-import app.core.support.BaseViewWrapper;
+import uikit.core.widget.BaseViewWrapper;
 
 import top.defaults.colorpicker.ColorObserver;
 import top.defaults.colorpicker.ColorPickerView;

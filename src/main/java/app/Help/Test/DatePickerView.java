@@ -2,9 +2,9 @@ package app.Help.Test;
 
 import android.content.Context;
 
-import ui.core.widget.ContainerView;
-import ui.core.widget.RelativeContainerView;
-import ui.core.widget.BasePage2;
+import uikit.core.widget.ContainerView;
+import uikit.core.widget.RelativeContainerView;
+import uikit.core.widget.BasePage2;
 
 /**
  *日期选择卡片界面

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.ViewGroup;
 
-import framework.core.ui.ContainerView;
-import framework.core.ui.LoadingIndicator;
-import framework.core.ui.BasePage2;
+import uikit.core.widget.ContainerView;
+import uikit.core.widget.LoadingIndicator;
+import uikit.core.widget.BasePage2;
 
 /**
  * Holds a three-column deck grid in a fixed 460-high white panel. No item factory or count is set

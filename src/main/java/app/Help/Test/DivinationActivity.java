@@ -7,28 +7,28 @@ import android.view.animation.RotateAnimation;
 
 import java.util.ArrayList;
 
-import widgets.extra.dialogs.DialogBuilder;
-import widgets.extra.dialogs.ToggleSwitch;
+import component.dialog.widget.DialogBuilder;
+import uiextras.controls.widgets.ToggleSwitch;
 
-import ui.base.components.ContainerView;
-import ui.base.components.RelativeContainerView;
-import ui.base.components.BubbleFrame;
-import ui.base.components.UiHelper;
-import ui.base.components.BasePage;
+import uikit.core.widget.ContainerView;
+import uikit.core.widget.RelativeContainerView;
+import uikit.core.widget.BubbleFrame;
+import uikit.core.widget.UiHelper;
+import uikit.core.widget.BasePage;
 import ui.base.components.ListComponent;
 import ui.base.components.WheelView;
-import ui.base.components.RandomUtils;
-import ui.base.components.BaseViewWrapper;
-import ui.base.components.TextLabel;
-import ui.base.components.ImageView;
-import ui.base.components.AnimationHelper;
-import ui.base.components.AnimationFactory;
-import ui.base.components.BasePage2;
+import uikit.core.widget.RandomUtils;
+import uikit.core.widget.BaseViewWrapper;
+import uikit.core.widget.TextLabel;
+import uikit.core.widget.ImageView;
+import uikit.core.widget.AnimationHelper;
+import framework.ui.core.AnimationFactory;
+import uikit.core.widget.BasePage2;
 
-import collections.helper.lists.ListUtils;
+import listutil.core.collection.ListUtils;
 
-import text.format.strings.StringUtil;
-import text.format.strings.NumberFormatter;
+import framework.util.text.StringUtil;
+import component.util.text.NumberFormatter;
 
 /**
  * Page for casting a six-line figure. In automatic mode each tap reveals one line; in manual mode

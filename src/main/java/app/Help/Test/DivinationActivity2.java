@@ -2,24 +2,24 @@ package app.Help.Test;
 
 import java.util.ArrayList;
 
-import lib.image.loader.ImageLoader;
+import component.image.loader.ImageLoader;
 
-import lib.ui.widget.BasePage;
-import lib.ui.widget.BasePageViewWrapper;
-import lib.ui.widget.BaseViewWrapper;
-import lib.ui.widget.ContainerView;
+import uikit.core.widget.BasePage;
+import uikit.core.widget.BasePageViewWrapper;
+import uikit.core.widget.BaseViewWrapper;
+import uikit.core.widget.ContainerView;
 import lib.ui.widget.CountdownBar;
-import lib.ui.widget.DelayedTask;
-import lib.ui.widget.RandomUtils;
-import lib.ui.widget.RelativeContainerView;
-import lib.ui.widget.TextLabel;
-import lib.ui.widget.UiHelper;
+import uikit.core.widget.DelayedTask;
+import uikit.core.widget.RandomUtils;
+import uikit.core.widget.RelativeContainerView;
+import uikit.core.widget.TextLabel;
+import uikit.core.widget.UiHelper;
 
-import lib.util.list.ListUtils;
+import listutil.core.collection.ListUtils;
 
-import lib.util.text.HtmlUtil;
-import lib.util.text.NumberFormatter;
-import lib.util.text.StringUtil;
+import framework.util.text.HtmlUtil;
+import component.util.text.NumberFormatter;
+import framework.util.text.StringUtil;
 
 /**
  * Spread page. The user picks cards from a row of face-down slots, and each pick fills the next

@@ -2,17 +2,17 @@ package app.Help.Test;
 
 import org.json.JSONObject;
 
-import framework.app.core.BasePage;
-import framework.app.core.BaseViewWrapper;
-import framework.app.core.BubbleFrame;
-import framework.app.core.ContainerView;
-import framework.app.core.ImageView;
-import framework.app.core.JsonUtils;
-import framework.app.core.OptionToggle;
-import framework.app.core.RelativeContainerView;
-import framework.app.core.TextLabel;
-import framework.app.core.UiHelper;
-import framework.app.core.AssetReader;
+import uikit.core.widget.BasePage;
+import uikit.core.widget.BaseViewWrapper;
+import uikit.core.widget.BubbleFrame;
+import uikit.core.widget.ContainerView;
+import uikit.core.widget.ImageView;
+import uikit.core.widget.JsonUtils;
+import uikit.core.widget.OptionToggle;
+import uikit.core.widget.RelativeContainerView;
+import uikit.core.widget.TextLabel;
+import uikit.core.widget.UiHelper;
+import uikit.core.widget.AssetReader;
 
 /**
  * Shows one hexagram, chosen by hexagramKey: a framed image, its name and symbol, and a long list

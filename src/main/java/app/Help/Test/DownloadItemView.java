@@ -2,12 +2,12 @@ package app.Help.Test;
 
 import android.content.Context;
 
-import uikit.core.views.ContainerView;
-import uikit.core.views.RelativeContainerView;
-import uikit.core.views.BubbleFrame;
-import uikit.core.views.TextLabel;
-import uikit.core.views.ImageView;
-import uikit.core.views.BasePage2;
+import uikit.core.widget.ContainerView;
+import uikit.core.widget.RelativeContainerView;
+import uikit.core.widget.BubbleFrame;
+import uikit.core.widget.TextLabel;
+import uikit.core.widget.ImageView;
+import uikit.core.widget.BasePage2;
 
 /**
  * Row view for one list entry. AppListPage fills in titleText, sizeText, descriptionText and

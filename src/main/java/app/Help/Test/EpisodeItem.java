@@ -3,10 +3,10 @@ package app.Help.Test;
 import android.content.Context;
 import android.view.Gravity;
 
-import uikit.view.component.ContainerView;
-import uikit.view.component.BubbleFrame;
-import uikit.view.component.TextLabel;
-import uikit.view.component.BasePage2;
+import uikit.core.widget.ContainerView;
+import uikit.core.widget.BubbleFrame;
+import uikit.core.widget.TextLabel;
+import uikit.core.widget.BasePage2;
 
 /**
  * One episode tile. titleText shows the episode name, and indexText holds the zero-based position

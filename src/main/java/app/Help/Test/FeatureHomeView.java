@@ -9,18 +9,18 @@ import java.util.ArrayList;
 import tabstrip.view.indicator.GradientIndicator;
 import tabstrip.view.indicator.Indicator;
 import tabstrip.view.indicator.SlidingTabBar;
-import tabstrip.view.indicator.TabView;
-import tabstrip.view.indicator.TextTabView;
+import uiextras.controls.widgets.TabView;
+import widgetkit.view.extension.TextTabView;
 
-import appframe.ui.widget.BasePage2;
-import appframe.ui.widget.BasePageViewWrapper;
-import appframe.ui.widget.BubbleFrame;
-import appframe.ui.widget.ContainerView;
-import appframe.ui.widget.ImageView;
-import appframe.ui.widget.OptionToggle;
-import appframe.ui.widget.RelativeContainerView;
+import uikit.core.widget.BasePage2;
+import uikit.core.widget.BasePageViewWrapper;
+import uikit.core.widget.BubbleFrame;
+import uikit.core.widget.ContainerView;
+import uikit.core.widget.ImageView;
+import uikit.core.widget.OptionToggle;
+import uikit.core.widget.RelativeContainerView;
 import appframe.ui.widget.StatusBarUtil;
-import appframe.ui.widget.TextLabel;
+import uikit.core.widget.TextLabel;
 
 import apputil.common.helper.SplitUtil;
 

@@ -4,16 +4,16 @@ import android.content.Context;
 
 import org.json.JSONArray;
 
-import appframe.ui.widget.BasePage;
-import appframe.ui.widget.BasePage2;
-import appframe.ui.widget.BaseViewWrapper;
-import appframe.ui.widget.ContainerView;
-import appframe.ui.widget.JsonArrayUtil;
-import appframe.ui.widget.JsonUtils;
+import uikit.core.widget.BasePage;
+import uikit.core.widget.BasePage2;
+import uikit.core.widget.BaseViewWrapper;
+import uikit.core.widget.ContainerView;
+import uikit.core.widget.JsonArrayUtil;
+import uikit.core.widget.JsonUtils;
 import appframe.ui.widget.ListHelper;
-import appframe.ui.widget.LoadingIndicator;
-import appframe.ui.widget.PathUtil;
-import appframe.ui.widget.UiHelper;
+import uikit.core.widget.LoadingIndicator;
+import uikit.core.widget.PathUtil;
+import uikit.core.widget.UiHelper;
 
 import apputil.common.helper.ClassUtil;
 

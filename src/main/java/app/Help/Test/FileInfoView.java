@@ -2,12 +2,12 @@ package app.Help.Test;
 
 import android.content.Context;
 
-import ui.core.widget.ContainerView;
-import ui.core.widget.RelativeContainerView;
-import ui.core.widget.BubbleFrame;
-import ui.core.widget.TextLabel;
-import ui.core.widget.ImageView;
-import ui.core.widget.BasePage2;
+import uikit.core.widget.ContainerView;
+import uikit.core.widget.RelativeContainerView;
+import uikit.core.widget.BubbleFrame;
+import uikit.core.widget.TextLabel;
+import uikit.core.widget.ImageView;
+import uikit.core.widget.BasePage2;
 
 /**
  * Card row, 70 high, built from relative containers: a numbered badge, a round thumbnail, a

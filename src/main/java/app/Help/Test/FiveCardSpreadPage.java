@@ -9,18 +9,18 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import framework.image.loader.ImageLoader;
+import component.image.loader.ImageLoader;
 
-import framework.core.ui.ContainerView;
-import framework.core.ui.UiHelper;
-import framework.core.ui.LoadingIndicator;
-import framework.core.ui.AssetReader;
-import framework.core.ui.JsonUtils;
-import framework.core.ui.JsonArrayUtil;
-import framework.core.ui.BaseViewWrapper;
-import framework.core.ui.BasePage2;
+import uikit.core.widget.ContainerView;
+import uikit.core.widget.UiHelper;
+import uikit.core.widget.LoadingIndicator;
+import uikit.core.widget.AssetReader;
+import uikit.core.widget.JsonUtils;
+import uikit.core.widget.JsonArrayUtil;
+import uikit.core.widget.BaseViewWrapper;
+import uikit.core.widget.BasePage2;
 
-import framework.util.list.ListUtils;
+import listutil.core.collection.ListUtils;
 
 import framework.util.text.HtmlUtil;
 

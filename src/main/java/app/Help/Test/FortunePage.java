@@ -7,32 +7,32 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 
-import extras.widgets.dialogs.DialogBuilder;
-import extras.widgets.dialogs.ProgressDialog;
-import extras.widgets.dialogs.ToggleSwitch;
+import component.dialog.widget.DialogBuilder;
+import uiextras.controls.widgets.ProgressDialog;
+import uiextras.controls.widgets.ToggleSwitch;
 
-import core.runtime.components.ContainerView;
-import core.runtime.components.BubbleFrame;
-import core.runtime.components.UiHelper;
-import core.runtime.components.BasePage;
-import core.runtime.components.DelayedTask;
+import uikit.core.widget.ContainerView;
+import uikit.core.widget.BubbleFrame;
+import uikit.core.widget.UiHelper;
+import uikit.core.widget.BasePage;
+import uikit.core.widget.DelayedTask;
 import core.runtime.components.TouchAction;
 import core.runtime.components.MotionEventHelper;
-import core.runtime.components.HttpClient;
-import core.runtime.components.EnvironmentUtil;
-import core.runtime.components.AssetReader;
-import core.runtime.components.JsonUtils;
-import core.runtime.components.JsonArrayUtil;
-import core.runtime.components.BaseViewWrapper;
-import core.runtime.components.TextLabel;
-import core.runtime.components.InputField;
+import uikit.core.widget.HttpClient;
+import uikit.core.widget.EnvironmentUtil;
+import uikit.core.widget.AssetReader;
+import uikit.core.widget.JsonUtils;
+import uikit.core.widget.JsonArrayUtil;
+import uikit.core.widget.BaseViewWrapper;
+import uikit.core.widget.TextLabel;
+import uikit.core.widget.InputField;
 import core.runtime.components.CheckBoxItem;
-import core.runtime.components.PathUtil;
+import uikit.core.widget.PathUtil;
 
-import common.collections.lists.SplitUtil;
+import apputil.common.helper.SplitUtil;
 
-import shared.strings.format.StringUtil;
-import shared.strings.format.NumberFormatter;
+import framework.util.text.StringUtil;
+import component.util.text.NumberFormatter;
 
 /**
  * Form page that collects a name, sex, solar birth date and time, and birthplace. The submit

@@ -2,10 +2,10 @@ package app.Help.Test;
 
 import android.content.Context;
 
-import ui.core.widget.ContainerView;
-import ui.core.widget.BubbleFrame;
-import ui.core.widget.ImageView;
-import ui.core.widget.BasePage2;
+import uikit.core.widget.ContainerView;
+import uikit.core.widget.BubbleFrame;
+import uikit.core.widget.ImageView;
+import uikit.core.widget.BasePage2;
 
 /**
  * 卦象查看列表用的卡片界面，点击卡片时跳转到DivinationPage

@@ -2,23 +2,23 @@ package app.Help.Test;
 
 import java.util.ArrayList;
 
-import image.core.loader.ImageLoader;
+import component.image.loader.ImageLoader;
 
-import ui.core.widget.ContainerView;
-import ui.core.widget.RelativeContainerView;
-import ui.core.widget.OptionToggle;
-import ui.core.widget.UiHelper;
-import ui.core.widget.BasePage;
-import ui.core.widget.LoadingIndicator;
-import ui.core.widget.BaseViewWrapper;
-import ui.core.widget.TextLabel;
-import ui.core.widget.ImageView;
-import ui.core.widget.BasePage2;
-import ui.core.widget.DrawableUtils;
+import uikit.core.widget.ContainerView;
+import uikit.core.widget.RelativeContainerView;
+import uikit.core.widget.OptionToggle;
+import uikit.core.widget.UiHelper;
+import uikit.core.widget.BasePage;
+import uikit.core.widget.LoadingIndicator;
+import uikit.core.widget.BaseViewWrapper;
+import uikit.core.widget.TextLabel;
+import uikit.core.widget.ImageView;
+import uikit.core.widget.BasePage2;
+import framework.ui.core.DrawableUtils;
 
-import data.core.list.ListUtils;
+import listutil.core.collection.ListUtils;
 
-import text.core.html.HtmlUtil;
+import framework.util.text.HtmlUtil;
 
 /**
  * 六十四卦页面。顶部为标题栏，主体中部依次为爻线列表、分隔标题和六十四卦卡片网格，

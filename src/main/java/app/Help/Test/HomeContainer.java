@@ -9,34 +9,34 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 
-import imagekit.remote.loader.ImageLoader;
+import component.image.loader.ImageLoader;
 
-import animkit.motion.scale.ScaleAnimator;
-import animkit.motion.scale.InterpolatorFactory;
+import animkit.core.util.ScaleAnimator;
+import animkit.core.util.InterpolatorFactory;
 
-import uikit.view.widget.ContainerView;
-import uikit.view.widget.RelativeContainerView;
-import uikit.view.widget.OptionToggle;
+import uikit.core.widget.ContainerView;
+import uikit.core.widget.RelativeContainerView;
+import uikit.core.widget.OptionToggle;
 import uikit.view.widget.HorizontalScrollBox;
-import uikit.view.widget.BubbleFrame;
-import uikit.view.widget.UiHelper;
-import uikit.view.widget.BasePage;
-import uikit.view.widget.ItemListBase;
-import uikit.view.widget.LoadingIndicator;
+import uikit.core.widget.BubbleFrame;
+import uikit.core.widget.UiHelper;
+import uikit.core.widget.BasePage;
+import uikit.core.widget.ItemListBase;
+import uikit.core.widget.LoadingIndicator;
 import uikit.view.widget.DateFormatUtil;
-import uikit.view.widget.JsonUtils;
-import uikit.view.widget.JsonArrayUtil;
-import uikit.view.widget.BaseViewWrapper;
-import uikit.view.widget.TextLabel;
-import uikit.view.widget.ImageView;
-import uikit.view.widget.AnimationHelper;
+import uikit.core.widget.JsonUtils;
+import uikit.core.widget.JsonArrayUtil;
+import uikit.core.widget.BaseViewWrapper;
+import uikit.core.widget.TextLabel;
+import uikit.core.widget.ImageView;
+import uikit.core.widget.AnimationHelper;
 import uikit.view.widget.View2;
 import uikit.view.widget.ColorTint;
 
-import listkit.array.helper.SplitUtil;
+import apputil.common.helper.SplitUtil;
 
-import textkit.string.convert.StringUtil;
-import textkit.string.convert.NumberFormatter;
+import framework.util.text.StringUtil;
+import component.util.text.NumberFormatter;
 
 /**
  * 首页的主容器页面

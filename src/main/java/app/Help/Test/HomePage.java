@@ -2,16 +2,16 @@ package app.Help.Test;
 
 import android.content.Context;
 
-import ui.extension.widget.ToggleSwitch;
+import uiextras.controls.widgets.ToggleSwitch;
 
-import ui.framework.widget.ContainerView;
-import ui.framework.widget.OptionToggle;
-import ui.framework.widget.BubbleFrame;
-import ui.framework.widget.UiHelper;
-import ui.framework.widget.BasePage;
-import ui.framework.widget.BaseViewWrapper;
-import ui.framework.widget.TextLabel;
-import ui.framework.widget.ImageView;
+import uikit.core.widget.ContainerView;
+import uikit.core.widget.OptionToggle;
+import uikit.core.widget.BubbleFrame;
+import uikit.core.widget.UiHelper;
+import uikit.core.widget.BasePage;
+import uikit.core.widget.BaseViewWrapper;
+import uikit.core.widget.TextLabel;
+import uikit.core.widget.ImageView;
 import ui.framework.widget.PageView;
 
 /**

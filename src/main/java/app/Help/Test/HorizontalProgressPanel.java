@@ -5,7 +5,7 @@ import android.graphics.Color;
 
 import com.moos.library.HorizontalProgressView;
 
-import core.ui.widget.BaseViewWrapper;
+import uikit.core.widget.BaseViewWrapper;
 
 /**
  * Wraps a HorizontalProgressView. getView casts the view that onCreateView made, so both methods

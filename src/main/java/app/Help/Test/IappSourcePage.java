@@ -8,14 +8,14 @@ import uiextras.controls.widgets.TabTextView;
 import uiextras.controls.widgets.TabIndicator;
 import uiextras.controls.widgets.TabIndicatorView;
 
-import uikit.core.views.ContainerView;
-import uikit.core.views.BubbleFrame;
-import uikit.core.views.BasePageViewWrapper;
-import uikit.core.views.UiHelper;
-import uikit.core.views.BasePage;
-import uikit.core.views.TextLabel;
+import uikit.core.widget.ContainerView;
+import uikit.core.widget.BubbleFrame;
+import uikit.core.widget.BasePageViewWrapper;
+import uikit.core.widget.UiHelper;
+import uikit.core.widget.BasePage;
+import uikit.core.widget.TextLabel;
 
-import toolkit.collections.lists.SplitUtil;
+import apputil.common.helper.SplitUtil;
 
 /**
  * Top-level page: a title, a tab bar and a pager. It holds one SourceListPage per tab caption.

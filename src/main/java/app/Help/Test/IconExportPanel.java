@@ -2,12 +2,12 @@ package app.Help.Test;
 
 import android.content.Context;
 
-import core.ui.widget.ContainerView;
-import core.ui.widget.RelativeContainerView;
-import core.ui.widget.BubbleFrame;
-import core.ui.widget.TextLabel;
-import core.ui.widget.InputField;
-import core.ui.widget.BasePage2;
+import uikit.core.widget.ContainerView;
+import uikit.core.widget.RelativeContainerView;
+import uikit.core.widget.BubbleFrame;
+import uikit.core.widget.TextLabel;
+import uikit.core.widget.InputField;
+import uikit.core.widget.BasePage2;
 
 /**
  * Form page for icon export settings: name, width, height, format and export path, stacked in one

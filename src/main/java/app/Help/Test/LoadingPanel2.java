@@ -2,10 +2,10 @@ package app.Help.Test;
 
 import android.content.Context;
 
-import ui.core.widget.ContainerView;
-import ui.core.widget.BubbleFrame;
-import ui.core.widget.ImageView;
-import ui.core.widget.BasePage2;
+import uikit.core.widget.ContainerView;
+import uikit.core.widget.BubbleFrame;
+import uikit.core.widget.ImageView;
+import uikit.core.widget.BasePage2;
 
 /**
  * Fixed-size panel holding a rounded frame with one image filling it.

@@ -4,18 +4,18 @@ import android.content.Intent;
 import android.view.Gravity;
 import android.view.WindowManager;
 
-import runtime.android.ui.BaseViewWrapper;
-import runtime.android.ui.BasePage;
-import runtime.android.ui.BubbleFrame;
-import runtime.android.ui.AssetReader;
-import runtime.android.ui.ContainerView;
-import runtime.android.ui.ImageView;
-import runtime.android.ui.InputField;
-import runtime.android.ui.RelativeContainerView;
-import runtime.android.ui.TextLabel;
-import runtime.android.ui.UiHelper;
+import uikit.core.widget.BaseViewWrapper;
+import uikit.core.widget.BasePage;
+import uikit.core.widget.BubbleFrame;
+import uikit.core.widget.AssetReader;
+import uikit.core.widget.ContainerView;
+import uikit.core.widget.ImageView;
+import uikit.core.widget.InputField;
+import uikit.core.widget.RelativeContainerView;
+import uikit.core.widget.TextLabel;
+import uikit.core.widget.UiHelper;
 
-import runtime.base.text.StringUtil;
+import framework.util.text.StringUtil;
 
 /**
  * Lottie 动画演示页，允许用户粘贴或选择 Lottie JSON 并在界面中播放

@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import app.core.support.BaseViewWrapper;
+import uikit.core.widget.BaseViewWrapper;
 import app.core.support.EncodingUtil;
 
 /**

@@ -3,11 +3,11 @@ package app.Help.Test;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.core.support.HttpClient;
-import app.core.support.JsonUtils;
-import app.core.support.JsonArrayUtil;
+import uikit.core.widget.HttpClient;
+import uikit.core.widget.JsonUtils;
+import uikit.core.widget.JsonArrayUtil;
 
-import app.core.text.StringUtil;
+import framework.util.text.StringUtil;
 
 /**
  * Parses share JSON and reports either every URL of a note or only the first URL of anything else.

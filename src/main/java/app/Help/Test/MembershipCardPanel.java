@@ -3,13 +3,13 @@ package app.Help.Test;
 import android.content.Context;
 import android.view.Gravity;
 
-import framework.ui.widget.ContainerView;
+import uikit.core.widget.ContainerView;
 import framework.ui.widget.CardPager;
-import framework.ui.widget.BubbleFrame;
-import framework.ui.widget.TextLabel;
-import framework.ui.widget.ImageView;
-import framework.ui.widget.ChartCanvasView;
-import framework.ui.widget.BasePage2;
+import uikit.core.widget.BubbleFrame;
+import uikit.core.widget.TextLabel;
+import uikit.core.widget.ImageView;
+import component.ui.core.ChartCanvasView;
+import uikit.core.widget.BasePage2;
 
 /**
  * 会员卡片面板 (Membership Card Panel)

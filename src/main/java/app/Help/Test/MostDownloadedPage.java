@@ -7,26 +7,26 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import widgetkit.view.extension.ProgressDialog;
-import widgetkit.view.extension.ToggleSwitch;
+import uiextras.controls.widgets.ProgressDialog;
+import uiextras.controls.widgets.ToggleSwitch;
 
-import imagekit.loading.engine.ImageLoader;
+import component.image.loader.ImageLoader;
 
-import framework.ui.component.BasePage;
-import framework.ui.component.BasePage2;
-import framework.ui.component.BaseViewWrapper;
-import framework.ui.component.ContainerView;
-import framework.ui.component.HttpClient;
-import framework.ui.component.JsonArrayUtil;
-import framework.ui.component.JsonUtils;
+import uikit.core.widget.BasePage;
+import uikit.core.widget.BasePage2;
+import uikit.core.widget.BaseViewWrapper;
+import uikit.core.widget.ContainerView;
+import uikit.core.widget.HttpClient;
+import uikit.core.widget.JsonArrayUtil;
+import uikit.core.widget.JsonUtils;
 import framework.ui.component.ListItemHost;
-import framework.ui.component.LoadingIndicator;
-import framework.ui.component.UiHelper;
+import uikit.core.widget.LoadingIndicator;
+import uikit.core.widget.UiHelper;
 
-import toolkit.util.collection.ListUtils;
-import toolkit.util.collection.SplitUtil;
+import listutil.core.collection.ListUtils;
+import apputil.common.helper.SplitUtil;
 
-import textkit.string.ops.StringUtil;
+import framework.util.text.StringUtil;
 
 /**
  * List for the "最多下载" tab. It works like NewestPage, except that every request sends

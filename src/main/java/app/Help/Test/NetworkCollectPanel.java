@@ -2,10 +2,10 @@ package app.Help.Test;
 
 import android.content.Context;
 
-import ui.core.widget.ContainerView;
-import ui.core.widget.BubbleFrame;
-import ui.core.widget.TextLabel;
-import ui.core.widget.BasePage2;
+import uikit.core.widget.ContainerView;
+import uikit.core.widget.BubbleFrame;
+import uikit.core.widget.TextLabel;
+import uikit.core.widget.BasePage2;
 
 /**
  * Small fixed-size pill tag with one centred caption.

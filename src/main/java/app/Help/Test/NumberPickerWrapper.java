@@ -3,7 +3,7 @@ package app.Help.Test;
 import android.content.Context;
 import android.widget.NumberPicker;
 
-import runtime.ui.base.BaseViewWrapper;
+import uikit.core.widget.BaseViewWrapper;
 
 public class NumberPickerWrapper extends BaseViewWrapper
 {

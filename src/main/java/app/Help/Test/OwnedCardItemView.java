@@ -2,11 +2,11 @@ package app.Help.Test;
 
 import android.content.Context;
 
-import uikit.view.core.ContainerView;
-import uikit.view.core.BubbleFrame;
-import uikit.view.core.TextLabel;
-import uikit.view.core.ImageView;
-import uikit.view.core.BasePage2;
+import uikit.core.widget.ContainerView;
+import uikit.core.widget.BubbleFrame;
+import uikit.core.widget.TextLabel;
+import uikit.core.widget.ImageView;
+import uikit.core.widget.BasePage2;
 
 /**
  * One picker page: a card image above a rounded label. TarotDrawPage builds one per card in the

@@ -3,9 +3,9 @@ package app.Help.Test;
 import android.content.Context;
 import android.graphics.Color;
 
-import core.ui.widget.ContainerView;
-import core.ui.widget.TextLabel;
-import core.ui.widget.BasePage2;
+import uikit.core.widget.ContainerView;
+import uikit.core.widget.TextLabel;
+import uikit.core.widget.BasePage2;
 
 /**
  * Two groups of four phrase labels, stacked vertically with the second group 8 below the first.

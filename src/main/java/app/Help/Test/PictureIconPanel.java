@@ -3,9 +3,9 @@ package app.Help.Test;
 import android.content.Context;
 import android.view.Gravity;
 
-import framework.ui.widget.ContainerView;
-import framework.ui.widget.ImageView;
-import framework.ui.widget.BasePage2;
+import uikit.core.widget.ContainerView;
+import uikit.core.widget.ImageView;
+import uikit.core.widget.BasePage2;
 
 /**
  * 图片图标面板 (Picture Icon Panel)

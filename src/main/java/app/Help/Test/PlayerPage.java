@@ -7,29 +7,29 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import animkit.motion.scale.ScaleAnimator;
-import animkit.motion.scale.InterpolatorFactory;
+import animkit.core.util.ScaleAnimator;
+import animkit.core.util.InterpolatorFactory;
 
-import mediakit.video.player.VideoPlayerView;
+import framework.ui.widget.VideoPlayerView;
 
-import uikit.view.component.ContainerView;
-import uikit.view.component.RelativeContainerView;
-import uikit.view.component.ScrollContainer;
-import uikit.view.component.UiHelper;
-import uikit.view.component.BasePage;
+import uikit.core.widget.ContainerView;
+import uikit.core.widget.RelativeContainerView;
+import uikit.widgets.core.ScrollContainer;
+import uikit.core.widget.UiHelper;
+import uikit.core.widget.BasePage;
 import uikit.view.component.BaseListView;
-import uikit.view.component.LoadingIndicator;
-import uikit.view.component.JsonUtils;
-import uikit.view.component.BaseViewWrapper;
-import uikit.view.component.TextLabel;
-import uikit.view.component.ImageView;
-import uikit.view.component.AnimationHelper;
-import uikit.view.component.BasePage2;
+import uikit.core.widget.LoadingIndicator;
+import uikit.core.widget.JsonUtils;
+import uikit.core.widget.BaseViewWrapper;
+import uikit.core.widget.TextLabel;
+import uikit.core.widget.ImageView;
+import uikit.core.widget.AnimationHelper;
+import uikit.core.widget.BasePage2;
 
-import collectkit.list.helper.SplitUtil;
+import apputil.common.helper.SplitUtil;
 
-import textkit.string.convert.StringUtil;
-import textkit.string.convert.NumberFormatter;
+import framework.util.text.StringUtil;
+import component.util.text.NumberFormatter;
 
 public class PlayerPage extends BasePage
 {

@@ -10,40 +10,40 @@ import org.json.JSONArray;
 
 import component.dialog.widget.DocumentWriter;
 import component.dialog.widget.DialogBuilder;
-import component.dialog.widget.ProgressDialog;
+import uiextras.controls.widgets.ProgressDialog;
 import component.dialog.widget.MessageDialog;
-import component.dialog.widget.ToggleSwitch;
+import uiextras.controls.widgets.ToggleSwitch;
 
 import component.image.loader.ImageLoader;
 
-import component.ui.core.ContainerView;
-import component.ui.core.RelativeContainerView;
-import component.ui.core.BubbleFrame;
-import component.ui.core.UiHelper;
-import component.ui.core.DelayedTask;
+import uikit.core.widget.ContainerView;
+import uikit.core.widget.RelativeContainerView;
+import uikit.core.widget.BubbleFrame;
+import uikit.core.widget.UiHelper;
+import uikit.core.widget.DelayedTask;
 import component.ui.core.ItemClickSource;
-import component.ui.core.LoadingIndicator;
-import component.ui.core.ClipboardHelper;
+import uikit.core.widget.LoadingIndicator;
+import uikit.core.widget.ClipboardHelper;
 import component.ui.core.ColorUtil;
-import component.ui.core.RandomUtils;
-import component.ui.core.AssetReader;
+import uikit.core.widget.RandomUtils;
+import uikit.core.widget.AssetReader;
 import component.ui.core.DateUtil;
-import component.ui.core.JsonUtils;
-import component.ui.core.JsonArrayUtil;
-import component.ui.core.BaseViewWrapper;
-import component.ui.core.TextLabel;
-import component.ui.core.ImageView;
+import uikit.core.widget.JsonUtils;
+import uikit.core.widget.JsonArrayUtil;
+import uikit.core.widget.BaseViewWrapper;
+import uikit.core.widget.TextLabel;
+import uikit.core.widget.ImageView;
 import component.ui.core.AssetImageView;
 import component.ui.core.ChartCanvasView;
-import component.ui.core.BasePage2;
-import component.ui.core.PathUtil;
-import component.ui.core.ViewHelper;
-import component.ui.core.ShapeUtils;
+import uikit.core.widget.BasePage2;
+import uikit.core.widget.PathUtil;
+import uikit.core.widget.ViewHelper;
+import uikit.core.widget.ShapeUtils;
 
-import component.util.collection.ListUtils;
+import listutil.core.collection.ListUtils;
 
-import component.util.text.HtmlUtil;
-import component.util.text.StringUtil;
+import framework.util.text.HtmlUtil;
+import framework.util.text.StringUtil;
 import component.util.text.NumberFormatter;
 
 /**

@@ -7,30 +7,30 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import runtime.image.loader.ImageLoader;
+import component.image.loader.ImageLoader;
 
-import runtime.android.core.ContainerView;
-import runtime.android.core.RelativeContainerView;
-import runtime.android.core.OptionToggle;
-import runtime.android.core.BubbleFrame;
-import runtime.android.core.UiHelper;
-import runtime.android.core.BasePage;
-import runtime.android.core.HttpClient;
-import runtime.android.core.ItemListBase;
-import runtime.android.core.LoadingIndicator;
-import runtime.android.core.JsonUtils;
-import runtime.android.core.JsonArrayUtil;
-import runtime.android.core.BaseViewWrapper;
-import runtime.android.core.TextLabel;
-import runtime.android.core.ImageView;
-import runtime.android.core.BasePage2;
-import runtime.android.core.ShapeUtils;
+import uikit.core.widget.ContainerView;
+import uikit.core.widget.RelativeContainerView;
+import uikit.core.widget.OptionToggle;
+import uikit.core.widget.BubbleFrame;
+import uikit.core.widget.UiHelper;
+import uikit.core.widget.BasePage;
+import uikit.core.widget.HttpClient;
+import uikit.core.widget.ItemListBase;
+import uikit.core.widget.LoadingIndicator;
+import uikit.core.widget.JsonUtils;
+import uikit.core.widget.JsonArrayUtil;
+import uikit.core.widget.BaseViewWrapper;
+import uikit.core.widget.TextLabel;
+import uikit.core.widget.ImageView;
+import uikit.core.widget.BasePage2;
+import uikit.core.widget.ShapeUtils;
 
-import runtime.util.collection.ListUtils;
-import runtime.util.collection.SplitUtil;
+import listutil.core.collection.ListUtils;
+import apputil.common.helper.SplitUtil;
 
-import runtime.util.text.StringUtil;
-import runtime.util.text.NumberFormatter;
+import framework.util.text.StringUtil;
+import component.util.text.NumberFormatter;
 
 /**
  * Home screen of the resource section. It has a header, a notice bar, a block of source-category

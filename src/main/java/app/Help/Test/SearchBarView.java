@@ -4,10 +4,10 @@ import android.content.Context;
 
 import uikit.view.widget.ActionButton;
 import uikit.view.widget.BaseLayout;
-import uikit.view.widget.ContainerView;
-import uikit.view.widget.ImageView;
-import uikit.view.widget.RelativeContainerView;
-import uikit.view.widget.TextLabel;
+import uikit.core.widget.ContainerView;
+import uikit.core.widget.ImageView;
+import uikit.core.widget.RelativeContainerView;
+import uikit.core.widget.TextLabel;
 
 /**
  * Search bar with two rows. The top row holds an icon and a 17x17 slot where a clear icon and a

@@ -2,10 +2,10 @@ package app.Help.Test;
 
 import android.content.Context;
 
-import runtime.core.components.ContainerView;
-import runtime.core.components.BubbleFrame;
-import runtime.core.components.ImageView;
-import runtime.core.components.BasePage2;
+import uikit.core.widget.ContainerView;
+import uikit.core.widget.BubbleFrame;
+import uikit.core.widget.ImageView;
+import uikit.core.widget.BasePage2;
 
 public class ShareCardView extends BasePage2 {
 	public ContainerView contentPanel;

@@ -3,13 +3,13 @@ package app.Help.Test;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import runtime.core.components.HttpClient;
-import runtime.core.components.ScriptDataExtractor;
-import runtime.core.components.JsonUtils;
-import runtime.core.components.JsonArrayUtil;
+import uikit.core.widget.HttpClient;
+import corelib.android.component.ScriptDataExtractor;
+import uikit.core.widget.JsonUtils;
+import uikit.core.widget.JsonArrayUtil;
 
-import toolkit.common.text.HtmlUtil;
-import toolkit.common.text.StringUtil;
+import framework.util.text.HtmlUtil;
+import framework.util.text.StringUtil;
 
 // 视频分享链接解析器，从传入的链接中获取视频或图片相关信息
 public class ShareLinkParser {

@@ -2,10 +2,10 @@ package app.Help.Test;
 
 import android.content.Context;
 
-import runtime.android.ui.BubbleFrame;
-import runtime.android.ui.ContainerView;
-import runtime.android.ui.ImageView;
-import runtime.android.ui.TextLabel;
+import uikit.core.widget.BubbleFrame;
+import uikit.core.widget.ContainerView;
+import uikit.core.widget.ImageView;
+import uikit.core.widget.TextLabel;
 import runtime.android.ui.CustomComponent;
 
 public class SharePanel extends CustomComponent{

@@ -5,21 +5,21 @@ import android.view.ViewGroup;
 
 import org.json.JSONObject;
 
-import media.image.loader.ImageLoader;
+import component.image.loader.ImageLoader;
 
-import framework.runtime.core.ContainerView;
-import framework.runtime.core.RelativeContainerView;
-import framework.runtime.core.OptionToggle;
+import uikit.core.widget.ContainerView;
+import uikit.core.widget.RelativeContainerView;
+import uikit.core.widget.OptionToggle;
 import framework.runtime.core.HorizontalScrollContainer;
-import framework.runtime.core.BubbleFrame;
-import framework.runtime.core.UiHelper;
-import framework.runtime.core.BasePage;
-import framework.runtime.core.HttpClient;
-import framework.runtime.core.JsonUtils;
-import framework.runtime.core.BaseViewWrapper;
-import framework.runtime.core.TextLabel;
-import framework.runtime.core.ImageView;
-import framework.runtime.core.ShapeUtils;
+import uikit.core.widget.BubbleFrame;
+import uikit.core.widget.UiHelper;
+import uikit.core.widget.BasePage;
+import uikit.core.widget.HttpClient;
+import uikit.core.widget.JsonUtils;
+import uikit.core.widget.BaseViewWrapper;
+import uikit.core.widget.TextLabel;
+import uikit.core.widget.ImageView;
+import uikit.core.widget.ShapeUtils;
 
 /**
  * Detail page for one source entry. The caller sets channelName and detailData before the page

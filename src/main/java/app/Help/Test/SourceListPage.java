@@ -7,10 +7,10 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import uiextra.common.widget.ProgressDialog;
-import uiextra.common.widget.ToggleSwitch;
+import uiextras.controls.widgets.ProgressDialog;
+import uiextras.controls.widgets.ToggleSwitch;
 
-import imageload.core.loader.ImageLoader;
+import component.image.loader.ImageLoader;
 
 import uikit.core.widget.ContainerView;
 import uikit.core.widget.UiHelper;
@@ -25,9 +25,9 @@ import uikit.core.widget.BasePage2;
 import uikit.core.widget.ShapeUtils;
 
 import listutil.core.collection.ListUtils;
-import listutil.core.collection.SplitUtil;
+import apputil.common.helper.SplitUtil;
 
-import textutil.core.string.StringUtil;
+import framework.util.text.StringUtil;
 
 /**
  * Two-column grid of source entries, loaded a page at a time from sourceUrl and appended as each

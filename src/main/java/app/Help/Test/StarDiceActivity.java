@@ -6,11 +6,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import dialogkit.common.popup.PermissionHelper;
-import dialogkit.common.popup.DialogBuilder;
+import component.dialog.widget.DialogBuilder;
 import dialogkit.common.popup.ToastUtil;
 import dialogkit.common.popup.NoticeUtil;
 
-import imagekit.loading.core.ImageLoader;
+import component.image.loader.ImageLoader;
 
 import uikit.core.widget.PercentLayout;
 import uikit.core.widget.ContainerView;
@@ -29,11 +29,11 @@ import uikit.core.widget.ImageView;
 import uikit.core.widget.BasePage2;
 import uikit.core.widget.PathUtil;
 
-import basekit.collection.list.ListUtils;
+import listutil.core.collection.ListUtils;
 
-import textkit.convert.string.HtmlUtil;
-import textkit.convert.string.StringUtil;
-import textkit.convert.string.NumberFormatter;
+import framework.util.text.HtmlUtil;
+import framework.util.text.StringUtil;
+import component.util.text.NumberFormatter;
 
 /**
  * Screen for a three-die star roll: one die each for sign, planet and house. The board is tapped

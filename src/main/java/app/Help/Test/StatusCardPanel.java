@@ -4,12 +4,12 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.ViewGroup;
 
-import ui.view.widget.BasePage2;
-import ui.view.widget.BubbleFrame;
-import ui.view.widget.ContainerView;
-import ui.view.widget.ImageView;
-import ui.view.widget.RelativeContainerView;
-import ui.view.widget.TextLabel;
+import uikit.core.widget.BasePage2;
+import uikit.core.widget.BubbleFrame;
+import uikit.core.widget.ContainerView;
+import uikit.core.widget.ImageView;
+import uikit.core.widget.RelativeContainerView;
+import uikit.core.widget.TextLabel;
 
 /**
  * Three-column card. Each column is a rounded bubble holding an icon, with a text label under it.

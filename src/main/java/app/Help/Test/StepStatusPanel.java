@@ -2,12 +2,12 @@ package app.Help.Test;
 
 import android.content.Context;
 
-import ui.layout.widget.ContainerView;
-import ui.layout.widget.RelativeContainerView;
-import ui.layout.widget.BubbleFrame;
-import ui.layout.widget.TextLabel;
-import ui.layout.widget.ImageView;
-import ui.layout.widget.BasePage2;
+import uikit.core.widget.ContainerView;
+import uikit.core.widget.RelativeContainerView;
+import uikit.core.widget.BubbleFrame;
+import uikit.core.widget.TextLabel;
+import uikit.core.widget.ImageView;
+import uikit.core.widget.BasePage2;
 
 /**
  * Page built as one centered row of four icon cells: a left cell, a middle stack of two cells, and

@@ -3,7 +3,7 @@ package app.Help.Test;
 import android.content.Context;
 import android.widget.VideoView;
 
-import runtime.ui.base.BaseVideoViewWrapper;
+import uikit.core.widget.BaseVideoViewWrapper;
 
 public class StretchVideoWrapper extends BaseVideoViewWrapper{
 

@@ -2,13 +2,13 @@ package app.Help.Test;
 
 import android.content.Context;
 
-import ui.kit.widget.BasePage2;
-import ui.kit.widget.BubbleFrame;
-import ui.kit.widget.ContainerView;
-import ui.kit.widget.ImageView;
-import ui.kit.widget.OptionToggle;
-import ui.kit.widget.RelativeContainerView;
-import ui.kit.widget.TextLabel;
+import uikit.core.widget.BasePage2;
+import uikit.core.widget.BubbleFrame;
+import uikit.core.widget.ContainerView;
+import uikit.core.widget.ImageView;
+import uikit.core.widget.OptionToggle;
+import uikit.core.widget.RelativeContainerView;
+import uikit.core.widget.TextLabel;
 
 /**
  * Full-page detail view for the Sun in Capricorn. All text is hard-coded in onInit. Every view is

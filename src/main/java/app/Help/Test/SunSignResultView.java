@@ -2,13 +2,13 @@ package app.Help.Test;
 
 import android.content.Context;
 
-import framework.android.widget.ContainerView;
-import framework.android.widget.RelativeContainerView;
-import framework.android.widget.OptionToggle;
-import framework.android.widget.BubbleFrame;
-import framework.android.widget.TextLabel;
-import framework.android.widget.ImageView;
-import framework.android.widget.BasePage2;
+import uikit.core.widget.ContainerView;
+import uikit.core.widget.RelativeContainerView;
+import uikit.core.widget.OptionToggle;
+import uikit.core.widget.BubbleFrame;
+import uikit.core.widget.TextLabel;
+import uikit.core.widget.ImageView;
+import uikit.core.widget.BasePage2;
 
 /**
  * Result page for one sun sign: a header bubble with the sun icon, an arrow and the palace icon,

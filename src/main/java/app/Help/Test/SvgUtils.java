@@ -9,7 +9,7 @@ import com.pixplicity.sharp.Sharp;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import runtime.ui.base.BaseViewWrapper;
+import uikit.core.widget.BaseViewWrapper;
 
 public class SvgUtils{
    public static final void loadSvgInto(String svg,BaseViewWrapper view){

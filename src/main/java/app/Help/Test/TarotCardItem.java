@@ -4,11 +4,11 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.ViewGroup;
 
-import framework.core.ui.ContainerView;
-import framework.core.ui.BubbleFrame;
-import framework.core.ui.TextLabel;
+import uikit.core.widget.ContainerView;
+import uikit.core.widget.BubbleFrame;
+import uikit.core.widget.TextLabel;
 import framework.core.ui.PictureView;
-import framework.core.ui.BasePage2;
+import uikit.core.widget.BasePage2;
 
 /**
  * One row of a spread list. The spread pages fill in its labels, picture and click handler on each

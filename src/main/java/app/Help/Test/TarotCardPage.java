@@ -8,22 +8,22 @@ import org.json.JSONObject;
 import android.view.Gravity;
 import android.view.ViewGroup;
 
-import imaging.loader.api.ImageLoader;
+import component.image.loader.ImageLoader;
 
-import framework.runtime.core.ContainerView;
-import framework.runtime.core.RelativeContainerView;
-import framework.runtime.core.OptionToggle;
-import framework.runtime.core.BubbleFrame;
-import framework.runtime.core.UiHelper;
-import framework.runtime.core.BasePage;
-import framework.runtime.core.AssetReader;
-import framework.runtime.core.JsonUtils;
-import framework.runtime.core.JsonArrayUtil;
-import framework.runtime.core.BaseViewWrapper;
-import framework.runtime.core.TextLabel;
-import framework.runtime.core.ImageView;
+import uikit.core.widget.ContainerView;
+import uikit.core.widget.RelativeContainerView;
+import uikit.core.widget.OptionToggle;
+import uikit.core.widget.BubbleFrame;
+import uikit.core.widget.UiHelper;
+import uikit.core.widget.BasePage;
+import uikit.core.widget.AssetReader;
+import uikit.core.widget.JsonUtils;
+import uikit.core.widget.JsonArrayUtil;
+import uikit.core.widget.BaseViewWrapper;
+import uikit.core.widget.TextLabel;
+import uikit.core.widget.ImageView;
 
-import toolkit.collection.list.ListUtils;
+import listutil.core.collection.ListUtils;
 
 /**
  * Shows one tarot card. The front panel holds a thumbnail, the card's attributes and its upright

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.ViewGroup.LayoutParams;
 
-import framework.ui.core.ContainerView;
-import framework.ui.core.BubbleFrame;
-import framework.ui.core.ImageView;
-import framework.ui.core.BasePage2;
+import uikit.core.widget.ContainerView;
+import uikit.core.widget.BubbleFrame;
+import uikit.core.widget.ImageView;
+import uikit.core.widget.BasePage2;
 
 /**
  * 单张塔罗牌的列表项：圆角边框内显示牌面图片。

@@ -4,32 +4,32 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 
-import notice.popup.widget.DialogBuilder;
-import notice.popup.widget.ToastUtil;
-import notice.popup.widget.ProgressDialog;
+import component.dialog.widget.DialogBuilder;
+import dialogkit.common.popup.ToastUtil;
+import uiextras.controls.widgets.ProgressDialog;
 
-import uikit.view.core.ContainerView;
-import uikit.view.core.RelativeContainerView;
-import uikit.view.core.BubbleFrame;
-import uikit.view.core.BasePageViewWrapper;
-import uikit.view.core.UiHelper;
-import uikit.view.core.BasePage;
-import uikit.view.core.DelayedTask;
-import uikit.view.core.ClipboardHelper;
-import uikit.view.core.AssetReader;
-import uikit.view.core.JsonUtils;
-import uikit.view.core.JsonArrayUtil;
-import uikit.view.core.BaseViewWrapper;
-import uikit.view.core.TextLabel;
-import uikit.view.core.ImageView;
-import uikit.view.core.BasePage2;
-import uikit.view.core.PathUtil;
+import uikit.core.widget.ContainerView;
+import uikit.core.widget.RelativeContainerView;
+import uikit.core.widget.BubbleFrame;
+import uikit.core.widget.BasePageViewWrapper;
+import uikit.core.widget.UiHelper;
+import uikit.core.widget.BasePage;
+import uikit.core.widget.DelayedTask;
+import uikit.core.widget.ClipboardHelper;
+import uikit.core.widget.AssetReader;
+import uikit.core.widget.JsonUtils;
+import uikit.core.widget.JsonArrayUtil;
+import uikit.core.widget.BaseViewWrapper;
+import uikit.core.widget.TextLabel;
+import uikit.core.widget.ImageView;
+import uikit.core.widget.BasePage2;
+import uikit.core.widget.PathUtil;
 
-import collect.list.ops.ListUtils;
+import listutil.core.collection.ListUtils;
 
-import textkit.convert.base.HtmlUtil;
-import textkit.convert.base.StringUtil;
-import textkit.convert.base.NumberFormatter;
+import framework.util.text.HtmlUtil;
+import framework.util.text.StringUtil;
+import component.util.text.NumberFormatter;
 
 /**
  * Picker pages and the three lists share one index: page i shows card i, whose name, price and

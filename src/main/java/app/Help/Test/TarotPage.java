@@ -5,24 +5,24 @@ import java.util.ArrayList;
 import android.view.Gravity;
 import android.view.ViewGroup.LayoutParams;
 
-import framework.ui.dialog.ProgressDialog;
+import uiextras.controls.widgets.ProgressDialog;
 
-import framework.image.loader.ImageLoader;
+import component.image.loader.ImageLoader;
 
-import framework.ui.core.ContainerView;
-import framework.ui.core.RelativeContainerView;
-import framework.ui.core.OptionToggle;
-import framework.ui.core.UiHelper;
-import framework.ui.core.BasePage;
-import framework.ui.core.LoadingIndicator;
-import framework.ui.core.JsonUtils;
-import framework.ui.core.BaseViewWrapper;
-import framework.ui.core.TextLabel;
-import framework.ui.core.ImageView;
-import framework.ui.core.BasePage2;
+import uikit.core.widget.ContainerView;
+import uikit.core.widget.RelativeContainerView;
+import uikit.core.widget.OptionToggle;
+import uikit.core.widget.UiHelper;
+import uikit.core.widget.BasePage;
+import uikit.core.widget.LoadingIndicator;
+import uikit.core.widget.JsonUtils;
+import uikit.core.widget.BaseViewWrapper;
+import uikit.core.widget.TextLabel;
+import uikit.core.widget.ImageView;
+import uikit.core.widget.BasePage2;
 import framework.ui.core.DrawableUtils;
 
-import framework.util.list.ListUtils;
+import listutil.core.collection.ListUtils;
 
 import framework.util.text.HtmlUtil;
 import framework.util.text.StringUtil;

@@ -2,22 +2,22 @@ package app.Help.Test;
 
 import java.util.ArrayList;
 
-import ui.tab.layout.CardPager;
-import ui.tab.layout.TabIndicator;
-import ui.tab.layout.TabIndicatorView;
+import framework.ui.widget.CardPager;
+import uiextras.controls.widgets.TabIndicator;
+import uiextras.controls.widgets.TabIndicatorView;
 import ui.tab.layout.TabTitle;
 import ui.tab.layout.TabTitleView;
 
-import ui.core.widget.ContainerView;
-import ui.core.widget.RelativeContainerView;
-import ui.core.widget.OptionToggle;
-import ui.core.widget.BasePageViewWrapper;
-import ui.core.widget.UiHelper;
-import ui.core.widget.BasePage;
-import ui.core.widget.TextLabel;
-import ui.core.widget.ImageView;
+import uikit.core.widget.ContainerView;
+import uikit.core.widget.RelativeContainerView;
+import uikit.core.widget.OptionToggle;
+import uikit.core.widget.BasePageViewWrapper;
+import uikit.core.widget.UiHelper;
+import uikit.core.widget.BasePage;
+import uikit.core.widget.TextLabel;
+import uikit.core.widget.ImageView;
 
-import util.core.list.SplitUtil;
+import apputil.common.helper.SplitUtil;
 
 /**
  * Host page for the spread tabs. It builds the header and a tabbed pager that holds one page per

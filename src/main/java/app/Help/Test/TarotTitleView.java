@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.ViewGroup.LayoutParams;
 
-import framework.ui.core.ContainerView;
-import framework.ui.core.ImageView;
-import framework.ui.core.BasePage2;
+import uikit.core.widget.ContainerView;
+import uikit.core.widget.ImageView;
+import uikit.core.widget.BasePage2;
 
 /**
  * 牌组页面顶部的标题项，居中显示一个图标。

@@ -6,20 +6,20 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 
-import image.loader.core.ImageLoader;
+import component.image.loader.ImageLoader;
 
-import ui.core.widget.ContainerView;
-import ui.core.widget.UiHelper;
-import ui.core.widget.LoadingIndicator;
-import ui.core.widget.AssetReader;
-import ui.core.widget.JsonUtils;
-import ui.core.widget.JsonArrayUtil;
-import ui.core.widget.BaseViewWrapper;
-import ui.core.widget.BasePage2;
+import uikit.core.widget.ContainerView;
+import uikit.core.widget.UiHelper;
+import uikit.core.widget.LoadingIndicator;
+import uikit.core.widget.AssetReader;
+import uikit.core.widget.JsonUtils;
+import uikit.core.widget.JsonArrayUtil;
+import uikit.core.widget.BaseViewWrapper;
+import uikit.core.widget.BasePage2;
 
-import util.core.list.ListUtils;
+import listutil.core.collection.ListUtils;
 
-import util.core.text.HtmlUtil;
+import framework.util.text.HtmlUtil;
 
 /**
  * Lists the two-card spreads of the current deck from the "二张牌" array of 牌阵.json. Tapping a row

@@ -5,14 +5,14 @@ import java.util.ArrayList;
 import android.graphics.Color;
 import android.view.Gravity;
 
-import runtime.android.ui.ContainerView;
-import runtime.android.ui.DelayedTask;
-import runtime.android.ui.BasePage;
-import runtime.android.ui.TextLabel;
-import runtime.android.ui.UiHelper;
-import runtime.android.ui.ImageView;
+import uikit.core.widget.ContainerView;
+import uikit.core.widget.DelayedTask;
+import uikit.core.widget.BasePage;
+import uikit.core.widget.TextLabel;
+import uikit.core.widget.UiHelper;
+import uikit.core.widget.ImageView;
 
-import runtime.base.collection.SplitUtil;
+import apputil.common.helper.SplitUtil;
 
 /**
  * 首页欢迎动画页，逐字显示问候语再逐字擦除后跳转到下一页

@@ -2,20 +2,20 @@ package app.Help.Test;
 
 import android.content.Intent;
 
-import uikit.view.widget.AssetReader;
-import uikit.view.widget.BasePage;
-import uikit.view.widget.BaseViewWrapper;
-import uikit.view.widget.BubbleFrame;
-import uikit.view.widget.ContainerView;
-import uikit.view.widget.ImageView;
-import uikit.view.widget.InputField;
-import uikit.view.widget.OptionToggle;
-import uikit.view.widget.RelativeContainerView;
-import uikit.view.widget.TextLabel;
-import uikit.view.widget.UiHelper;
+import uikit.core.widget.AssetReader;
+import uikit.core.widget.BasePage;
+import uikit.core.widget.BaseViewWrapper;
+import uikit.core.widget.BubbleFrame;
+import uikit.core.widget.ContainerView;
+import uikit.core.widget.ImageView;
+import uikit.core.widget.InputField;
+import uikit.core.widget.OptionToggle;
+import uikit.core.widget.RelativeContainerView;
+import uikit.core.widget.TextLabel;
+import uikit.core.widget.UiHelper;
 import uikit.view.widget.UrlCodec;
 
-import corelib.lang.text.StringUtil;
+import framework.util.text.StringUtil;
 
 /**
  * Page that encodes or decodes the typed text with UrlCodec and shows the output in a selectable

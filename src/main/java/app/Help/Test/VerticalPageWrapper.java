@@ -4,7 +4,7 @@ import android.content.Context;
 
 import rn_1.VerticalPageView;
 
-import runtime.ui.base.BasePageViewWrapper;
+import uikit.core.widget.BasePageViewWrapper;
 
 public class VerticalPageWrapper extends BasePageViewWrapper
 {

@@ -3,12 +3,12 @@ package app.Help.Test;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.core.support.HttpClient;
-import app.core.support.ScriptDataExtractor;
-import app.core.support.JsonUtils;
-import app.core.support.JsonArrayUtil;
+import uikit.core.widget.HttpClient;
+import corelib.android.component.ScriptDataExtractor;
+import uikit.core.widget.JsonUtils;
+import uikit.core.widget.JsonArrayUtil;
 
-import app.core.text.StringUtil;
+import framework.util.text.StringUtil;
 
 /**
  * Loads a page, extracts its embedded JSON state and reports title, a summary text and the first

@@ -7,29 +7,29 @@ import android.view.WindowManager;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import dialoglib.android.widget.DialogBuilder;
-import dialoglib.android.widget.ProgressDialog;
+import component.dialog.widget.DialogBuilder;
+import uiextras.controls.widgets.ProgressDialog;
 
-import corelib.android.component.ContainerView;
-import corelib.android.component.RelativeContainerView;
-import corelib.android.component.BubbleFrame;
-import corelib.android.component.UiHelper;
-import corelib.android.component.BasePage;
-import corelib.android.component.HttpClient;
-import corelib.android.component.EnvironmentUtil;
+import uikit.core.widget.ContainerView;
+import uikit.core.widget.RelativeContainerView;
+import uikit.core.widget.BubbleFrame;
+import uikit.core.widget.UiHelper;
+import uikit.core.widget.BasePage;
+import uikit.core.widget.HttpClient;
+import uikit.core.widget.EnvironmentUtil;
 import corelib.android.component.ScriptDataExtractor;
-import corelib.android.component.JsonUtils;
-import corelib.android.component.JsonArrayUtil;
-import corelib.android.component.BaseViewWrapper;
-import corelib.android.component.TextLabel;
-import corelib.android.component.InputField;
-import corelib.android.component.ImageView;
-import corelib.android.component.BaseVideoViewWrapper;
+import uikit.core.widget.JsonUtils;
+import uikit.core.widget.JsonArrayUtil;
+import uikit.core.widget.BaseViewWrapper;
+import uikit.core.widget.TextLabel;
+import uikit.core.widget.InputField;
+import uikit.core.widget.ImageView;
+import uikit.core.widget.BaseVideoViewWrapper;
 
-import regexlib.android.util.RegexUtil;
+import base.lang.util.RegexUtil;
 
-import textlib.android.util.HtmlUtil;
-import textlib.android.util.StringUtil;
+import framework.util.text.HtmlUtil;
+import framework.util.text.StringUtil;
 
 /**
  * Page that takes a pasted share link, fetches the page it points to and reads the play address

@@ -2,8 +2,8 @@ package app.Help.Test;
 
 import java.util.ArrayList;
 
-import dialogkit.popup.base.DialogBuilder;
-import dialogkit.popup.base.ProgressDialog;
+import component.dialog.widget.DialogBuilder;
+import uiextras.controls.widgets.ProgressDialog;
 
 import uikit.core.widget.ContainerView;
 import uikit.core.widget.RelativeContainerView;
@@ -19,9 +19,9 @@ import uikit.core.widget.InputField;
 import uikit.core.widget.ImageView;
 import uikit.core.widget.BaseVideoViewWrapper;
 
-import textkit.regex.util.RegexUtil;
+import base.lang.util.RegexUtil;
 
-import langkit.strings.helper.StringUtil;
+import framework.util.text.StringUtil;
 
 /**
  * Page that takes pasted share text, hands the link to linkParser, plays the returned video and

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.dingmouren.videowallpaper.VideoWallpaper;
 
-import runtime.ui.base.UiHelper;
+import uikit.core.widget.UiHelper;
 
 public class VideoWallpaperUtils{
 	public static final void setVideoWallpaper(Activity a,boolean silent,String mv,boolean adjustNav){

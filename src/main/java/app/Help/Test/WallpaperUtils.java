@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import java.io.IOException;
 
-import runtime.ui.base.BasePage;
+import uikit.core.widget.BasePage;
 
 public class WallpaperUtils{
 	public static final void setWallpaperFromFile(BasePage ctx,String file){

@@ -6,31 +6,31 @@ import android.view.animation.RotateAnimation;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import framework.extension.component.PermissionHelper;
-import framework.extension.component.DialogBuilder;
-import framework.extension.component.ToastUtil;
+import dialogkit.common.popup.PermissionHelper;
+import component.dialog.widget.DialogBuilder;
+import dialogkit.common.popup.ToastUtil;
 
-import framework.core.component.ContainerView;
-import framework.core.component.RelativeContainerView;
-import framework.core.component.BubbleFrame;
-import framework.core.component.UiHelper;
-import framework.core.component.BasePage;
+import uikit.core.widget.ContainerView;
+import uikit.core.widget.RelativeContainerView;
+import uikit.core.widget.BubbleFrame;
+import uikit.core.widget.UiHelper;
+import uikit.core.widget.BasePage;
 import framework.core.component.ApkInstaller;
-import framework.core.component.DelayedTask;
-import framework.core.component.HttpClient;
-import framework.core.component.ClipboardHelper;
-import framework.core.component.EnvironmentUtil;
-import framework.core.component.AssetReader;
-import framework.core.component.JsonUtils;
-import framework.core.component.JsonArrayUtil;
-import framework.core.component.BaseViewWrapper;
-import framework.core.component.TextLabel;
-import framework.core.component.AnimationHelper;
-import framework.core.component.AnimationFactory;
-import framework.core.component.PathUtil;
+import uikit.core.widget.DelayedTask;
+import uikit.core.widget.HttpClient;
+import uikit.core.widget.ClipboardHelper;
+import uikit.core.widget.EnvironmentUtil;
+import uikit.core.widget.AssetReader;
+import uikit.core.widget.JsonUtils;
+import uikit.core.widget.JsonArrayUtil;
+import uikit.core.widget.BaseViewWrapper;
+import uikit.core.widget.TextLabel;
+import uikit.core.widget.AnimationHelper;
+import framework.ui.core.AnimationFactory;
+import uikit.core.widget.PathUtil;
 
-import framework.base.util.StringUtil;
-import framework.base.util.NumberFormatter;
+import framework.util.text.StringUtil;
+import component.util.text.NumberFormatter;
 
 public class WelcomeActivity extends BasePage {
 	public RelativeContainerView rootLayout; // 脚手架

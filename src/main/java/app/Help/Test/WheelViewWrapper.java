@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
-import runtime.ui.base.BaseViewWrapper;
+import uikit.core.widget.BaseViewWrapper;
 
 import zdy.WheelView;
 

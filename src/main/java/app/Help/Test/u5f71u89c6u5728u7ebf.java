@@ -5,35 +5,35 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import rn_12197.rn_12198.rn_12199.ProgressDialog;
+import uiextras.controls.widgets.ProgressDialog;
 import rn_12197.rn_12198.rn_12199.ContextMenuDialog;
-import rn_12197.rn_12198.rn_12199.ToggleSwitch;
+import uiextras.controls.widgets.ToggleSwitch;
 
-import rn_12844.rn_12845.rn_12846.ImageLoader;
+import component.image.loader.ImageLoader;
 
-import rn_7439.rn_7440.rn_7441.ContainerView;
-import rn_7439.rn_7440.rn_7441.RelativeContainerView;
-import rn_7439.rn_7440.rn_7441.BubbleFrame;
-import rn_7439.rn_7440.rn_7441.UiHelper;
-import rn_7439.rn_7440.rn_7441.BasePage;
-import rn_7439.rn_7440.rn_7441.HttpClient;
+import uikit.core.widget.ContainerView;
+import uikit.core.widget.RelativeContainerView;
+import uikit.core.widget.BubbleFrame;
+import uikit.core.widget.UiHelper;
+import uikit.core.widget.BasePage;
+import uikit.core.widget.HttpClient;
 import rn_7439.rn_7440.rn_7441.ListEvents;
-import rn_7439.rn_7440.rn_7441.LoadingIndicator;
+import uikit.core.widget.LoadingIndicator;
 import rn_7439.rn_7440.rn_7441.SettingsStore;
-import rn_7439.rn_7440.rn_7441.AssetReader;
-import rn_7439.rn_7440.rn_7441.JsonUtils;
-import rn_7439.rn_7440.rn_7441.JsonArrayUtil;
-import rn_7439.rn_7440.rn_7441.BaseViewWrapper;
-import rn_7439.rn_7440.rn_7441.TextLabel;
-import rn_7439.rn_7440.rn_7441.InputField;
-import rn_7439.rn_7440.rn_7441.ImageView;
-import rn_7439.rn_7440.rn_7441.BasePage2;
+import uikit.core.widget.AssetReader;
+import uikit.core.widget.JsonUtils;
+import uikit.core.widget.JsonArrayUtil;
+import uikit.core.widget.BaseViewWrapper;
+import uikit.core.widget.TextLabel;
+import uikit.core.widget.InputField;
+import uikit.core.widget.ImageView;
+import uikit.core.widget.BasePage2;
 
-import rn_7479.rn_7480.rn_7481.ListUtils;
-import rn_7479.rn_7480.rn_7481.SplitUtil;
+import listutil.core.collection.ListUtils;
+import apputil.common.helper.SplitUtil;
 
-import rn_8359.rn_8360.rn_8361.StringUtil;
-import rn_8359.rn_8360.rn_8361.NumberFormatter;
+import framework.util.text.StringUtil;
+import component.util.text.NumberFormatter;
 
 /**
  * Search page that lists videos from one of several collection APIs, pages results in with

@@ -4,22 +4,22 @@ import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.animation.Animation;
 
-import framework.ui.core.RelativeContainerView;
-import framework.ui.core.UiHelper;
-import framework.ui.core.BasePage;
+import uikit.core.widget.RelativeContainerView;
+import uikit.core.widget.UiHelper;
+import uikit.core.widget.BasePage;
 import framework.ui.core.MotionAction;
 import framework.ui.core.MotionHelper;
 import framework.ui.core.ColorUtils;
-import framework.ui.core.JsonUtils;
-import framework.ui.core.BaseViewWrapper;
-import framework.ui.core.TextLabel;
-import framework.ui.core.ImageView;
-import framework.ui.core.AnimationHelper;
+import uikit.core.widget.JsonUtils;
+import uikit.core.widget.BaseViewWrapper;
+import uikit.core.widget.TextLabel;
+import uikit.core.widget.ImageView;
+import uikit.core.widget.AnimationHelper;
 import framework.ui.core.AnimationFactory;
-import framework.ui.core.PathUtil;
-import framework.ui.core.ShapeUtils;
+import uikit.core.widget.PathUtil;
+import uikit.core.widget.ShapeUtils;
 
-import common.text.format.NumberFormatter;
+import component.util.text.NumberFormatter;
 
 public class u6728u9c7c extends BasePage
 {

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import java.util.HashMap;
 
-import core.ui.component.BaseViewWrapper;
+import uikit.core.widget.BaseViewWrapper;
 
 import xyz.doikki.dkplayer.util.Utils;
 import xyz.doikki.videocontroller.StandardVideoController;
