@@ -1,4 +1,4 @@
-package Mi.Help.Test;
+package app.Help.Test;
 
 import android.content.Context;
 
