@@ -291,9 +291,9 @@ public class AnswerBookActivity extends BasePage{
 			flipImage.setVisible(false);
 			coverImage.setVisible(true);
 			questionText.setVisible(true);
-			// The random index is taken over answerArray's length, which matches answerList as
+			// The random index is taken over answerArray's indices, which match answerList as
 			// filled in onLoad. Tags are stripped from the answer before it is shown.
-			questionText.setText(HtmlUtil.stripTags(ListUtils.get(answerList,RandomUtils.randomInt(0,JsonArrayUtil.length(answerArray)))));
+			questionText.setText(HtmlUtil.stripTags(ListUtils.get(answerList,RandomUtils.randomInt(0,JsonArrayUtil.length(answerArray) - 1))));
 		}else{
 			flipWidth += 6;
 			flipImage.setWidth(flipWidth);

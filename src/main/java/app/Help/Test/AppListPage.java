@@ -216,8 +216,8 @@ public class AppListPage extends BasePage2 {
     private void onItemClick(BaseViewWrapper viewWrapper, int index) {
         // The details screen receives its data through static fields, which are set here before it
         // is started.
-        AppDetailActivity.appData = (JSONObject) ListUtils.get(rawItems, index);
-        AppDetailActivity.sourceName = "简源";
+        AppDetailActivity.appInfo = (JSONObject) ListUtils.get(rawItems, index);
+        AppDetailActivity.sourceType = "简源";
         UiHelper.newActivity(currentForm, AppDetailActivity.class);
     }
 

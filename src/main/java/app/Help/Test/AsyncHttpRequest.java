@@ -17,6 +17,10 @@ import java.io.InputStream;
 public class AsyncHttpRequest{
 
     public AsyncHttpRequest(String url, HTTP http){
+        newTask(url, http);
+    }
+
+    private void newTask(String url, HTTP http){
         if(http == null){
             // A null client falls back to the shared one from HttpClientHolder.
             http = HttpClientHolder.getHttp();
@@ -158,7 +162,7 @@ public class AsyncHttpRequest{
 
     public AsyncHttpRequest(){
         // The default url is the literal text "null", not a null reference. Set the real one with
-        // setUrl before post.
+        // setUrl before adding headers and body params, and before post.
         this("null");
     }
     public AsyncHttpRequest(String url){
@@ -166,7 +170,8 @@ public class AsyncHttpRequest{
     }
 
     public final void setUrl(String url) {
-        task.setUrl(url, false);
+        // The task takes its URL when it is made, so a new one is made on the same client.
+        newTask(url, task.httpClient());
     }
 
     public final void addHeader(String k, String v) {

@@ -479,7 +479,7 @@ public class ChartActivity extends BaseActivity {
     private void showBirthDatePicker() {
         final PromptDialog dialog = new PromptDialog();
         //时间选择控件
-        final DateTimePicker picker = new DateTimePicker(this);
+        final DatePickerPanel picker = new DatePickerPanel(this);
 
         dialog.setContentView(picker);
         dialog.setStyle(2 + 2);
@@ -573,7 +573,7 @@ public class ChartActivity extends BaseActivity {
     private void showBirthPlacePicker() {
         final PromptDialog dialog = new PromptDialog();
         //地区选择控件
-        final TimePicker placePicker = new TimePicker(this);
+        final BirthPlacePanel placePicker = new BirthPlacePanel(this);
         dialog.setContentView(placePicker);
         dialog.setStyle(2 + 2);
         dialog.setTitle("选择你的出生地");

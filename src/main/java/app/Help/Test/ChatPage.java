@@ -28,6 +28,7 @@ import uikit.core.widget.ImageView;
 import uikit.widget.view.Spacer;
 import uikit.core.widget.AnimationHelper;
 import uikit.core.widget.ShapeUtils;
+import uikit.view.widget.UrlCodec;
 
 import framework.util.text.StringUtil;
 import textkit.string.util.TextUtils;
@@ -498,37 +499,37 @@ public class ChatPage extends BasePage {
 					int start1 = 0;
 					// Picks one random line from the category's asset file, split on newlines; the
 					// category cases differ only in the file name.
-					currentSentence = msg1[RandomUtils.nextInt(start1, msg1.length)];
+					currentSentence = msg1[RandomUtils.nextInt(start1, msg1.length - 1)];
 					typeReply();
 					break;
 				case "毒鸡汤":
 					String[] msg2 = StringUtil.split(AssetReader.readText(this, "txt/毒鸡汤.txt", "UTF-8"), "\n");
 					int start2 = 0;
-					currentSentence = msg2[RandomUtils.nextInt(start2, msg2.length)];
+					currentSentence = msg2[RandomUtils.nextInt(start2, msg2.length - 1)];
 					typeReply();
 					break;
 				case "经典语录":
 					String[] msg3 = StringUtil.split(AssetReader.readText(this, "txt/经典语录.txt", "UTF-8"), "\n");
 					int start3 = 0;
-					currentSentence = msg3[RandomUtils.nextInt(start3, msg3.length)];
+					currentSentence = msg3[RandomUtils.nextInt(start3, msg3.length - 1)];
 					typeReply();
 					break;
 				case "心灵鸡汤":
 					String[] msg4 = StringUtil.split(AssetReader.readText(this, "txt/心灵鸡汤.txt", "UTF-8"), "\n");
 					int start4 = 0;
-					currentSentence = msg4[RandomUtils.nextInt(start4, msg4.length)];
+					currentSentence = msg4[RandomUtils.nextInt(start4, msg4.length - 1)];
 					typeReply();
 					break;
 				case "社会语录":
 					String[] msg5 = StringUtil.split(AssetReader.readText(this, "txt/社会语录.txt", "UTF-8"), "\n");
 					int start5 = 0;
-					currentSentence = msg5[RandomUtils.nextInt(start5, msg5.length)];
+					currentSentence = msg5[RandomUtils.nextInt(start5, msg5.length - 1)];
 					typeReply();
 					break;
 				case "精简词句":
 					String[] msg6 = StringUtil.split(AssetReader.readText(this, "txt/精简词句.txt", "UTF-8"), "\n");
 					int start6 = 0;
-					currentSentence = msg6[RandomUtils.nextInt(start6, msg6.length)];
+					currentSentence = msg6[RandomUtils.nextInt(start6, msg6.length - 1)];
 					typeReply();
 					break;
 				default:
@@ -539,7 +540,7 @@ public class ChatPage extends BasePage {
 						ApiConfig.apiBaseUrl + "ai.php", 
 						"admin=" + ApiConfig.supportId + 
 						"&pass=" + ApiConfig.accessKey + 
-						"&msg=" + userQuery, null, 6000, "UTF-8");
+						"&msg=" + UrlCodec.encode(userQuery, "UTF-8"), null, 6000, "UTF-8");
 					httpClient.setResponseListener(new HttpClient.ResponseListener2() {
 							
 							@Override

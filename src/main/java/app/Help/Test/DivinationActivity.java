@@ -50,7 +50,7 @@ public class DivinationActivity extends BasePage{
      */
     public int tossCount = 0;
     /**
-     * Per-line values joined in order line1..line6 into DivinationPage.hexagramKey. They start
+     * Per-line values joined in order line6..line1 into DivinationPage.hexagramKey. They start
      * empty, and resetToStart does not clear them. Each is overwritten only when its line is
      * revealed or its wheel reports a selection.
      */
@@ -996,8 +996,8 @@ public class DivinationActivity extends BasePage{
             // the coins are still turning.
             revealNextLine();
         } else {
-            // Lines are joined from first to sixth, so line one's symbol comes first in the key.
-            DivinationPage.hexagramKey = line1Value + line2Value + line3Value + line4Value + line5Value + line6Value;
+            // Lines are joined from sixth to first, so the top line's symbol comes first in the key.
+            DivinationPage.hexagramKey = line6Value + line5Value + line4Value + line3Value + line2Value + line1Value;
             UiHelper.newActivity(this,DivinationPage.class);
         }
     }

@@ -189,7 +189,7 @@ public class DivinationActivity2 extends BasePage  {
 	}
 
 	@Override
-	public void onStart() {
+	public void onReady() {
 		UiHelper.setTitleBarVisible(this, false);
 		UiHelper.setStatusBarLight(this, true);
 		UiHelper.setStatusBarColor(this, 0xffe5ecf2);
@@ -903,10 +903,10 @@ public class DivinationActivity2 extends BasePage  {
 	 */
 	public final void setupEventSpread() {
 		spreadSwitcher .showPage(eventSpread);
-		eventSpread .leftText.setText(StringUtil.extractValue(question,"第一张=","/",false));
-		eventSpread .midText.setText(StringUtil.extractValue(question,"第二张=","/",false));
-		eventSpread .rightText.setText(StringUtil.extractValue(question,"第三张=","/",false));
-		eventSpread .lowerText.setText(StringUtil.extractValue(question,"第四张=","/",false));
+		eventSpread .leftLabel.setText(StringUtil.extractValue(question,"第一张=","/",false));
+		eventSpread .midLabel.setText(StringUtil.extractValue(question,"第二张=","/",false));
+		eventSpread .rightLabel.setText(StringUtil.extractValue(question,"第三张=","/",false));
+		eventSpread .lowerLabel.setText(StringUtil.extractValue(question,"第四张=","/",false));
 		eventSpread .leftBadge.setClickable(true);
 		eventSpread .leftBadge.setOnClickListener(new BaseViewWrapper .ClickCallback(){
 				@Override

@@ -7,13 +7,13 @@ import uikit.core.widget.RelativeContainerView;
 import uikit.core.widget.BubbleFrame;
 import uikit.core.widget.TextLabel;
 import uikit.core.widget.ImageView;
-import uikit.core.widget.BasePage2;
+import uikit.view.widget.View2;
 
 /**
  * Card row, 70 high, built from relative containers: a numbered badge, a round thumbnail, a
  * name/size/description column, and a download button centred over the card.
  */
-public class FileInfoView extends BasePage2 {
+public class FileInfoView extends View2 {
     public RelativeContainerView root;
     public RelativeContainerView topBar;
     public ContainerView infoRow;

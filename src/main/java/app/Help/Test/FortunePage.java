@@ -740,7 +740,7 @@ public class FortunePage extends BasePage {
                 // province's own name. This works only because the left list was filled in the
                 // same order as the JSON array, with nothing skipped, sorted or added.
                 JSONArray cities = JsonUtils.getChildArray(JsonArrayUtil.getObject(provinces, birthPlace.leftPicker.getSelectedIndex()),
-                        birthPlace.leftPicker.getSelectedText());
+                        birthPlace.leftPicker.getSelectedItem());
                 for (int j = 0; j < JsonArrayUtil.length(cities); j++) {
                     SplitUtil.addItem(cityList, JsonUtils.getString(JsonArrayUtil.getObject(cities, j), "城市"));
                 }
@@ -756,8 +756,8 @@ public class FortunePage extends BasePage {
             public boolean dispatch() {
                 // Both names are read from the pickers at confirm time. The label joins them with
                 // "、", and that label text is later sent as the place parameter.
-                FortunePage.this.provinceName = birthPlace.leftPicker.getSelectedText();
-                FortunePage.this.cityName = birthPlace.rightPicker.getSelectedText();
+                FortunePage.this.provinceName = birthPlace.leftPicker.getSelectedItem();
+                FortunePage.this.cityName = birthPlace.rightPicker.getSelectedItem();
                 FortunePage.this.birthplaceValue.setText(FortunePage.this.provinceName + "、" + FortunePage.this.cityName);
                 return false;
             }
@@ -768,9 +768,9 @@ public class FortunePage extends BasePage {
      * Submit entry point. It shows a tip instead of querying when its text checks do not pass.
      */
     private void queryFortune() {
-        if (StringUtil.isEqual(userName, "你")) {
-            if (StringUtil.isEqual(birthValue.getText(), "请选择   ✧")) {
-                if (StringUtil.isEqual(birthplaceValue.getText(), "请选择   ✧")) {
+        if (!StringUtil.isEqual(userName, "你")) {
+            if (!StringUtil.isEqual(birthValue.getText(), "请选择   ✧")) {
+                if (!StringUtil.isEqual(birthplaceValue.getText(), "请选择   ✧")) {
                     StringUtil.isSame(sex, "1");
                     String url = "https://m.shensuantang.com/suanming/index/sanshishu.html?xing=" + userName + "&birthday=" + NumberFormatter.format(birthYear) + "-" + NumberFormatter.format(birthMonth) + "-" + NumberFormatter.format(birthDay) + "&hour=" + NumberFormatter.format(birthHour) + "&sex=" + sex;
                     // Starts the chain. This GET is followed by two more GETs and then five POSTs,

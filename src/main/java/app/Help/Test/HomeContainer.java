@@ -963,7 +963,7 @@ public class HomeContainer extends View2
 	 */
 	private View2 createItemView(int type, View2 item)
 	{
-		SoftwareItemView view = new SoftwareItemView(context);
+		FileInfoView view = new FileInfoView(context);
 		
 		// Every row's icon is tinted grey first. The switch below overrides the tint for the first
 		// three rows only.
@@ -1005,9 +1005,9 @@ public class HomeContainer extends View2
 	 */
 	private void onItemClick(BaseViewWrapper item, int position)
 	{
-				AppDetailActivity.category = "精品推荐";
+				AppDetailActivity.categoryKey = "精品推荐";
 				AppDetailActivity.position = position;
-				AppDetailActivity.source = "内置";
+				AppDetailActivity.sourceType = "内置";
 				UiHelper.newActivity(host, AppDetailActivity.class);
 	}
 

@@ -28,6 +28,7 @@ import uikit.core.widget.BaseViewWrapper;
 import uikit.core.widget.TextLabel;
 import uikit.core.widget.InputField;
 import uikit.core.widget.ImageView;
+import uikit.core.widget.EnvironmentUtil;
 import uikit.widget.view.Spacer;
 import core.runtime.component.ListItemView;
 
@@ -230,7 +231,7 @@ public class LanzouParseActivity extends BasePage {
 	public ArrayList<String> fileTimes = new ArrayList<String>();
 	public ArrayList<String> fileLinks = new ArrayList<String>();
 	public ArrayList<String> fileIconUrls = new ArrayList<String>();
-	public String downloadDir = "";
+	public String downloadDir = EnvironmentUtil.getStorageDir() + "/Download/";
 	public String formParams = "";
 	public String formTail = "";
 	public HttpClient detailClient = new HttpClient();
@@ -359,9 +360,9 @@ public class LanzouParseActivity extends BasePage {
 	
 	private void onListLoaded(String response, byte[] bytes, String actionUrl) {
 		JSONObject map = JsonUtils.parseObject(response);
-		// The lists are filled only when "info" contains this text. Otherwise they stay empty from
-		// onParseClicked, and only the loading state is cleared.
-		if (StringUtil.contains(JsonUtils.getString(map, "info"), "没有了")) {
+		// The lists are filled unless "info" contains this text (past the last page). Then they stay
+		// empty from onParseClicked, and only the loading state is cleared.
+		if (!StringUtil.contains(JsonUtils.getString(map, "info"), "没有了")) {
 			JSONArray list = JsonUtils.getArray(map, "text");
 			// All six lists get one entry per JSON item in the same order. Index i therefore names
 			// the same file in every list, and buildItem and onItemClicked rely on this.
@@ -398,7 +399,7 @@ public class LanzouParseActivity extends BasePage {
 		final ItemHolder holder = new ItemHolder(this);
 		holder.titleLabel.setText(HtmlUtil.decodeHtml(SplitUtil.get(fileNames, _position)));
 		holder.subtitleLabel.setText(HtmlUtil.decodeHtml(SplitUtil.get(fileSizes, _position)));
-		if (StringUtil.contains(SplitUtil.get(fileIconUrls, _position), "null")) {
+		if (!StringUtil.contains(SplitUtil.get(fileIconUrls, _position), "null")) {
 			ImageLoader.load(holder.iconView, "https://image.woozooo.com/image/ico/" + SplitUtil.get(fileIconUrls, _position), null, null);
 		}
 		return holder;
@@ -407,7 +408,7 @@ public class LanzouParseActivity extends BasePage {
 	private void onItemClicked(final BaseViewWrapper _view, final int _position) {
 		final DialogBuilder dialog = new DialogBuilder();
 		final DetailHolder holder = new DetailHolder(this);
-		if (StringUtil.contains(SplitUtil.get(fileIconUrls, _position), "null")) {
+		if (!StringUtil.contains(SplitUtil.get(fileIconUrls, _position), "null")) {
 			holder.iconView.loadFromUrl("https://image.woozooo.com/image/ico/" + SplitUtil.get(fileIconUrls, _position));
 		}
 		holder.nameLabel.setText(HtmlUtil.decodeHtml(SplitUtil.get(fileNames, _position)) + "." + HtmlUtil.decodeHtml(SplitUtil.get(fileIcons, _position)));

@@ -222,7 +222,7 @@ public class NewestPage extends BasePage2 {
      */
     private void openDetail(BaseViewWrapper sourceView, int index) {
         AppDetailActivity.appInfo = (JSONObject) (JSONObject) ListUtils.get(rawItems, index);
-        AppDetailActivity.appSource = "简源";
+        AppDetailActivity.sourceType = "简源";
         UiHelper.newActivity(hostActivity, AppDetailActivity.class);
     }
 

@@ -1173,7 +1173,7 @@ public class ProfileView extends BasePage2 {//个人中心
 
         /**
          * Opens a small choice dialog. The confirm button starts image picking with request code 1
-         * through the activity's imagePicker. The cancel listener opens the frame picker. Tapping
+         * through the activity's imagePicker. The neutral listener opens the frame picker. Tapping
          * outside or pressing back closes it with no action.
          */
         private void showAvatarMenu() {
@@ -1188,7 +1188,7 @@ public class ProfileView extends BasePage2 {//个人中心
                     }
                 });
             // 设置按钮二的点击效果
-            ruler_dialog.setCancelListener(new DialogBuilder.CancelListener() {
+            ruler_dialog.setNeutralListener(new DialogBuilder.NeutralListener() {
 					@Override
 					public boolean dispatch() {
                         // -1 marks that no frame has been picked yet in this session.
@@ -1457,7 +1457,7 @@ public class ProfileView extends BasePage2 {//个人中心
 
                 catchDialog.setTitle("🌲偶遇小妖🌲");
                 catchDialog.setPositiveText("捕获");
-                catchDialog.setNegativeText("放生");
+                catchDialog.setNeutralText("放生");
                 catchDialog.setCancelable(false);
                 catchDialog.show();
 

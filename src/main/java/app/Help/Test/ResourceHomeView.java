@@ -741,7 +741,7 @@ public class ResourceHomeView extends BasePage2 {
      */
     private BasePage2 createCategoryItem(final int position, BasePage2 convertView) {
         CategoryHeaderView item = new CategoryHeaderView(context);
-        item.titleText.setText(SplitUtil.get(categoryNames, position));
+        item.labelView.setText(SplitUtil.get(categoryNames, position));
         // Category icons come from the app assets and are numbered from one, so grid position 0
         // loads the first numbered image.
         item.iconView.setImageBitmap(BitmapLoader.loadAssetBitmap(hostActivity, "png/" + NumberFormatter.format(position + 1) + "yy.png"));

@@ -18,7 +18,6 @@ import uikit.core.widget.JsonUtils;
 import uikit.core.widget.JsonArrayUtil;
 import uikit.core.widget.BaseViewWrapper;
 import uikit.core.widget.BasePage2;
-import framework.core.ui.ConfigStore;
 
 import listutil.core.collection.ListUtils;
 
@@ -31,8 +30,7 @@ import framework.util.text.HtmlUtil;
 public class SevenCardSpreadPage extends BasePage2
 {
 	/**
-	 * Must be assigned before onLoad, because it is used for the asset read, for the stored-value
-	 * lookup and for the toast.
+	 * Must be assigned before onLoad, because it is used for the asset read and for the toast.
 	 */
 	public TarotPage2 hostForm;
 	public ContainerView rootContainer;
@@ -77,8 +75,6 @@ public class SevenCardSpreadPage extends BasePage2
 			public BasePage2 dispatch(int position, BasePage2 itemView)
 			{ return createItemView(position, itemView); }
 		});
-		// The JSON path uses TarotPage2.deckName, but the image path below uses the stored "选中塔罗牌"
-		// value. Both must name the same deck folder for the pictures to match the entries.
 		JSONObject sevenCardJson = JsonUtils.parseObject(AssetReader.readAsset(hostForm, "Divination/塔罗牌/" + TarotPage2.deckName + "/牌阵/牌阵.json", "UTF-8"));
 		JSONArray sevenCards = JsonUtils.getArray(sevenCardJson, "七张牌");
 		// Entries are appended, never cleared, so the lists only match the count on a freshly
@@ -103,7 +99,7 @@ public class SevenCardSpreadPage extends BasePage2
 		{ itemRoot = (TarotCardItem) itemView; }
 		itemRoot.nameLabel.setText(HtmlUtil.toStr(ListUtils.get(cardNames, position)));
 		itemRoot.descriptionLabel.setText(HtmlUtil.toStr(ListUtils.get(cardIntros, position)));
-		ImageLoader.load(itemRoot.cardPicture, "file:///android_asset/Divination/塔罗牌/" + ConfigStore.get(UiHelper.getStoredValue(hostForm), "选中塔罗牌") + "/牌阵/图片/" + HtmlUtil.toStr(ListUtils.get(cardImages, position)), null, null);
+		ImageLoader.load(itemRoot.cardPicture, "file:///android_asset/Divination/塔罗牌/" + TarotPage2.deckName + "/牌阵/图片/" + HtmlUtil.toStr(ListUtils.get(cardImages, position)), null, null);
 		itemRoot.cardButton.setClickable(true);
 		itemRoot.cardButton.setOnClickCallback(new BaseViewWrapper.ClickCallback()
 		{

@@ -231,7 +231,7 @@ public class TarotDrawPage extends BasePage {
 		OwnedCardItemView slot = new OwnedCardItemView(this);
 		slot.ownedLabel.setText((String)ListUtils.get(cardNames, index));
 		// Each card's image lives in a folder named after the card, in a file of the same name.
-		slot.cardImage.setImageBitmap(ImageLoader.loadBitmap(this, "Divination/塔罗牌/" + ListUtils.get(cardNames, index) + "/" + ListUtils.get(cardNames, index)));
+		slot.cardImage.setImageBitmap(BitmapLoader.loadAssetBitmap(this, "Divination/塔罗牌/" + ListUtils.get(cardNames, index) + "/" + ListUtils.get(cardNames, index)));
 		slot.cardImage.setClickEnabled(true);
 		slot.cardImage.setOnClickHandler(new BaseViewWrapper.OnClickHandler(){
 
@@ -249,7 +249,7 @@ public class TarotDrawPage extends BasePage {
 	private void onCardSelected(int index) {
 		// Keeps selectedCardName and the enlarged image in step with the picker page.
 		selectedCardName = (String)ListUtils.get(cardNames, index);
-		selectedCardImage.setImageBitmap(ImageLoader.loadBitmap(this, "Divination/塔罗牌/" + ListUtils.get(cardNames, index) + "/" + HtmlUtil.valueOf(ListUtils.get(cardNames, index))));
+		selectedCardImage.setImageBitmap(BitmapLoader.loadAssetBitmap(this, "Divination/塔罗牌/" + ListUtils.get(cardNames, index) + "/" + HtmlUtil.valueOf(ListUtils.get(cardNames, index))));
 	}
 
 	private void onDrawClicked() {

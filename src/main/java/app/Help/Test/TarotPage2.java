@@ -160,10 +160,10 @@ public class TarotPage2 extends BasePage {
         oneCardPage.tarotPage = this;
         twoCardPage.tarotPage = this;
         threeCardPage.tarotPage = this;
-        fourCardPage.tarotPage = this;
-        fiveCardPage.tarotPage = this;
-        sixCardPage.tarotPage = this;
-        sevenCardPage.tarotPage = this;
+        fourCardPage.hostForm = this;
+        fiveCardPage.hostForm = this;
+        sixCardPage.hostForm = this;
+        sevenCardPage.hostForm = this;
         this.cardPager.setTitleFactory(new CardPager.TitleFactory() {
             @Override
             public TabTitle dispatch(int index, String title) {

@@ -30,18 +30,18 @@ public class WheelViewWrapper extends BaseViewWrapper{
 		return (WheelView) view;}
 
 
-	public final void setItems2(ArrayList<String> items1){
+	public final void setItems(ArrayList<String> items1){
 		getView().setItems(items1);
 	}
 
-	public final void setOffset2(int offset1){
+	public final void setVisibleItemCount(int offset1){
 		getView().setOffset(offset1);
 	}
 
 	/**
-	 * The index refers to the list given to setItems2, so set the items before selecting.
+	 * The index refers to the list given to setItems, so set the items before selecting.
 	 */
-	public final void setSelection(int selection1){
+	public final void setSelectedIndex(int selection1){
 		getView().setSeletion(selection1);
 	}
 

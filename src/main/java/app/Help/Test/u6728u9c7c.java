@@ -112,7 +112,7 @@ public class u6728u9c7c extends BasePage
     }
 
     @Override
-    public void onStart()
+    public void onLoad()
     {
         fishPanel.setTouchable(true);
         fishPanel.setTouchCallback(new BaseViewWrapper.TouchCallback(){

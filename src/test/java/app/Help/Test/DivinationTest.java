@@ -1,0 +1,413 @@
+package app.Help.Test;
+
+import static app.Help.Test.TestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.NumberPicker;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import framework.core.api.StoragePaths;
+import uikit.core.widget.AssetReader;
+import uikit.core.widget.BaseViewWrapper;
+import uikit.core.widget.EnvironmentUtil;
+import uikit.core.widget.HttpClient;
+import uikit.core.widget.JsonUtils;
+import uikit.core.widget.PathUtil;
+import uikit.core.widget.TextLabel;
+
+/** Issue 4: hexagrams, astrology dice, answer book, birth chart, fortune, horoscope, wooden fish. */
+@RunWith(RobolectricTestRunner.class)
+public class DivinationTest {
+    private Context context;
+
+    @Before
+    public void newUser() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        server();
+        seedNewUser();
+        // as WelcomeActivity.openHome does
+        ApiConfig.settingsJson = JsonUtils.parseObject(AssetReader.readFile(PathUtil.getBasePath(context) + "/配置文件/个人数据/个人数据.json", "UTF-8"));
+    }
+
+    @After
+    public void restoreSites() {
+        HttpClient.setHostMap(server().hostMap());
+    }
+
+    // ---------------------------------------------------------------- jobs
+
+    @Test
+    public void job1_castsAutomaticallyTopLineFirstAndByHand() throws Exception {
+        DivinationActivity page = start(DivinationActivity.class);
+        for (int i = 0; i < 6; i++) clickText("开始起卦");
+        // the rows as the screen shows them, top (line six) first: solid 1, broken 0
+        TextLabel[] rows = {page.line6Result, page.line5Result, page.line4Result, page.line3Result, page.line2Result, page.line1Result};
+        StringBuilder shown = new StringBuilder();
+        for (TextLabel row : rows) shown.append(row.getText().equals("▬▬▬▬▬") ? '1' : row.getText().equals("▬▬    ▬▬") ? '0' : '?');
+        clickText("查看卦辞");
+        assertEquals(shown.toString(), DivinationPage.hexagramKey);
+        DivinationPage reading = (DivinationPage) next(page);
+        assertEquals(reading(shown.toString()).getString("卦名"), reading.nameLabel.getText());
+
+        // by hand: 屯 is 坎 over 震, 010001 top line first; wheel rows 2 and 3 are broken and solid
+        click(page.iconHolder);
+        clickText("手动起卦");
+        advance(100);
+        int[] rowsTopFirst = {2, 3, 2, 2, 2, 3};
+        BaseViewWrapper[] wheels = {page.line6Wheel, page.line5Wheel, page.line4Wheel, page.line3Wheel, page.line2Wheel, page.line1Wheel};
+        for (int i = 0; i < 6; i++) drag(wheels[i].getView(), -40 * rowsTopFirst[i]);
+        clickText("查看卦辞");
+        assertEquals("010001", DivinationPage.hexagramKey);
+        assertEquals("屯卦", ((DivinationPage) next(page)).nameLabel.getText());
+    }
+
+    @Test
+    public void job2_readsImageAndAllTextsOfItsKey() throws Exception {
+        DivinationPage.hexagramKey = "101001";
+        DivinationPage page = start(DivinationPage.class);
+        JSONObject entry = reading("101001");
+        assertEquals(28, entry.length());
+        for (Iterator<String> keys = entry.keys(); keys.hasNext(); ) {
+            String text = entry.getString(keys.next());
+            assertNotNull(text, findText(text));
+        }
+        assertNotNull(((android.widget.ImageView) page.hexagramImage.getView()).getDrawable());
+        click(page.openPanelButton);
+        assertTrue(page.resultPanel.isVisible());
+        assertFalse(page.contentPanel.isVisible());
+        page.onBackPressed();
+        assertTrue(page.contentPanel.isVisible());
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void job3_browsesSixtyFourAndOpensOne() throws Exception {
+        DivinationActivity cast = start(DivinationActivity.class);
+        click(cast.coinRow);
+        HexagramPage page = (HexagramPage) next(cast);
+        GridView grid = (GridView) page.hexagramListRight.getView();
+        assertEquals(64, grid.getAdapter().getCount());
+        HexagramCardView card = find(grid.getAdapter().getView(2, null, grid), HexagramCardView.class);
+        click(card.cardImage);
+        assertEquals("010001", DivinationPage.hexagramKey);
+        assertEquals("屯卦", ((DivinationPage) next(page)).nameLabel.getText());
+    }
+
+    @Test
+    public void job4_throwsReadsAndBuysASkinOnlyWithCoins() throws Exception {
+        HomeScreen home = start(HomeScreen.class);
+        clickText("占星骰子");
+        StarDiceActivity dice = (StarDiceActivity) next(home);
+        click(dice.diceBoard);
+        advance(1000);
+        assertEquals(1f, dice.diceA.getAlpha(), 0.05f);
+        click(dice.diceA);
+        JSONObject signs = new JSONObject(asset("Divination/占星骰子/解读_星座.json"));
+        JSONObject sign = signs.getJSONArray("占星骰子解读").getJSONObject(dice.zodiacIndex - 1);
+        assertNotNull(findText(sign.getString("名称")));
+        assertNotNull(findText(sign.getString("解读")));
+        clickText("确定");
+
+        // a new user has 0 蓝币: the priced skin is refused
+        dice.onBackPressed();
+        click(dice.headerImage);
+        clickText("30");
+        clickText("确定购买");
+        assertNotNull(findText("您的蓝币不足"));
+        dice.finish();
+
+        // the daily sign-in grants 100..500, then the skin is bought and chosen
+        clickText("签到");
+        int coins = Integer.parseInt(JsonUtils.getString(ApiConfig.settingsJson, "蓝币"));
+        assertTrue(coins >= 100);
+        dice = start(StarDiceActivity.class);
+        click(dice.headerImage);
+        clickText("30");
+        clickText("确定购买");
+        assertEquals(String.valueOf(coins - 30), JsonUtils.getString(ApiConfig.settingsJson, "蓝币"));
+        click(dice.headerImage);
+        clickText("已拥有", 1);
+        JSONObject saved = new JSONObject(readFile(PathUtil.getBasePath(context) + "/配置文件/个人数据/个人数据.json"));
+        assertEquals("星空", saved.getString("使用骰子"));
+        assertEquals(String.valueOf(coins - 30), saved.getString("蓝币"));
+        dice.onBackPressed();
+        assertEquals("星空", dice.skinName);
+    }
+
+    @Test
+    public void job5_answerBookShowsOneOfItsAnswers() throws Exception {
+        AnswerBookActivity page = start(AnswerBookActivity.class);
+        JSONArray answers = new JSONArray(asset("Divination/答案之书/答案之书.json"));
+        for (int round = 0; round < 3; round++) {
+            if (round == 0) click(page.rootLayout);
+            else {
+                click(page.rootLayout);
+                clickText("退出");
+            }
+            advance(5000);
+            assertTrue(page.questionText.isVisible());
+            boolean found = false;
+            for (int i = 0; i < answers.length(); i++) found |= answers.getJSONObject(i).getString("内容").equals(page.questionText.getText());
+            assertTrue(page.questionText.getText(), found);
+        }
+    }
+
+    @Test
+    public void job6_birthChartPostsTheFormAndShowsTheAnswer() throws Exception {
+        ChartActivity page = start(ChartActivity.class);
+        page.nameInput.setText("林月");
+        click(page.femaleBox);
+        click(page.dateCard);
+        DatePickerPanel date = find(DatePickerPanel.class);
+        turn(date.yearPicker, 1995);
+        turn(date.monthPicker, 6);
+        turn(date.dayPicker, 15);
+        turn(date.hourPicker, 8);
+        turn(date.minutePicker, 30);
+        clickText("确定");
+        assertEquals("1995年6月15日 8时30分", page.dateValue.getText());
+        click(page.placeCard);
+        BirthPlacePanel place = find(BirthPlacePanel.class);
+        choose(place.leftPicker, 1);
+        clickText("确定");
+        assertEquals("上海市、" + firstCity(1), page.placeValue.getText());
+
+        clickText("立即查看");
+        assertTrue(waitFor(() -> shadowOf(page).peekNextStartedActivity() != null));
+        AstrologyChartPage chart = (AstrologyChartPage) next(page);
+        assertEquals("林月的星盘", chart.titleText.getText());
+        assertTrue(AstrologyChartPage.pageHtml.contains("林月"));
+        assertTrue(AstrologyChartPage.pageHtml.contains("1995年6月15日 08:30"));
+        assertTrue(AstrologyChartPage.pageHtml.contains("上海市、"));
+        assertEquals(AstrologyChartPage.pageHtml, shadowOf(chart.chartView).getLastLoadDataWithBaseURL().data);
+        assertTrue(readFile(StoragePaths.getDataDir(page) + "/配置文件/个人数据/星盘占卜临时数据").contains("性别:\"女\""));
+    }
+
+    @Test
+    public void job7_fortuneRunsEightQueriesAndShowsThem() throws Exception {
+        FortunePage page = fillFortune();
+        clickText("立即查看");
+        assertTrue(waitFor(() -> shadowOf(page).peekNextStartedActivity() != null));
+        MarriageTimeActivity result = (MarriageTimeActivity) next(page);
+        assertEquals("林月的命理", result.titleText.getText());
+        for (String name : result.resultNames) {
+            assertNotNull(findText(name));
+            assertFalse(name, readFile(resultFolder(page) + name).isEmpty());
+        }
+        assertTrue(readFile(resultFolder(page) + "何时结婚").contains("宜婚之年"));
+    }
+
+    @Test
+    public void job8_horoscopeCardOpensTheHoroscope() throws Exception {
+        HomeScreen home = start(HomeScreen.class);
+        clickText("星座运势");
+        Activity horoscope = next(home);
+        assertTrue(horoscope instanceof HoroscopeActivity);
+        assertNotNull(findText("摩羯座"));
+        assertNotNull(findText("基本特质："));
+    }
+
+    @Test
+    public void job9_woodenFishCountsSavesAndSwitchesSkin() throws Exception {
+        u6728u9c7c fish = start(u6728u9c7c.class);
+        assertEquals("我的功德：0", fish.meritCountLabel.getText());
+        tap(fish.fishPanel);
+        tap(fish.fishPanel);
+        assertEquals("我的功德：2", fish.meritCountLabel.getText());
+        assertEquals(2, new JSONObject(readFile(PathUtil.getBasePath(context) + "/配置文件/个人数据/个人数据.json")).getInt("木鱼功德数"));
+        Object skin0 = ((android.widget.ImageView) fish.skinImage.getView()).getDrawable();
+        click(fish.meritCountLabel);
+        assertEquals(1, fish.skinId);
+        assertNotSame(skin0, ((android.widget.ImageView) fish.skinImage.getView()).getDrawable());
+        fish.finish();
+        assertEquals("我的功德：2", start(u6728u9c7c.class).meritCountLabel.getText());
+    }
+
+    // ---------------------------------------------------------------- rules and error paths
+
+    @Test
+    public void fortuneRefusesAnUnfilledForm() throws Exception {
+        FortunePage page = start(FortunePage.class);
+        clickText("立即查看");
+        assertEquals("请认真填写信息", ShadowToast.getTextOfLatestToast());
+        page.nameInput.setText("林月");
+        clickText("立即查看");
+        advance(7000);
+        assertEquals("请认真填写信息", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(page).peekNextStartedActivity());
+        assertFalse(new File(resultFolder(page) + "算三世").exists());
+    }
+
+    @Test
+    public void fortuneGoesOnWhenASiteFails() throws Exception {
+        Map<String, String> map = server().hostMap();
+        map.put("https://m.zhouyi.cc", "http://127.0.0.1:1");
+        HttpClient.setHostMap(map);
+        FortunePage page = fillFortune();
+        clickText("立即查看");
+        assertTrue(waitFor(() -> shadowOf(page).peekNextStartedActivity() != null));
+        assertEquals("", readFile(resultFolder(page) + "一掌经"));
+        assertEquals("", readFile(resultFolder(page) + "婚姻"));
+        assertFalse(readFile(resultFolder(page) + "精准星座").isEmpty());
+        assertEquals("林月的命理", ((MarriageTimeActivity) next(page)).titleText.getText());
+    }
+
+    @Test
+    public void chartNeedsDateAndPlaceAndReportsAFailedRequest() throws Exception {
+        Map<String, String> map = server().hostMap();
+        map.put("https://m.xzw.com", "http://127.0.0.1:1");
+        HttpClient.setHostMap(map);
+        ChartActivity page = start(ChartActivity.class);
+        clickText("立即查看");
+        assertEquals("出生日期不可为空", ShadowToast.getTextOfLatestToast());
+        click(page.dateCard);
+        clickText("确定");
+        clickText("立即查看");
+        assertEquals("出生地不可为空", ShadowToast.getTextOfLatestToast());
+        click(page.placeCard);
+        clickText("确定");
+        clickText("立即查看");
+        assertTrue(waitFor(() -> "排盘失败,请检查网络".equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(shadowOf(page).peekNextStartedActivity());
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private FortunePage fillFortune() throws Exception {
+        FortunePage page = start(FortunePage.class);
+        page.nameInput.setText("林月");
+        click(page.femaleOption);
+        click(page.birthCard);
+        DatePickerView date = find(DatePickerView.class);
+        turn(date.yearWheel, 1995);
+        turn(date.monthWheel, 6);
+        clickText("确定");
+        click(page.birthplaceCard);
+        advance(300);
+        clickText("确定");
+        assertNotEquals("请选择   ✧", page.birthplaceValue.getText());
+        return page;
+    }
+
+    private static String resultFolder(Activity page) {
+        return EnvironmentUtil.getExternalRoot() + "/.blueberry/" + PathUtil.getAppFolder(page) + "/算命理/";
+    }
+
+    private JSONObject reading(String key) throws Exception {
+        return new JSONObject(asset("Divination/六爻占卜/六十四卦解读.json")).getJSONObject(key);
+    }
+
+    private String firstCity(int province) throws Exception {
+        JSONObject p = new JSONArray(asset("json/全国.json")).getJSONObject(province);
+        return p.getJSONArray(p.getString("省份")).getJSONObject(0).getString("城市");
+    }
+
+    private String asset(String path) throws Exception {
+        try (InputStream in = context.getAssets().open(path)) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static String readFile(String path) throws Exception {
+        return new String(java.nio.file.Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
+    }
+
+    /** The first shown view of the class, searched from the topmost window. */
+    private static <T extends View> T find(Class<T> type) {
+        for (int i = roots().size() - 1; i >= 0; i--) {
+            T found = find(roots().get(i), type);
+            if (found != null) return found;
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The n-th (0-based) shown view with the text, tapped. */
+    private static void clickText(String text, int n) {
+        java.util.List<View> hits = new java.util.ArrayList<>();
+        for (View root : roots()) collectText(root, text, hits);
+        click(hits.get(n));
+    }
+
+    private static void collectText(View view, String text, java.util.List<View> out) {
+        if (!view.isShown()) return;
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) out.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectText(((ViewGroup) view).getChildAt(i), text, out);
+        }
+    }
+
+    /** A number wheel turned by the user to the value. */
+    private static void turn(NumberPickerWrapper wheel, int value) {
+        NumberPicker picker = wheel.getView();
+        int old = picker.getValue();
+        picker.setValue(value);
+        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, old, value);
+    }
+
+    /** A text wheel dragged slowly by the user from the first row to the row, then the finger lifted. */
+    private static void choose(WheelViewWrapper wheel, int row) {
+        View list = wheel.getView();
+        int rowHeight = ((ViewGroup) ((ViewGroup) list).getChildAt(0)).getChildAt(0).getHeight();
+        int slop = android.view.ViewConfiguration.get(list.getContext()).getScaledTouchSlop();
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 200, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_MOVE, 10, 200 - slop - row * rowHeight, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 4000, MotionEvent.ACTION_UP, 10, 200 - slop - row * rowHeight, 0));
+        advance(500);
+    }
+
+    /** A finger dragged up (dy < 0) or down on the view. */
+    private static void drag(View view, int dy) {
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 100));
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 100 + dy / 2));
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 100 + dy));
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 100 + dy));
+        idle();
+    }
+
+    /** A finger put down and lifted on the view. */
+    private static void tap(View view) {
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 10));
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 10));
+        idle();
+    }
+
+    private static MotionEvent event(int action, float y) {
+        long now = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(now, now, action, 10, y, 0);
+    }
+}

@@ -1,0 +1,8 @@
+package core.runtime.components;
+
+import android.view.MotionEvent;
+
+/** Stand-in for the app's UI runtime (no registry serves it): touch actions. */
+public class TouchAction {
+    public static final int DOWN = MotionEvent.ACTION_DOWN;
+}

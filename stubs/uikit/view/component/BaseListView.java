@@ -1,0 +1,9 @@
+package uikit.view.component;
+
+import uikit.core.widget.ItemListBase;
+
+/** Stand-in for the app's UI runtime (no registry serves it): an item click callback of a list. */
+public class BaseListView {
+    public interface ItemClickListener extends ItemListBase.ItemClickListener {
+    }
+}
