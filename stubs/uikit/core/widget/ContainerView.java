@@ -77,6 +77,13 @@ public class ContainerView extends BaseViewWrapper {
 
     // ---- adding children ----
 
+    /** Android's addView puts a child in the row too; only the wrapped row itself goes in the frame. */
+    @Override
+    public void addView(View child, int index, android.view.ViewGroup.LayoutParams params) {
+        if (view == null || child == view) super.addView(child, index, params);
+        else getLinearLayout().addView(child, index, paramsFor(child, getLinearLayout()));
+    }
+
     public void addItem(View child) { addComponent(child); }
     public void addChildView(View child) { addComponent(child); }
 

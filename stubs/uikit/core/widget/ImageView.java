@@ -3,10 +3,8 @@ package uikit.core.widget;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Outline;
 import android.graphics.Path;
-import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.AnimatedImageDrawable;
 import android.graphics.drawable.BitmapDrawable;
@@ -95,21 +93,6 @@ public class ImageView extends BaseViewWrapper {
 
     /** The image shown, as a drawable that can be tinted or given to another image view. */
     public Drawable getImageId() { return getDrawable(); }
-
-    /** The image shown as a bitmap, or null when there is none. */
-    public Bitmap getBitmap() {
-        Drawable drawable = getDrawable();
-        if (drawable == null) return null;
-        if (drawable instanceof BitmapDrawable) return ((BitmapDrawable) drawable).getBitmap();
-        int w = Math.max(1, drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : getView().getWidth());
-        int h = Math.max(1, drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : getView().getHeight());
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        Rect bounds = new Rect(drawable.getBounds());
-        drawable.setBounds(0, 0, w, h);
-        drawable.draw(new Canvas(bitmap));
-        drawable.setBounds(bounds);
-        return bitmap;
-    }
 
     // ---- how the image is drawn ----
 

@@ -13,7 +13,8 @@ import org.json.JSONObject;
  * Stand-in for the app's UI runtime (no registry serves it): JSON object helpers on org.json. Parsing is
  * lenient: text that is no JSON object gives an empty object. A missing key gives "" for text, the caller's
  * default for numbers and booleans, null for objects, arrays and plain values (get/opt). A null object is an
- * error (NullPointerException), as the callers' retry paths expect.
+ * error (NullPointerException), as the callers' retry paths expect; only getString and getObject read a null
+ * object as empty ("" / null), as TarotCardPage's reading loop, which starts one entry before the array, expects.
  */
 public class JsonUtils {
     // ---- parsing ----
@@ -49,7 +50,7 @@ public class JsonUtils {
 
     /** The value as text, "" when missing. */
     public static String getString(JSONObject object, String key) {
-        return object.optString(key, "");
+        return object == null ? "" : object.optString(key, "");
     }
 
     public static String getValue(JSONObject object, String key) { return getString(object, key); }
@@ -65,7 +66,7 @@ public class JsonUtils {
 
     /** The child object, null when missing or no object. */
     public static JSONObject getObject(JSONObject object, String key) {
-        return object.optJSONObject(key);
+        return object == null ? null : object.optJSONObject(key);
     }
 
     public static JSONObject getJsonObject(JSONObject object, String key) { return getObject(object, key); }

@@ -34,6 +34,8 @@ public class TextLabel extends BaseViewWrapper {
         getView().setText(text);
     }
 
+    public void setContent(String text) { setText(text); }
+
     public String getText() {
         return getView().getText().toString();
     }

@@ -95,7 +95,7 @@ public class AppListPage extends BasePage2 {
 
     @Override
     public void bindListeners() {
-        networkClient.setCompleteListener(new HttpClient.CompleteListener() {
+        networkClient.setNoMoreDataListener(new HttpClient.NoMoreDataListener() {
             @Override
             public void dispatch() {
                 showNoMoreData();
@@ -107,7 +107,7 @@ public class AppListPage extends BasePage2 {
                 handleListResponse(responseText, responseBody, error);
             }
         });
-        networkClient.setCompleteListener(new HttpClient.CompleteListener() {
+        networkClient.setNoMoreDataListener(new HttpClient.NoMoreDataListener() {
             @Override
             public void dispatch() {
                 showNoMoreData();
@@ -160,7 +160,7 @@ public class AppListPage extends BasePage2 {
     }
 
     /**
-     * Runs on every completion report from networkClient. It dismisses the dialog and the loading
+     * Runs when networkClient reports a failed request. It dismisses the dialog and the loading
      * state before showing the toast.
      */
     private void showNoMoreData() {

@@ -246,21 +246,21 @@ public class DivinationActivity2 extends BasePage  {
 	 */
 	public final void bindCard(final int index) {
 		final CardSlotView slot = new CardSlotView(this);
-		cardRow.addView(slot.getRootView());
+		cardRow.addComponent(slot.getRootView());
 		ImageLoader.load(slot.spacer, HtmlUtil.toUrl(ListUtils.get(imageUrls,index)), null, null);
 		slot.icon .setClickable(true);
 		slot.icon.setOnClickListener(new BaseViewWrapper .ClickCallback(){
 				@Override
 				public void dispatch() {
 					// All slots are lowered first, so at most one card is raised at a time.
-					for (int j =0; j < cardRow.getChildCount(); j++) {
-						cardRow.getChildAt(j).setTranslationY(0);
+					for (int j =0; j < cardRow.getLinearLayout().getChildCount(); j++) {
+						cardRow.getLinearLayout().getChildAt(j).setTranslationY(0);
 					}
 					// The first tap on a row slot raises it by 15. A second tap on the same slot
 					// disables it and counts it as picked. Because lastCardIndex starts at 0, the
 					// very first tap on slot 0 already counts as a pick.
 					if (lastCardIndex != index) {
-						cardRow.getChildAt(index).setTranslationY(-15);
+						cardRow.getLinearLayout().getChildAt(index).setTranslationY(-15);
 					} else {
 						// Disabling the icon keeps a picked slot from being counted again.
 						slot.icon .setEnabled(false);

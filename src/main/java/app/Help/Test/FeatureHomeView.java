@@ -226,7 +226,7 @@ public class FeatureHomeView extends BasePage2 {
             }
         });
 
-        StatusBarUtil.setStatusBarColor(tabIconLeft.getBitmap(), Color.parseColor("#E7F0F4"));
+        StatusBarUtil.setStatusBarColor(getActivity(), Color.parseColor("#E7F0F4"));
         // Pages are added in the same order as tabTitles. The position given to the select
         // listener and to applyTabHeight indexes this order.
         pageList.addPage(hotTab);

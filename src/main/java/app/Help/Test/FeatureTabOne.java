@@ -95,8 +95,8 @@ public class FeatureTabOne extends BasePage2 {
                 }
             });
         // Replaces the empty initial array with the 热门功能 list found under 功能配置 → 功能 in
-        // AppData.userInfo. Each entry is read for 功能图标, 功能名称 and 切换窗口.
-        featureList = JsonUtils.getJSONArray(JsonUtils.getJSONObject(JsonUtils.getJSONObject(AppData.userInfo, "功能配置"), "功能"), "热门功能");
+        // ApiConfig.userInfo. Each entry is read for 功能图标, 功能名称 and 切换窗口.
+        featureList = JsonUtils.getJSONArray(JsonUtils.getJSONObject(JsonUtils.getJSONObject(ApiConfig.userInfo, "功能配置"), "功能"), "热门功能");
         // 每行两项，每行高80
         FeatureHomeView.hotTabHeight = (JsonArrayUtil.length(featureList) % 2 == 0 ? JsonArrayUtil.length(featureList) / 2 : (int) (double) (JsonArrayUtil.length(featureList) / 2) + 1) * 80;
         // The height above is rows × 80, with rows = ceil(n/2). For example, 5 items give 2 + 1 =

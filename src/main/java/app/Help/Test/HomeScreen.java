@@ -80,7 +80,6 @@ public class HomeScreen extends BasePage {
 		rootLayout.addComponent(titleBar);
 		titleBar.setWidth(-1);
 		titleBar.setHeight(-1);
-		titleBar.setFixedHeight(60);
 		titleBar.addComponent(navigationBar);
 		navigationBar.setWidth(-1);
 		navigationBar.setHeight(-1);
@@ -89,7 +88,7 @@ public class HomeScreen extends BasePage {
 		navigationBar.setSwipeEnabled(false);
 		rootLayout.addComponent(mainContent);
 		mainContent.setWidth(-1);
-		mainContent.setMinHeight(70);
+		mainContent.setFixedHeight(70);
 		mainContent.setBackgroundColor(0x00FFFFFF);
 		// mainContent is pinned to the bottom of rootLayout and drawn over the pager, so the tab
 		// bar covers the bottom of every page.
@@ -132,7 +131,7 @@ public class HomeScreen extends BasePage {
 		menuSection.setGravity(Gravity.CENTER_VERTICAL);
 		menuSection.addComponent(menuLayout);
 		menuLayout.setWidth(-1);
-		menuLayout.setHeight(0xFFE7F0F4);
+		menuLayout.setHeight(-1);
 		menuLayout.addComponent(resourcesItem);
 		resourcesItem.setHeight(-1);
 		resourcesItem.setMinWidth(60);
@@ -143,7 +142,6 @@ public class HomeScreen extends BasePage {
 		resourcesBox.setMinWidth(40);
 		resourcesBox.setHeight(-1);
 		resourcesBox.setGravity(Gravity.CENTER);
-		resourcesBox.setClickable(true);
 		resourcesBox.addComponent(resourcesIcon);
 		resourcesIcon.setMinWidth(25);
 		resourcesIcon.setMinHeight(25);
@@ -159,13 +157,12 @@ public class HomeScreen extends BasePage {
 		moreItem.setMinWidth(60);
 		moreItem.setGravity(Gravity.CENTER);
 		moreItem.setClickable(true);
-		menuLayout.setChildMarginTop(moreItem, 1);
+		menuLayout.setRightOf(moreItem, 1);
 		menuLayout.setChildMarginBottom(moreItem, 5);
 		moreItem.addComponent(moreBox);
 		moreBox.setMinWidth(40);
 		moreBox.setHeight(-1);
 		moreBox.setGravity(Gravity.CENTER);
-		moreBox.setClickable(true);
 		moreBox.addComponent(moreIcon);
 		moreIcon.setMinWidth(25);
 		moreIcon.setMinHeight(25);
@@ -182,12 +179,11 @@ public class HomeScreen extends BasePage {
 		mineItem.setGravity(Gravity.CENTER);
 		mineItem.setClickable(true);
 		mineItem.setOrientation(2);
-		menuLayout.setChildVisible(mineItem, true);
+		menuLayout.alignParentRight(mineItem, true);
 		mineItem.addComponent(mineBox);
 		mineBox.setMinWidth(40);
 		mineBox.setHeight(-1);
 		mineBox.setGravity(Gravity.CENTER);
-		mineBox.setClickable(true);
 		mineBox.addComponent(mineIcon);
 		mineIcon.setMinWidth(25);
 		mineIcon.setMinHeight(25);
@@ -203,12 +199,11 @@ public class HomeScreen extends BasePage {
 		featureItem.setMinWidth(60);
 		featureItem.setGravity(Gravity.CENTER);
 		featureItem.setClickable(true);
-		menuLayout.setChildWeight(featureItem, 2);
+		menuLayout.setLeftOf(featureItem, 3);
 		featureItem.addComponent(featureBox);
 		featureBox.setMinWidth(40);
 		featureBox.setHeight(-1);
 		featureBox.setGravity(Gravity.CENTER);
-		featureBox.setClickable(true);
 		featureBox.addComponent(featureIcon);
 		featureIcon.setMinWidth(25);
 		featureIcon.setMinHeight(25);

@@ -6,12 +6,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+
+import uikit.core.widget.UiHelper;
 
 /**
  * 图片选择器：打开系统相册选图，选好的图片交回页面的 onPageResult，再由 getPath 取出文件路径。
@@ -27,7 +28,7 @@ public class ImagePicker {
 		try {
 			activity.startActivityForResult(intent, requestCode);
 		} catch (ActivityNotFoundException e) {
-			Toast.makeText(activity, "没有可以选择图片的应用", Toast.LENGTH_SHORT).show();
+			UiHelper.showToast(activity, "没有可以选择图片的应用", false);
 		}
 	}
 

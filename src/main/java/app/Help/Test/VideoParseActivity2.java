@@ -446,13 +446,13 @@ public class VideoParseActivity2 extends BasePage {
         downloadButton.setVisible(false);
 
         // 加载条样式
-        loadingIndicator.setProgressStartColor("#FF9CD4FC");
-        loadingIndicator.setProgressEndColor("#FF9CD4FC");
-        loadingIndicator.setBackgroundColor("#FFF3F3F3");
-        loadingIndicator.setShowText(false);
-        loadingIndicator.setCornerRadius(4);
-        loadingIndicator.setAnimated(true);
-        loadingIndicator.setAnimationSpeed(8);
+        loadingIndicator.setStartColor2("#FF9CD4FC");
+        loadingIndicator.setEndColor2("#FF9CD4FC");
+        loadingIndicator.setTrackColor2("#FFF3F3F3");
+        loadingIndicator.setProgressTextVisible(false);
+        loadingIndicator.setTrackWidth2(4);
+        loadingIndicator.setTrackEnabled2(true);
+        loadingIndicator.setProgressCornerRadius2(8);
     }
 
     /**
@@ -599,9 +599,9 @@ public class VideoParseActivity2 extends BasePage {
                                     return false;
                                 }
                             });
-        // The cancel listener copies the parser message. When copyText is empty, nothing is copied
+        // The 复制链接 button copies the parser message. When copyText is empty, nothing is copied
         // and no toast appears.
-        dialog.setCancelListener(new DialogBuilder.CancelListener() {
+        dialog.setNeutralListener(new DialogBuilder.NeutralListener() {
             @Override
             public boolean dispatch() {
                 if (StringUtil.isNotEqual(copyText, "")) {

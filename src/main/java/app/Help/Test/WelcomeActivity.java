@@ -6,7 +6,6 @@ import android.view.animation.RotateAnimation;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import dialogkit.common.popup.PermissionHelper;
 import component.dialog.widget.DialogBuilder;
 import dialogkit.common.popup.ToastUtil;
 
@@ -114,7 +113,6 @@ public class WelcomeActivity extends BasePage {
 		experienceText.setTextColor(-1);
 		experienceText.setBackgroundColor(-10765150);
 		experienceText.setBold(true);
-		experienceText.setClickable(true);
 		rootLayout.addComponent(footerLayout);
 		footerLayout.setWidth(-1);
 		footerLayout.setHeight(-1);
@@ -199,8 +197,6 @@ public class WelcomeActivity extends BasePage {
 		progressView.setNormalColor2("#FFF4F7FF");
 		// 设置计时器延迟
 		handler.scheduleDelay(10);
-		// 请求基本权限
-		PermissionHelper.requestPermissions(this);
 	}
 
 	private void advanceProgress() {

@@ -457,7 +457,7 @@ public class u5f71u89c6u5728u7ebf	extends BasePage {
 		SplitUtil.add(apiUrls, "https://api.zuidapi.com/api.php/provide/vod/from/zuidam3u8/at/json/?ac=videolist");
 		SplitUtil.add(apiUrls, "https://api.apibdzy.com/api.php/provide/vod/from/dbm3u8/at/json/?ac=videolist");
 		SplitUtil.add(apiUrls, "https://api.ukuapi.com/api.php/provide/vod/from/ukm3u8/at/json/?ac=videolist");
-		SplitUtil.add(apiUrls, "https://jszyapi.com/api.php/provide/vod/from/jsm3u8/at/json/?ac=videolis");
+		SplitUtil.add(apiUrls, "https://jszyapi.com/api.php/provide/vod/from/jsm3u8/at/json/?ac=videolist");
 		SplitUtil.add(apiUrls, "http://cj.ffzyapi.com/api.php/provide/vod/from/ffm3u8/at/json/?ac=videolist");
 		SplitUtil.add(apiUrls, "https://www.feisuzyapi.com/api.php/provide/vod/from/fsm3u8/at/json/?ac=videolist");
 		SplitUtil.add(apiUrls, "http://cj.xiaomaomi.tv/api.php/provide/vod/at/json/?ac=videolist");

@@ -17,7 +17,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -49,6 +48,7 @@ public class DivinationTest {
         server();
         seedNewUser();
         // as WelcomeActivity.openHome does
+        ApiConfig.userInfo = JsonUtils.parseObject(AssetReader.readAsset(context, "json/配置文件.json", "UTF-8"));
         ApiConfig.settingsJson = JsonUtils.parseObject(AssetReader.readFile(PathUtil.getBasePath(context) + "/配置文件/个人数据/个人数据.json", "UTF-8"));
     }
 
@@ -134,9 +134,10 @@ public class DivinationTest {
         // a new user has 0 蓝币: the priced skin is refused
         dice.onBackPressed();
         click(dice.headerImage);
-        clickText("30");
+        tapItem("30", 0);
         clickText("确定购买");
-        assertNotNull(findText("您的蓝币不足"));
+        assertEquals("您的蓝币不足", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", JsonUtils.getString(ApiConfig.settingsJson, "蓝币"));
         dice.finish();
 
         // the daily sign-in grants 100..500, then the skin is bought and chosen
@@ -145,14 +146,15 @@ public class DivinationTest {
         assertTrue(coins >= 100);
         dice = start(StarDiceActivity.class);
         click(dice.headerImage);
-        clickText("30");
+        tapItem("30", 0);
         clickText("确定购买");
         assertEquals(String.valueOf(coins - 30), JsonUtils.getString(ApiConfig.settingsJson, "蓝币"));
         click(dice.headerImage);
-        clickText("已拥有", 1);
+        tapItem("已拥有", 1);
         JSONObject saved = new JSONObject(readFile(PathUtil.getBasePath(context) + "/配置文件/个人数据/个人数据.json"));
         assertEquals("星空", saved.getString("使用骰子"));
         assertEquals(String.valueOf(coins - 30), saved.getString("蓝币"));
+        click(dice.diceBoard);
         dice.onBackPressed();
         assertEquals("星空", dice.skinName);
     }
@@ -263,10 +265,8 @@ public class DivinationTest {
 
     @Test
     public void fortuneGoesOnWhenASiteFails() throws Exception {
-        Map<String, String> map = server().hostMap();
-        map.put("https://m.zhouyi.cc", "http://127.0.0.1:1");
-        HttpClient.setHostMap(map);
         FortunePage page = fillFortune();
+        HttpClient.mapHost("https://m.zhouyi.cc", "http://127.0.0.1:1");
         clickText("立即查看");
         assertTrue(waitFor(() -> shadowOf(page).peekNextStartedActivity() != null));
         assertEquals("", readFile(resultFolder(page) + "一掌经"));
@@ -277,10 +277,8 @@ public class DivinationTest {
 
     @Test
     public void chartNeedsDateAndPlaceAndReportsAFailedRequest() throws Exception {
-        Map<String, String> map = server().hostMap();
-        map.put("https://m.xzw.com", "http://127.0.0.1:1");
-        HttpClient.setHostMap(map);
         ChartActivity page = start(ChartActivity.class);
+        HttpClient.mapHost("https://m.xzw.com", "http://127.0.0.1:1");
         clickText("立即查看");
         assertEquals("出生日期不可为空", ShadowToast.getTextOfLatestToast());
         click(page.dateCard);
@@ -355,11 +353,16 @@ public class DivinationTest {
         return null;
     }
 
-    /** The n-th (0-based) shown view with the text, tapped. */
-    private static void clickText(String text, int n) {
+    /** The list item showing the text (the n-th such, 0-based), tapped. */
+    private static void tapItem(String text, int n) {
         java.util.List<View> hits = new java.util.ArrayList<>();
         for (View root : roots()) collectText(root, text, hits);
-        click(hits.get(n));
+        View item = hits.get(n);
+        while (!(item.getParent() instanceof android.widget.AdapterView)) item = (View) item.getParent();
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) item.getParent();
+        int position = list.getPositionForView(item);
+        list.performItemClick(item, position, list.getItemIdAtPosition(position));
+        idle();
     }
 
     private static void collectText(View view, String text, java.util.List<View> out) {
@@ -384,9 +387,9 @@ public class DivinationTest {
         int rowHeight = ((ViewGroup) ((ViewGroup) list).getChildAt(0)).getChildAt(0).getHeight();
         int slop = android.view.ViewConfiguration.get(list.getContext()).getScaledTouchSlop();
         long t = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 200, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_MOVE, 10, 200 - slop - row * rowHeight, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 4000, MotionEvent.ACTION_UP, 10, 200 - slop - row * rowHeight, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 200, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_MOVE, 1, 200 - slop - row * rowHeight, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 4000, MotionEvent.ACTION_UP, 1, 200 - slop - row * rowHeight, 0));
         advance(500);
     }
 

@@ -2,7 +2,6 @@ package app.Help.Test;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -43,7 +42,8 @@ public class ProfileTest {
     @Before
     public void openProfile() throws Exception {
         TestSupport.seedNewUser();
-        ApiConfig.settingsJson = new JSONObject(AssetReader.readFile(dataFile(), "UTF-8"));
+        ApiConfig.userInfo = new JSONObject(AssetReader.readAsset(RuntimeEnvironment.getApplication(), "json/配置文件.json", "UTF-8"));
+        ApiConfig.settingsJson = saved();
         home = TestSupport.start(HomeScreen.class);
         TestSupport.clickText("我的");
         profile = home.profilePage;
@@ -177,7 +177,8 @@ public class ProfileTest {
         assertNotNull(TestSupport.findText("头像框"));
         GridView grid = findGrid();
         assertEquals(3, grid.getCount());
-        View item = grid.getChildAt(1);
+        final AvatarBadgePanel item = (AvatarBadgePanel) grid.getChildAt(1);
+        assertTrue(TestSupport.waitFor(() -> item.badgeIcon.getView().getDrawable() != null));
         grid.performItemClick(item, 1, grid.getItemIdAtPosition(1));
         TestSupport.idle();
         assertEquals("星河", saved().getString("使用头像框"));

@@ -1,0 +1,74 @@
+package app.Help.Test;
+
+import android.content.Context;
+
+import uikit.core.widget.BubbleFrame;
+import uikit.core.widget.ContainerView;
+import uikit.core.widget.TextLabel;
+import uikit.core.widget.BasePage2;
+
+/**
+ * 更新提示卡片：WelcomeActivity 发现新版本时放进对话框，填入更新内容，并给两个按钮设置点击事件。
+ */
+public class UpdateDialogView extends BasePage2 {
+	public BubbleFrame card;
+	public ContainerView root;
+	public TextLabel titleText;
+	public TextLabel messageText;
+	public ContainerView buttonRow;
+	public TextLabel cancelButton;
+	public TextLabel confirmButton;
+
+	public UpdateDialogView(Context context) {
+		super(context);
+	}
+
+	@Override
+	public void onInit() {
+		setLayout((card = new BubbleFrame(context)));
+		root = new ContainerView(context);
+		titleText = new TextLabel(context);
+		messageText = new TextLabel(context);
+		buttonRow = new ContainerView(context);
+		cancelButton = new TextLabel(context);
+		confirmButton = new TextLabel(context);
+
+		card.setWidth(-1);
+		card.setCornerRadius(20);
+		card.setBackgroundColor(-1);
+		card.addComponent(root);
+		root.setWidth(-1);
+		root.setVertical(true);
+		root.setPadding(20);
+
+		root.addComponent(titleText);
+		titleText.setText("发现新版本");
+		titleText.setBold(true);
+		titleText.setTextSize(18);
+		titleText.setTextColor(-16777216);
+
+		//更新内容
+		root.addComponent(messageText);
+		root.setChildMarginTop(messageText, 10);
+		messageText.setTextSize(15);
+
+		root.addComponent(buttonRow);
+		buttonRow.setWidth(-1);
+		root.setChildMarginTop(buttonRow, 20);
+		buttonRow.addComponent(cancelButton);
+		cancelButton.setText("浏览器下载");
+		cancelButton.setTextSize(16);
+		cancelButton.setGravity(17);
+		cancelButton.setFixedHeight(40);
+		cancelButton.setWeight(1);
+		buttonRow.addComponent(confirmButton);
+		confirmButton.setText("立即更新");
+		confirmButton.setTextSize(16);
+		confirmButton.setTextColor(-1);
+		confirmButton.setBackgroundColor(-10765150);
+		confirmButton.setCornerRadius(20);
+		confirmButton.setGravity(17);
+		confirmButton.setFixedHeight(40);
+		confirmButton.setWeight(1);
+	}
+}
