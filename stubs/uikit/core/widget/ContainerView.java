@@ -87,8 +87,10 @@ public class ContainerView extends BaseViewWrapper {
     public void addItem(View child) { addComponent(child); }
     public void addChildView(View child) { addComponent(child); }
 
+    /** Puts child (moved if it is already here) at index; an index past the end puts it last. */
     public void addComponentAt(View child, int index) {
-        getLinearLayout().addView(child, index, paramsFor(child, getLinearLayout()));
+        if (child.getParent() == getLinearLayout()) getLinearLayout().removeView(child);
+        getLinearLayout().addView(child, Math.min(index, getLinearLayout().getChildCount()), paramsFor(child, getLinearLayout()));
     }
 
     /** Adds child (unless it is already here) and sets its layout gravity. */

@@ -574,6 +574,7 @@ public class AppDetailActivity extends BasePage {
 						public void dispatch() { 
 							previewImage.setDrawable(panel.icon.getDrawable());
 							installOverlay.setVisible(true);
+							installOverlay.setEnabled(true);
 						}
 			        });
 			}

@@ -949,10 +949,18 @@ public class HomeContainer extends View2
 
 				// Each row gets 70dp, so the list is tall enough to show every row at once inside
 				// the outer scroll area. For example, 4 entries give 280dp.
-				softwareList.setHeightDp(JsonArrayUtil.length(array) * 70);
-				// The item count is set only after all five lists are filled, so the factory is
-				// never asked for an index the lists do not yet hold.
-				softwareList.setItemCount(JsonArrayUtil.length(array));
+				//在主线程中设置列表
+				softwareList.post(new Runnable()
+				{
+					@Override
+					public void run()
+					{
+						softwareList.setHeightDp(JsonArrayUtil.length(array) * 70);
+						// The item count is set only after all five lists are filled, so the factory is
+						// never asked for an index the lists do not yet hold.
+						softwareList.setItemCount(JsonArrayUtil.length(array));
+					}
+				});
 			}
 		}).start();
 	}

@@ -717,7 +717,7 @@ public class ResourceHomeView extends BasePage2 {
             ShapeUtils.setRoundCorners(recommendIndicator, 0xFFFAFAFA, 35.0, 35.0, 35.0, 35.0);
             appListMoreButton.setVisible(true);
         }
-        new Thread(new Runnable() {@Override
+        recommendGrid.post(new Runnable() {@Override
             public void run() {
                 recommendGrid.setItemCount(SplitUtil.size(categoryNames));
                 // Rows are the ceiling of categories divided by the 5 grid columns. With the 7
@@ -728,7 +728,7 @@ public class ResourceHomeView extends BasePage2 {
                         : (int)(double)(SplitUtil.size(categoryNames) / 5) + 1;
                 recommendGrid.setFixedHeight(rows * 66);
             }}
-            ).start();
+            );
         // Sends the first page (pageIndex starts at 1) as a form body with a 6000 ms timeout and
         // UTF-8 encoding. The reply arrives through the response listener registered above, so
         // that listener has to be set before this call.

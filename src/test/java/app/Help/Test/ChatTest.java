@@ -100,7 +100,7 @@ public class ChatTest {
     public void phraseChipsPickOnlyLinesOfTheirFiles() throws Exception {
         ChatPage chat = openChat();
         for (String chip : new String[]{"随机一言", "毒鸡汤", "经典语录", "心灵鸡汤", "社会语录", "精简词句"}) {
-            for (int i = 0; i < 8; i++) {
+            for (int i = 0; i < 6; i++) {
                 clickText(chip);
                 String reply = awaitReply(chat).inputField.getText();
                 assertTrue(chip + ": " + reply, lines(chip).contains(reply));

@@ -164,11 +164,9 @@ public class DivinationTest {
         AnswerBookActivity page = start(AnswerBookActivity.class);
         JSONArray answers = new JSONArray(asset("Divination/答案之书/答案之书.json"));
         for (int round = 0; round < 3; round++) {
-            if (round == 0) click(page.rootLayout);
-            else {
-                click(page.rootLayout);
-                clickText("退出");
-            }
+            click(page.rootLayout);
+            // an opened book asks first: its confirm button (退出) closes and reopens it
+            if (round > 0) clickText("退出");
             advance(5000);
             assertTrue(page.questionText.isVisible());
             boolean found = false;

@@ -57,8 +57,8 @@ public class StartApp {
         // the splash runs; on a first run it asks for the agreement, which the user accepts
         for (int i = 0; i < 20 && !activity.isFinishing(); i++) {
             TestSupport.advance(500);
-            if (TestSupport.findText("立即体验") != null) TestSupport.clickText("立即体验");
-            if (TestSupport.findText("同意") != null) TestSupport.clickText("同意");
+            if (TestSupport.findText("立即体验") != null) StartTest.tapText("立即体验");
+            if (TestSupport.findText("同意") != null) StartTest.tapText("同意");
             ShadowActivity.PermissionsRequest asked = shadow.getLastRequestedPermission();
             if (asked != null) {
                 // the user grants what Android asks for

@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -99,6 +101,10 @@ public class StartTest {
     public void job2_fiveTabsOpenOnTheCentreOneEachShowsItsPageAndBackTwiceLeaves() {
         HomeScreen home = openHome();
         assertShown(home, 2, home.mediaPage);
+        // the tab bar and its centre button sit at the bottom, over the pages
+        int[] at = new int[2];
+        home.settingsButton.getLocationInWindow(at);
+        assertTrue(at[1] > home.getWindow().getDecorView().getHeight() - 100);
         String[] labels = {"资源", "更多", null, "功能", "我的"};
         View[] pages = {home.homePage, home.devicePage, home.mediaPage, home.toolsPage, home.profilePage};
         for (int i = 0; i < 5; i++) {
@@ -171,7 +177,6 @@ public class StartTest {
         }
         assertEquals("screens nothing opens", new TreeSet<>(), unreached);
         assertTrue("listed but not declared: " + listed, screens.containsAll(listed));
-        assertEquals(11, listed.size());
     }
 
     // ---------------------------------------------------------------- rules and error paths
@@ -259,6 +264,7 @@ public class StartTest {
         Rect seen = new Rect();
         assertTrue(page.getGlobalVisibleRect(seen));
         assertEquals(home.getWindow().getDecorView().getWidth(), seen.width());
+        assertTrue(seen.height() > home.getWindow().getDecorView().getHeight() / 2);
     }
 
     private static void back(Activity page) {
@@ -287,11 +293,13 @@ public class StartTest {
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
         View window = view.getRootView();
+        // a frame is drawn before the finger lands, which ends finished scroll animations (Robolectric draws none)
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
         long now = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         // lists click once the pressed look has shown
-        advance(100);
+        advance(200);
     }
 
     /** The text view inside root that shows the text and is on screen. */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageInstaller;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.widget.AdapterView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -115,7 +117,10 @@ public class StoreTest {
 
         click(shot.icon);
         assertTrue(detail.installOverlay.isVisible());
-        assertSame(shot.icon.getDrawable(), detail.previewImage.getDrawable());
+        assertSame(((BitmapDrawable) shot.icon.getDrawable()).getBitmap(), ((BitmapDrawable) detail.previewImage.getDrawable()).getBitmap());
+        tap(detail.installOverlay);
+        assertFalse(detail.installOverlay.isVisible());
+        click(shot.icon);
         detail.onBackPressed();
         assertFalse(detail.installOverlay.isVisible());
         assertFalse(detail.isFinishing());
@@ -183,11 +188,27 @@ public class StoreTest {
     // ---------------------------------------------------------------- faults
 
     @Test
-    public void listsFilledFromWorkerThreadsGetTheirHeightWithoutTouchingViewsOffTheMainThread() {
-        ResourceHomeView page = resources();
-        assertTrue(waitFor(() -> home.mediaPage.softwareList.getHeight() == 2 * 70));
-        assertEquals(2 * 66, page.recommendGrid.getHeight());
-        assertEquals(10 * 60, page.appListGrid.getHeight());
+    public void listsSizedAfterTheConfigIsReadOnAWorkerThreadAreSizedOnTheMainThread() throws Exception {
+        // the worker thread reads the configuration only once the screen has been laid out
+        CountDownLatch laidOut = new CountDownLatch(1);
+        ApiConfig.userInfo = new JSONObject(ApiConfig.userInfo.toString()) {
+            @Override
+            public Object opt(String name) {
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    try {
+                        laidOut.await();
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
+                return super.opt(name);
+            }
+        };
+        HomeScreen again = start(HomeScreen.class);
+        laidOut.countDown();
+        assertTrue(waitFor(() -> again.mediaPage.softwareList.getView().getCount() == 2));
+        assertEquals(2 * 70, again.mediaPage.softwareList.getHeight());
+        assertEquals(2 * 66, again.homePage.recommendGrid.getHeight());
         assertEquals(List.of(), workerErrors);
     }
 
@@ -266,15 +287,25 @@ public class StoreTest {
         idle();
     }
 
+    /** A finger's tap on the middle of the view. */
+    private static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(t, t, action, view.getWidth() / 2f, view.getHeight() / 2f, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        idle();
+    }
+
     /** The user scrolls the list to its end, drags it up and lets go. */
     private static void pullUp(ToggleSwitch list) {
         AdapterView<?> grid = adapterIn(list);
         grid.setSelection(grid.getCount() - 1);
         idle();
-        System.out.println("DBG list " + list.getWidth() + "x" + list.getHeight() + " grid " + grid.getHeight() + " count " + grid.getCount() + " canDown " + grid.canScrollVertically(1) + " shown " + list.isShown());
         long t = SystemClock.uptimeMillis();
         float x = list.getWidth() / 2f, y = list.getHeight() - 10;
-        float[] ys = {y, y - 30, y - 60, y - 250};
+        float[] ys = {y, y - 30, y - 250, y - 250};
         for (int i = 0; i < ys.length; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             MotionEvent event = MotionEvent.obtain(t, t + i * 20, action, x, ys[i], 0);

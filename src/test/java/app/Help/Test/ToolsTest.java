@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import uikit.core.widget.EnvironmentUtil;
 import uikit.core.widget.HttpClient;
 import uikit.core.widget.ImageView;
 import uikit.core.widget.InputField;
@@ -207,6 +208,7 @@ public class ToolsTest {
         // the page's web view starts the download, as the served address is an attachment
         shadowOf(web).getDownloadListener().onDownloadStart(address, "", "attachment", "application/octet-stream", data.length());
         File saved = new File(page.downloadDir + "使用说明.txt");
+        assertTrue(saved.getPath().startsWith(EnvironmentUtil.getStorageDir()));
         assertTrue(waitFor(() -> findText("下载成功") != null));
         assertArrayEquals(Files.readAllBytes(data.toPath()), Files.readAllBytes(saved.toPath()));
     }
@@ -262,6 +264,7 @@ public class ToolsTest {
         request.maint = true;
         request.cbody = true;
         request.setUrl(server().baseUrl() + "/source.example/apply/get_apply.php");
+        request.addBodyParam("type", "id");
         request.addBodyParam("page", "1");
         String[] body = {null};
         List<Object> states = new ArrayList<>();

@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -58,11 +59,13 @@ public class VideoTest {
         VideoView video = page.videoPlayer.getView();
         assertTrue(waitFor(() -> shadowOf(video).getVideoURIString() != null));
         assertTrue(shadowOf(video).getVideoURIString().contains("/aweme.snssdk.com/aweme/v1/play/?video_id="));
+        assertTrue(waitFor(video::isPlaying));
         click(page.videoPlayer);
         clickText("下载视频");
         File file = new File(page.saveDir + page.fileName);
         assertTrue(page.saveDir.endsWith("/短视频解析/") && page.fileName.endsWith(".mp4"));
-        assertTrue(waitFor(() -> file.length() == 48 * 1024));
+        assertTrue(waitFor(() -> texts().contains("下载成功")));
+        assertEquals(48 * 1024, file.length());
     }
 
     @Test
@@ -89,13 +92,10 @@ public class VideoTest {
     public void searchesRefreshesAndPagesFilmsThenOpensThePlayer() {
         u5f71u89c6u5728u7ebf page = start(u5f71u89c6u5728u7ebf.class);
         assertTrue(waitFor(() -> page.titles.size() == 10));
-        GridView grid = page.resultList.getView();
-        System.out.println("DBG grid " + grid.getChildCount() + " h=" + grid.getHeight() + " w=" + grid.getWidth() + " canDown=" + grid.canScrollVertically(1) + " input=" + page.searchInput.getWidth());
-        drag(grid, -2000);                                   // scrolled to the end: page 2
-        advance(1000);
-        System.out.println("DBG after " + page.titles.size() + " canDown=" + grid.canScrollVertically(1) + " first=" + grid.getFirstVisiblePosition() + " loading=" + page.refreshLayout.isLoadingMore());
+        scrollToEnd(page.resultList.getView());
+        drag(page.refreshLayout, -250);                      // pull up at the end: page 2
         assertTrue(waitFor(() -> page.titles.size() == 14));
-        drag(page.refreshLayout, 300);                       // pull to refresh: page 1 again
+        drag(page.refreshLayout, 250);                       // pull down at the top: page 1 again
         assertTrue(waitFor(() -> page.titles.size() == 10));
         page.searchInput.setText("列车");
         click(page.searchButton);
@@ -166,7 +166,7 @@ public class VideoTest {
         assertEquals(HttpClient.mapUrl((String) page.videos.get(0)), shadowOf(video).getVideoURIString());
         shadowOf(video).getOnPreparedListener().onPrepared(null);
         assertTrue(video.isPlaying());
-        drag(page.videoGrid, -300);
+        drag(page.videoGrid, -250);
         assertTrue(waitFor(() -> page.videos.size() == 20));
     }
 
@@ -403,6 +403,13 @@ public class VideoTest {
         int x = view.getWidth() / 2;
         int y = dy > 0 ? 10 : view.getHeight() - 10;
         gesture(view, x, y, x, y + dy);
+    }
+
+    private static void scrollToEnd(AbsListView list) {
+        for (int i = 0; i < 20 && list.canScrollVertically(1); i++) {
+            drag(list, -250);
+            advance(500);
+        }
     }
 
     private static void swipeUp(View view) {
