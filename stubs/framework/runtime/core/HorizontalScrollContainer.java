@@ -1,25 +1,11 @@
 package framework.runtime.core;
 
 import android.content.Context;
-import android.view.View;
-import android.widget.HorizontalScrollView;
-import uikit.core.widget.BaseViewWrapper;
+import uikit.view.widget.HorizontalScrollBox;
 
-/** Stand-in for the app's UI runtime (no registry serves it): a horizontal scroll view holding one row. */
-public class HorizontalScrollContainer extends BaseViewWrapper {
+/** Stand-in for the app's UI runtime (no registry serves it): another name for the horizontal scroll view. */
+public class HorizontalScrollContainer extends HorizontalScrollBox {
     public HorizontalScrollContainer(Context context) { super(context); }
 
-    @Override
-    public View onCreateView(Context context) {
-        return new HorizontalScrollView(context);
-    }
-
-    public HorizontalScrollView getScrollView() {
-        return (HorizontalScrollView) view;
-    }
-
-    /** Stretches a short row to the width of this view. */
-    public void setFillViewport(boolean fill) { getScrollView().setFillViewport(fill); }
-
-    public void setScrollBarEnabled(boolean enabled) { getScrollView().setHorizontalScrollBarEnabled(enabled); }
+    public void setScrollBarEnabled(boolean enabled) { setScrollBarVisible(enabled); }
 }

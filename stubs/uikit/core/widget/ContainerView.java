@@ -38,6 +38,12 @@ public class ContainerView extends BaseViewWrapper {
     public void setExpandable(boolean vertical) { setVertical(vertical); }
     public void setFillWidth(boolean vertical) { setVertical(vertical); }
     public void setCentered(boolean vertical) { setVertical(vertical); }
+    public void setFillParent(boolean vertical) { setVertical(vertical); }
+    public void setClipToRound(boolean vertical) { setVertical(vertical); }
+    public void setClipToBounds(boolean vertical) { setVertical(vertical); }
+    /** In a linear layout this form gives the direction (the files set clicks apart); see setVertical. */
+    @Override
+    public void setTouchable(boolean vertical) { setVertical(vertical); }
 
     /** Where the children sit inside this layout. */
     public void setGravity(int gravity) { getLinearLayout().setGravity(gravity); }
@@ -50,15 +56,6 @@ public class ContainerView extends BaseViewWrapper {
         gap.setSize(dp(spacing), dp(spacing));
         getLinearLayout().setDividerDrawable(gap);
         getLinearLayout().setShowDividers(spacing > 0 ? LinearLayout.SHOW_DIVIDER_MIDDLE : LinearLayout.SHOW_DIVIDER_NONE);
-    }
-
-    /** Takes the room left in its parent row or column (weight 1). */
-    public void setFillParent(boolean fill) { setWeight(fill ? 1 : 0); }
-
-    public void setClipToRound(boolean clip) { setClipToOutline(clip); }
-    public void setClipToBounds(boolean clip) {
-        setClipChildren(clip);
-        getLinearLayout().setClipChildren(clip);
     }
 
     /** Whether this layout passes scrolling on to a scrolling parent. */

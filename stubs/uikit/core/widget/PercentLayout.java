@@ -7,9 +7,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the app's UI runtime (no registry serves it): a layout that places each child by fractions of
- * its free room: x = percentX * (width - child width), y likewise (0 = left/top edge, 0.5 = centred, 1 = far
- * edge). Children without a fraction stay at the top left.
+ * Stand-in for the app's UI runtime (no registry serves it): a layout that places each child's left and top
+ * edges at fractions of its size: x = percentX * width, y = percentY * height. Children without a fraction
+ * stay at the top left.
  */
 public class PercentLayout extends BaseViewWrapper {
     public PercentLayout(Context context) { super(context); }
@@ -24,16 +24,16 @@ public class PercentLayout extends BaseViewWrapper {
         @Override
         protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
             super.onLayout(changed, left, top, right, bottom);
-            int freeW = right - left - getPaddingLeft() - getPaddingRight();
-            int freeH = bottom - top - getPaddingTop() - getPaddingBottom();
+            int innerW = right - left - getPaddingLeft() - getPaddingRight();
+            int innerH = bottom - top - getPaddingTop() - getPaddingBottom();
             for (int i = 0; i < getChildCount(); i++) {
                 View child = getChildAt(i);
                 double[] p = percents.get(child);
                 if (p == null) continue;
                 int w = child.getMeasuredWidth();
                 int h = child.getMeasuredHeight();
-                int x = getPaddingLeft() + (int) Math.round(p[0] * Math.max(0, freeW - w));
-                int y = getPaddingTop() + (int) Math.round(p[1] * Math.max(0, freeH - h));
+                int x = getPaddingLeft() + (int) Math.round(p[0] * innerW);
+                int y = getPaddingTop() + (int) Math.round(p[1] * innerH);
                 child.layout(x, y, x + w, y + h);
             }
         }

@@ -64,7 +64,8 @@ public class RelativeContainerView extends BaseViewWrapper {
     public void alignParentRight(View child, boolean on) { childRule(child, RelativeLayout.ALIGN_PARENT_RIGHT, on); }
     public void alignParentBottom(View child, boolean on) { childRule(child, RelativeLayout.ALIGN_PARENT_BOTTOM, on); }
     public void centerInParent(View child, boolean on) { childRule(child, RelativeLayout.CENTER_IN_PARENT, on); }
-    public void setCenterHorizontal(View child, boolean on) { childRule(child, RelativeLayout.CENTER_HORIZONTAL, on); }
+    /** Centres the child along x. */
+    public void setChildAlignBottom(View child, boolean on) { childRule(child, RelativeLayout.CENTER_HORIZONTAL, on); }
     public void setCenterVertical(View child, boolean on) { childRule(child, RelativeLayout.CENTER_VERTICAL, on); }
 
     public void alignParentEnd(View child, boolean on) { alignParentRight(child, on); }
@@ -78,6 +79,8 @@ public class RelativeContainerView extends BaseViewWrapper {
     public void setAlignParentLeft(View child, boolean on) { alignParentLeft(child, on); }
     public void setAlignParentTop(View child, boolean on) { alignParentTop(child, on); }
     public void setAlignParentRight(View child, boolean on) { alignParentRight(child, on); }
+    /** Puts the child at the right edge (the files use it for their right-hand icon and button). */
+    public void setCenterHorizontal(View child, boolean on) { alignParentRight(child, on); }
     public void setAlignParentBottom(View child, boolean on) { alignParentBottom(child, on); }
     public void setAlignLeft(View child, boolean on) { alignParentLeft(child, on); }
     public void setAlignTop(View child, boolean on) { alignParentTop(child, on); }
@@ -86,11 +89,10 @@ public class RelativeContainerView extends BaseViewWrapper {
     public void setAlignEnd(View child, boolean on) { alignParentRight(child, on); }
     public void setAlignCenterVertical(View child, boolean on) { setCenterVertical(child, on); }
     public void setCenterInParent(View child, boolean on) { centerInParent(child, on); }
-    public void setCenterChild(View child, boolean on) { centerInParent(child, on); }
+    public void setCenterChild(View child, boolean on) { setCenterVertical(child, on); }
     public void setChildStretch(View child, boolean on) { centerInParent(child, on); }
     public void setChildAtBottom(View child, boolean on) { alignParentBottom(child, on); }
     public void setChildAlignTop(View child, boolean on) { alignParentTop(child, on); }
-    public void setChildAlignBottom(View child, boolean on) { setCenterHorizontal(child, on); }
     public void setAnchorRule(View child, boolean on) { alignParentRight(child, on); }
     public void setFillChild(View child, boolean on) { alignParentRight(child, on); }
     public void setConstraintFill(View child, boolean on) { alignParentRight(child, on); }
@@ -158,6 +160,6 @@ public class RelativeContainerView extends BaseViewWrapper {
     }
 
     /** Centres the child along x (and y) when the value is not 0. */
-    public void setChildAlignX(View child, int center) { setCenterHorizontal(child, center != 0); }
+    public void setChildAlignX(View child, int center) { setChildAlignBottom(child, center != 0); }
     public void setChildAlignY(View child, int center) { setCenterVertical(child, center != 0); }
 }

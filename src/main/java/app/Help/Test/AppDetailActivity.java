@@ -280,7 +280,7 @@ public class AppDetailActivity extends BasePage {
 		versionRow.addComponent(editionColumn);
 		editionColumn.setVertical(true);
 		editionColumn.setGravity(1);
-		versionRow.setAlignTop(editionColumn, true);
+		versionRow.setCenterInParent(editionColumn, true);
 		editionColumn.setFixedWidth(100);
 
 		editionColumn.addComponent(editionValue);

@@ -95,7 +95,7 @@ public class DownloadItemView extends BasePage2 {
         iconImage.setImageResource(R.drawable.icon_placeholder);
         rowLayout.addComponent(infoLayout);
         infoLayout.setHeight(-1);
-        infoLayout.setClipChildren(true);
+        infoLayout.setVertical(true);
         infoLayout.setGravity(16);
         infoLayout.addComponent(titleText);
         // Placeholder text, overwritten by createItemView for every row.

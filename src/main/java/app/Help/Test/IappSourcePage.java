@@ -58,7 +58,7 @@ public class IappSourcePage extends BasePage {
 
         rootLayout.setWidth(-1);
         rootLayout.setHeight(-1);
-        rootLayout.setClipChildren(true);
+        rootLayout.setVertical(true);
         rootLayout.setBackgroundColor(-1576716);
         rootLayout.addComponent(titleLayout);
         titleLayout.setWidth(-1);
@@ -75,13 +75,13 @@ public class IappSourcePage extends BasePage {
         rootLayout.addComponent(bodyLayout);
         bodyLayout.setWidth(-1);
         bodyLayout.setHeight(-1);
-        bodyLayout.setClipChildren(true);
+        bodyLayout.setVertical(true);
         bodyLayout.addComponent(tabRow);
         tabRow.setWidth(-1);
         tabRow.setMinHeight(35);
         tabRow.setPaddingLeft(15);
         tabRow.setPaddingRight(15);
-        tabRow.setClipChildren(true);
+        tabRow.setVertical(true);
         bodyLayout.setMarginBottom(tabRow, 5);
         tabRow.addComponent(tabBar);
         tabBar.setWidth(-1);

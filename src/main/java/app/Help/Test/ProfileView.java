@@ -412,7 +412,7 @@ public class ProfileView extends BasePage2 {//个人中心
           nameColumn.placeRightOf(nicknameRow,6);
 
           nicknameRow.setGravity(Gravity.CENTER_VERTICAL);
-          nicknameRow.setClipToOutline(true);
+          nicknameRow.setVertical(true);
 
           nameColumn.alignRight(nicknameRow,10);
 
@@ -508,7 +508,7 @@ public class ProfileView extends BasePage2 {//个人中心
           balanceColumn.setLayoutHeight(LayoutParams.MATCH_PARENT);
           // Four columns of 80 each make this row 320 wide, centred by the row's gravity.
           balanceColumn.setWidth(80);
-          balanceColumn.setClipToOutline(true);
+          balanceColumn.setVertical(true);
           balanceColumn.setGravity(Gravity.CENTER);
           balanceColumn.addComponent(balanceValue);
 
@@ -531,7 +531,7 @@ public class ProfileView extends BasePage2 {//个人中心
 
           signInColumn.setLayoutHeight(LayoutParams.MATCH_PARENT);
           signInColumn.setWidth(80);
-          signInColumn.setClipToOutline(true);
+          signInColumn.setVertical(true);
           signInColumn.setGravity(Gravity.CENTER);
           signInColumn.addComponent(signInValue);
 
@@ -554,7 +554,7 @@ public class ProfileView extends BasePage2 {//个人中心
 
           rewardColumn.setLayoutHeight(LayoutParams.MATCH_PARENT);
           rewardColumn.setWidth(80);
-          rewardColumn.setClipToOutline(true);
+          rewardColumn.setVertical(true);
           rewardColumn.setGravity(Gravity.CENTER);
           rewardColumn.addComponent(rewardValue);
 
@@ -577,7 +577,7 @@ public class ProfileView extends BasePage2 {//个人中心
 
           ticketColumn.setLayoutHeight(LayoutParams.MATCH_PARENT);
           ticketColumn.setWidth(80);
-          ticketColumn.setClipToOutline(true);
+          ticketColumn.setVertical(true);
           ticketColumn.setGravity(Gravity.CENTER);
           ticketColumn.addComponent(ticketValue);
 
@@ -677,7 +677,7 @@ public class ProfileView extends BasePage2 {//个人中心
           menuPanel.setLayoutWidth(LayoutParams.MATCH_PARENT);
           menuPanel.setLayoutHeight(LayoutParams.MATCH_PARENT);
 
-          menuPanel.setClipToOutline(true);
+          menuPanel.setVertical(true);
 
           userInfoPanel.alignHorizontal(menuPanel,2);
 
@@ -706,7 +706,7 @@ public class ProfileView extends BasePage2 {//个人中心
           qqGroupRow.setLayoutHeight(LayoutParams.MATCH_PARENT);
           qqGroupRow.setPadding(8);
           qqGroupRow.setGravity(Gravity.START | Gravity.TOP);
-          qqGroupRow.setClipToOutline(true);
+          qqGroupRow.setVertical(true);
           qqGroupRow.addComponent(qqGroupColumn);
 
           qqGroupColumn.setLayoutWidth(LayoutParams.MATCH_PARENT);
@@ -767,7 +767,7 @@ public class ProfileView extends BasePage2 {//个人中心
           sourceRow.setLayoutHeight(LayoutParams.MATCH_PARENT);
           sourceRow.setPadding(8);
           sourceRow.setGravity(Gravity.START | Gravity.TOP);
-          sourceRow.setClipToOutline(true);
+          sourceRow.setVertical(true);
           sourceRow.addComponent(sourceColumn);
 
           sourceColumn.setLayoutWidth(LayoutParams.MATCH_PARENT);
@@ -826,7 +826,7 @@ public class ProfileView extends BasePage2 {//个人中心
           occupyRowContainer.setLayoutHeight(LayoutParams.MATCH_PARENT);
           occupyRowContainer.setPadding(8);
           occupyRowContainer.setGravity(Gravity.START | Gravity.TOP);
-          occupyRowContainer.setClipToOutline(true);
+          occupyRowContainer.setVertical(true);
           occupyRowContainer.addComponent(occupyColumn);
 
           occupyColumn.setLayoutWidth(LayoutParams.MATCH_PARENT);
@@ -895,7 +895,7 @@ public class ProfileView extends BasePage2 {//个人中心
           moreRowContainer.setLayoutHeight(LayoutParams.MATCH_PARENT);
           moreRowContainer.setPadding(8);
           moreRowContainer.setGravity(Gravity.START | Gravity.TOP);
-          moreRowContainer.setClipToOutline(true);
+          moreRowContainer.setVertical(true);
           moreRowContainer.addComponent(moreColumnInner);
 
           moreColumnInner.setLayoutWidth(LayoutParams.MATCH_PARENT);
