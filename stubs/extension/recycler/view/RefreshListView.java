@@ -47,10 +47,11 @@ public class RefreshListView extends ToggleSwitch {
         loadListener = listener;
     }
 
-    /** Whether the user may pull to refresh and load more. */
-    public void setPullOptions(boolean refresh, boolean loadMore) {
-        setRefreshEnabled(refresh);
-        setLoadMoreEnabled(loadMore);
+    /** Whether the user may pull (down to refresh, up to load more), and whether reaching the end loads more by itself. */
+    public void setPullOptions(boolean pull, boolean autoLoadMore) {
+        setRefreshEnabled(pull);
+        setLoadMoreEnabled(pull);
+        setAutoCheck(autoLoadMore);
     }
 
     /** The view shown while refreshing. */

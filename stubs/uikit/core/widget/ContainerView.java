@@ -81,6 +81,13 @@ public class ContainerView extends BaseViewWrapper {
         else getLinearLayout().addView(child, index, paramsFor(child, getLinearLayout()));
     }
 
+    /** Android's removeView takes a child out of the row as well. */
+    @Override
+    public void removeView(View child) {
+        if (view == null || child == view) super.removeView(child);
+        else getLinearLayout().removeView(child);
+    }
+
     public void addItem(View child) { addComponent(child); }
     public void addChildView(View child) { addComponent(child); }
 
