@@ -110,7 +110,7 @@ public class DivinationTest {
         HexagramPage page = (HexagramPage) next(cast);
         GridView grid = (GridView) page.hexagramListRight.getView();
         assertEquals(64, grid.getAdapter().getCount());
-        HexagramCardView card = find(grid.getAdapter().getView(2, null, grid), HexagramCardView.class);
+        HexagramCardView card = TestSupport.find(grid.getAdapter().getView(2, null, grid), HexagramCardView.class);
         click(card.cardImage);
         assertEquals("010001", DivinationPage.hexagramKey);
         assertEquals("屯卦", ((DivinationPage) next(page)).nameLabel.getText());
@@ -334,21 +334,10 @@ public class DivinationTest {
     /** The first shown view of the class, searched from the topmost window. */
     private static <T extends View> T find(Class<T> type) {
         for (int i = roots().size() - 1; i >= 0; i--) {
-            T found = find(roots().get(i), type);
+            T found = TestSupport.find(roots().get(i), type);
             if (found != null) return found;
         }
         throw new AssertionError("no " + type.getSimpleName() + " shown");
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The list item showing the text (the n-th such, 0-based), tapped. */

@@ -161,6 +161,18 @@ public final class TestSupport {
         return null;
     }
 
+    /** The first view of the type at or below the given one; null if none. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** Taps the view showing the text, or the nearest ancestor that takes taps, as a user would. */
     public static void clickText(String text) {
         TextView label = findText(text);

@@ -387,17 +387,6 @@ public class VideoTest {
         idle();
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** A vertical finger drag through the middle of the view: dy < 0 pulls up, dy > 0 pulls down. */
     private static void drag(View view, int dy) {
         int x = view.getWidth() / 2;
