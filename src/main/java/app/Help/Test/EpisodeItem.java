@@ -66,7 +66,7 @@ public class EpisodeItem extends BasePage2
 		infoContainer.setWidthMode(-1);
 		infoContainer.setHeightMode(-1);
 		infoContainer.setGravity(Gravity.CENTER);
-		infoContainer.setClipChildren(true);
+		infoContainer.setVertical(true);
 		
 		infoContainer.addComponent(titleText);
 		

@@ -103,7 +103,7 @@ public class u5750u6807u67e5u8be2 extends BasePage {
 		resultText=new TextLabel(this);
 		rootLayout.setWidthMode(-1);
 		rootLayout.setHeightMode(-1);
-		rootLayout.setClipChildren(true);
+		rootLayout.setVertical(true);
 		rootLayout.setBackgroundColor(-1576716);
 		rootLayout.addComponent(titleBar);
 		titleBar.setWidthMode(-1);
@@ -138,7 +138,7 @@ public class u5750u6807u67e5u8be2 extends BasePage {
 		contentLayout.setWidthMode(-1);
 		contentLayout.setHeightMode(-2);
 		contentLayout.setTextSize(1);
-		contentLayout.setClipChildren(true);
+		contentLayout.setVertical(true);
 		contentLayout.setPaddingLeft(20);
 		contentLayout.setPaddingRight(20);
 		contentLayout.setPaddingTop(10);
