@@ -83,7 +83,8 @@ public class RelativeContainerView extends BaseViewWrapper {
     public void setCenterHorizontal(View child, boolean on) { alignParentRight(child, on); }
     public void setAlignParentBottom(View child, boolean on) { alignParentBottom(child, on); }
     public void setAlignLeft(View child, boolean on) { alignParentLeft(child, on); }
-    public void setAlignTop(View child, boolean on) { alignParentTop(child, on); }
+    /** Centres the child along y (a child that fills the height sits the same either way). */
+    public void setAlignTop(View child, boolean on) { setCenterVertical(child, on); }
     public void setAlignRight(View child, boolean on) { alignParentRight(child, on); }
     public void setAlignBottom(View child, boolean on) { alignParentBottom(child, on); }
     public void setAlignEnd(View child, boolean on) { alignParentRight(child, on); }

@@ -521,7 +521,7 @@ public class HomePage extends PageView {
         horoscopeLabel.setHeight(-1); // MATCH_PARENT
         horoscopeLabel.setGravity(16);
         horoscopeLabel.setText("星座运势");
-        horoscopeLabel.setSingleLine(true);
+        horoscopeLabel.setSingleLine(false);
         horoscopeLabel.setTextSize(20);
         horoscopeLabel.setTextColor(-6513508);
         horoscopeLabel.setWidthDp(20);
@@ -547,7 +547,7 @@ public class HomePage extends PageView {
         bookLabel.setHeight(-1); // MATCH_PARENT
         bookLabel.setGravity(16);
         bookLabel.setText("答案之书");
-        bookLabel.setSingleLine(true);
+        bookLabel.setSingleLine(false);
         bookLabel.setTextSize(20);
         bookLabel.setTextColor(-6513508);
         bookLabel.setWidthDp(20);

@@ -220,7 +220,7 @@ public class LottieDemoPage extends BasePage {
 		stopFrame.setRadius(12); // 圆角半径
 		stopFrame.setElevation(5); // 阴影
 		playControlRow.setAlignTop(stopFrame, true);
-		playControlRow.setAlignBottom(stopFrame, true);
+		playControlRow.setAlignParentLeft(stopFrame, true);
 		playControlRow.setMarginStart(stopFrame, 3);
 		
 		stopFrame.addComponent(stopFrameLayout);

@@ -207,7 +207,7 @@ public class UrlConverter extends BasePage {
         encodeButton.setWidth(130);
         encodeButton.setInnerSpacing(12);
         encodeButton.setOuterSpacing(5);
-        actionRow.setAlignParentLeft(encodeButton, true);
+        actionRow.setCenterVertical(encodeButton, true);
         actionRow.setAlignParentRight(encodeButton, true);
         actionRow.setAlignBaseline(encodeButton, 3);
         encodeButton.addComponent(encodeInner);
@@ -232,7 +232,7 @@ public class UrlConverter extends BasePage {
         decodeButton.setWidth(130);
         decodeButton.setInnerSpacing(12);
         decodeButton.setOuterSpacing(5);
-        actionRow.setAlignParentBottom(decodeButton, true);
+        actionRow.setCenterVertical(decodeButton, true);
         actionRow.setAlignParentLeft(decodeButton, true);
         actionRow.setAlignVertical(decodeButton, 3);
         decodeButton.addComponent(decodeInner);

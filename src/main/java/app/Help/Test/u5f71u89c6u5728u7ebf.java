@@ -159,7 +159,7 @@ public class u5f71u89c6u5728u7ebf	extends BasePage {
 			{
 				headerLayout.addComponent(selectorLayout);
 				selectorLayout.setLayoutHeight(-1);
-				headerLayout.setCenterVertical(selectorLayout, true);
+				headerLayout.setAlignParentRight(selectorLayout, true);
 				selectorLayout.setGravity(8388629);
 				selectorLayout.setFocusable(true);
 				selectorLayout.setWidthDp(120);
@@ -232,7 +232,7 @@ public class u5f71u89c6u5728u7ebf	extends BasePage {
 							actionRow.setLayoutHeight(-1);
 							actionRow.setMaxLines(1);
 							searchBox.setCenterHorizontal(actionRow, false);
-							searchBox.setCenterVertical(actionRow, true);
+							searchBox.setAlignParentRight(actionRow, true);
 							//—————搜索按钮样式区域 »» actionRow
 							{
 								actionRow.addComponent(searchButtonContainer);
