@@ -1,10 +1,9 @@
 package lib.ui.widget;
 
 import android.content.Context;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.HorizontalScrollView;
 import uikit.core.widget.BaseViewWrapper;
+import uikit.core.widget.OptionToggle;
 
 /**
  * Stand-in for the app's UI runtime (no registry serves it): despite its name, a horizontal scroller holding one
@@ -14,34 +13,17 @@ import uikit.core.widget.BaseViewWrapper;
 public class CountdownBar extends BaseViewWrapper {
     public CountdownBar(Context context) { super(context); }
 
-    /** A HorizontalScrollView whose touch scrolling can be switched off. */
-    public static class Scroller extends HorizontalScrollView {
-        public boolean running = true;
-
-        public Scroller(Context context) { super(context); }
-
-        @Override
-        public boolean onInterceptTouchEvent(MotionEvent event) {
-            return running && super.onInterceptTouchEvent(event);
-        }
-
-        @Override
-        public boolean onTouchEvent(MotionEvent event) {
-            return running && super.onTouchEvent(event);
-        }
-    }
-
     @Override
     public View onCreateView(Context context) {
-        return new Scroller(context);
+        return new OptionToggle.HorizontalScroller(context);
     }
 
-    public Scroller getScrollView() {
-        return (Scroller) view;
+    public OptionToggle.HorizontalScroller getScrollView() {
+        return (OptionToggle.HorizontalScroller) view;
     }
 
     private int range() {
-        Scroller s = getScrollView();
+        OptionToggle.HorizontalScroller s = getScrollView();
         if (s.getChildCount() == 0) return 0;
         return Math.max(0, s.getChildAt(0).getWidth() - (s.getWidth() - s.getPaddingLeft() - s.getPaddingRight()));
     }
@@ -56,7 +38,7 @@ public class CountdownBar extends BaseViewWrapper {
         getScrollView().scrollTo((int) Math.round(p * range()), 0);
     }
 
-    public void setRunning(boolean running) { getScrollView().running = running; }
+    public void setRunning(boolean running) { getScrollView().scrollEnabled = running; }
 
     /** Shows the scroll position bar. */
     public void setShowProgress(boolean show) { getScrollView().setHorizontalScrollBarEnabled(show); }
