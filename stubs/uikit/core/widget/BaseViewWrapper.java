@@ -54,6 +54,16 @@ public class BaseViewWrapper extends android.widget.FrameLayout {
         }
     }
 
+    /**
+     * From another thread the action goes straight to the main looper: View.post could drop it while this view
+     * is being attached on the main thread.
+     */
+    @Override
+    public boolean post(Runnable action) {
+        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) return super.post(action);
+        return new android.os.Handler(android.os.Looper.getMainLooper()).post(action);
+    }
+
     /** The wrapped Android view; null means the wrapper itself is the view. */
     public View onCreateView(Context context) {
         return null;
