@@ -1,6 +1,7 @@
 package extension.recycler.view;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -39,8 +40,15 @@ public class RefreshListView extends ToggleSwitch {
         });
     }
 
+    /** The list's data; new data arriving end a load-more. */
     public void setAdapter(RecyclerAdapter adapter) {
         list.setAdapter(adapter);
+        adapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                if (isLoadingMore()) stopLoading();
+            }
+        });
     }
 
     public void setOnLoadListener(OnLoadListener listener) {

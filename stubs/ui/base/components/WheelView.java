@@ -15,7 +15,8 @@ import uikit.core.widget.BaseViewWrapper;
  * Stand-in for the app's UI runtime (no registry serves it): a wheel picker. Its items are
  * components made by the item factory, one per entry of setItems, stacked in a column with the
  * selected one in the middle (the others faded). Dragging the column up or down, or tapping an
- * item, selects another one, and the select listener is told the item and its position.
+ * item, selects another one, and the select listener is told the item and its position, as it is of
+ * the row shown when the wheel is given its items.
  */
 public class WheelView extends BaseViewWrapper {
     private static final int VISIBLE_ROWS = 3;
@@ -47,6 +48,8 @@ public class WheelView extends BaseViewWrapper {
     public void setItems(Object[] items) {
         itemCount = items == null ? 0 : items.length;
         rebuild();
+        // The row shown is reported as a change would be.
+        if (itemCount > 0) report();
     }
 
     private void rebuild() {
@@ -78,10 +81,13 @@ public class WheelView extends BaseViewWrapper {
         boolean changed = index != selected;
         selected = index;
         wheel.place();
-        if (changed && selectListener != null) {
-            View item = wheel.column.getChildAt(index);
-            selectListener.dispatch(item instanceof BaseViewWrapper ? (BaseViewWrapper) item : null, index);
-        }
+        if (changed) report();
+    }
+
+    private void report() {
+        if (selectListener == null) return;
+        View item = wheel.column.getChildAt(selected);
+        selectListener.dispatch(item instanceof BaseViewWrapper ? (BaseViewWrapper) item : null, selected);
     }
 
     /** Shows the column of items with the selected one centred, and moves it with the finger. */

@@ -87,7 +87,7 @@ public class ProgressDialog {
             text = new TextView(page);
             text.setPadding(pad, 0, 0, 0);
             box.addView(text, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-            dialog = new AlertDialog.Builder(page).setView(box).setCancelable(false).create();
+            dialog = new AlertDialog.Builder(page).setView(box).create();
         }
         text.setText(message);
         refresh();

@@ -206,7 +206,8 @@ public class BaseViewWrapper extends android.widget.FrameLayout {
     public int getLayoutHeight() { return layoutHeight < 0 ? layoutHeight : px2dp(layoutHeight); }
 
     public void setWidth(int width) { setLayoutWidth(width); }
-    public void setHeight(int height) { setLayoutHeight(height); }
+    /** 0 sets no height: the content and the minimum height size the component. */
+    public void setHeight(int height) { setLayoutHeight(height == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : height); }
     public void setWidthMode(int width) { setLayoutWidth(width); }
     public void setHeightMode(int height) { setLayoutHeight(height); }
     public void setFixedWidth(int width) { setLayoutWidth(width); }

@@ -160,4 +160,9 @@ public class ImageView extends BaseViewWrapper {
     public void setProgress(double progress) {
         getView().setAlpha((float) Math.max(0, Math.min(1, progress)));
     }
+
+    /** The int form: how transparent the image is, in percent (0 opaque); the double forms give the opacity. */
+    public void setAlpha(int transparency) {
+        setProgress(1 - transparency / 100.0);
+    }
 }

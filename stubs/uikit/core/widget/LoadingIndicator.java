@@ -277,6 +277,12 @@ public class LoadingIndicator extends BaseViewWrapper {
                 // Inside an outer scroller, or not scrolling: as tall as all its rows.
                 heightMeasureSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
             }
+            int width = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
+            if (getRequestedColumnWidth() <= 0 && getStretchMode() != STRETCH_COLUMN_WIDTH && width > 0) {
+                // A mode that stretches only the spacing keeps the column width, which no file sets:
+                // the columns share the row.
+                setColumnWidth(width / Math.max(1, getNumColumns()));
+            }
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
 

@@ -1,7 +1,9 @@
 package uikit.core.widget;
 
+import android.graphics.Outline;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.view.ViewOutlineProvider;
 
 /**
  * Stand-in for the app's UI runtime (no registry serves it): rounded backgrounds and corners for components.
@@ -34,10 +36,19 @@ public class ShapeUtils {
         setRoundBackground(view, color, radius);
     }
 
-    /** A rounded background of color, raised by depth dp with its shadow. */
+    /** Raises view by depth dp with a shadow of color around its rounded outline; its background stays. */
     public static void applyShadow(View view, int depth, int color, double topLeft, double topRight, double bottomRight, double bottomLeft) {
-        setRoundCorners(view, color, topLeft, topRight, bottomRight, bottomLeft);
-        view.setElevation(depth * view.getResources().getDisplayMetrics().density);
+        float d = view.getResources().getDisplayMetrics().density;
+        final float radius = (float) Math.max(Math.max(topLeft, topRight), Math.max(bottomRight, bottomLeft)) * d;
+        view.setOutlineProvider(new ViewOutlineProvider() {
+            @Override
+            public void getOutline(View v, Outline outline) {
+                outline.setRoundRect(0, 0, v.getWidth(), v.getHeight(), radius);
+            }
+        });
+        view.setOutlineAmbientShadowColor(color);
+        view.setOutlineSpotShadowColor(color);
+        view.setElevation(depth * d);
     }
 
     /** Rounds the corners of the image itself. */

@@ -28,6 +28,12 @@ public class TextLabel extends BaseViewWrapper {
         return (TextView) view;
     }
 
+    /** A label's enabled state is its text's look; whether it takes taps is set by setClickable. */
+    @Override
+    public void setEnabled(boolean enabled) {
+        getView().setEnabled(enabled);
+    }
+
     // ---- text ----
 
     public void setText(String text) {

@@ -722,7 +722,7 @@ public class FortunePage extends BasePage {
         birthPlace.leftPicker.setTouchCallback(new BaseViewWrapper.TouchCallback() {
             @Override
             public boolean dispatch(MotionEvent motion) {
-                if (MotionEventHelper.actionOf(motion) == TouchAction.DOWN) {
+                if (MotionEventHelper.actionOf(motion) == TouchAction.UP) {
                     timer.setDelay(200);
                     // Returns false for every action, so this callback never claims the touch.
                     return false;

@@ -456,6 +456,12 @@ public class HomeScreen extends BasePage {
 		exitPending = false;
 	}
 
+	/** Back on the home screen (from registration, say): the profile shows the stored values. */
+	@Override
+	public void onPageResume() {
+		profilePage.refreshUserInfo();
+	}
+
 	public ImagePicker imagePicker = new ImagePicker();
 	public RelativeContainerView rootLayout;
 	public ContainerView titleBar;

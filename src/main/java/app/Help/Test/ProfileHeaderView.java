@@ -38,7 +38,7 @@ public class ProfileHeaderView extends BaseComponent {
 		// 组件属性设置
 		container.setWidth(-1);
 		container.setHeight(-2);
-		container.setClickable(true);
+		container.setVertical(true);
 		container.setBackgroundColor(0xFFE7F0F4);
 		container.setGravity(Gravity.CENTER);
 		container.addComponent(avatarImage);

@@ -97,8 +97,8 @@ public class u6728u9c7c extends BasePage
         rootLayout.addComponent(meritPanel);
         meritPanel.setWidth(-1);
         meritPanel.setFixedHeight(45);
-        meritPanel.setPaddingTop(20);
-        meritPanel.setPaddingBottom(20);
+        meritPanel.setMarginTop(20);
+        meritPanel.setMarginBottom(20);
         meritPanel.addComponent(meritCountLabel);
         meritCountLabel.setEnabled(false);
         meritCountLabel.setTextSize(16);

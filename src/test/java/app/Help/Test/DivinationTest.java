@@ -62,6 +62,19 @@ public class DivinationTest {
     @Test
     public void job1_castsAutomaticallyTopLineFirstAndByHand() throws Exception {
         DivinationActivity page = start(DivinationActivity.class);
+        // by hand on a new page: 屯 is 坎 over 震, 010001 top line first; the wheels show a broken row
+        // (0) at first, and only the two solid lines are turned, to row 3
+        click(page.iconHolder);
+        clickText("手动起卦");
+        advance(100);
+        drag(page.line5Wheel.getView(), -40 * 3);
+        drag(page.line1Wheel.getView(), -40 * 3);
+        clickText("查看卦辞");
+        assertEquals("010001", DivinationPage.hexagramKey);
+        assertEquals("屯卦", ((DivinationPage) next(page)).nameLabel.getText());
+
+        click(page.iconHolder);
+        clickText("自动起卦");
         for (int i = 0; i < 6; i++) clickText("开始起卦");
         // the rows as the screen shows them, top (line six) first: solid 1, broken 0
         TextLabel[] rows = {page.line6Result, page.line5Result, page.line4Result, page.line3Result, page.line2Result, page.line1Result};
@@ -71,17 +84,6 @@ public class DivinationTest {
         assertEquals(shown.toString(), DivinationPage.hexagramKey);
         DivinationPage reading = (DivinationPage) next(page);
         assertEquals(reading(shown.toString()).getString("卦名"), reading.nameLabel.getText());
-
-        // by hand: 屯 is 坎 over 震, 010001 top line first; wheel rows 2 and 3 are broken and solid
-        click(page.iconHolder);
-        clickText("手动起卦");
-        advance(100);
-        int[] rowsTopFirst = {2, 3, 2, 2, 2, 3};
-        BaseViewWrapper[] wheels = {page.line6Wheel, page.line5Wheel, page.line4Wheel, page.line3Wheel, page.line2Wheel, page.line1Wheel};
-        for (int i = 0; i < 6; i++) drag(wheels[i].getView(), -40 * rowsTopFirst[i]);
-        clickText("查看卦辞");
-        assertEquals("010001", DivinationPage.hexagramKey);
-        assertEquals("屯卦", ((DivinationPage) next(page)).nameLabel.getText());
     }
 
     @Test
@@ -233,13 +235,24 @@ public class DivinationTest {
     @Test
     public void job9_woodenFishCountsSavesAndSwitchesSkin() throws Exception {
         u6728u9c7c fish = start(u6728u9c7c.class);
+        // the fish and the count are drawn, the count in full and not on a fill of its own colour
+        assertWhollyShown(fish.skinImage.getView());
+        assertWhollyShown(fish.backgroundImage.getView());
+        assertWhollyShown(fish.meritCountLabel.getView());
         assertEquals("我的功德：0", fish.meritCountLabel.getText());
-        tap(fish.fishPanel);
-        tap(fish.fishPanel);
+        android.text.Layout text = fish.meritCountLabel.getView().getLayout();
+        assertTrue(text.getHeight() <= fish.meritCountLabel.getView().getHeight());
+        assertEquals(1, text.getLineCount());
+        android.graphics.drawable.Drawable behind = fish.meritCountLabel.getBackground();
+        int fill = behind instanceof android.graphics.drawable.GradientDrawable && ((android.graphics.drawable.GradientDrawable) behind).getColor() != null
+                ? ((android.graphics.drawable.GradientDrawable) behind).getColor().getDefaultColor() : 0;
+        assertNotEquals(fish.meritCountLabel.getView().getCurrentTextColor(), fill);
+        touch(fish.skinImage);
+        touch(fish.skinImage);
         assertEquals("我的功德：2", fish.meritCountLabel.getText());
         assertEquals(2, new JSONObject(readFile(PathUtil.getBasePath(context) + "/配置文件/个人数据/个人数据.json")).getInt("木鱼功德数"));
         Object skin0 = ((android.widget.ImageView) fish.skinImage.getView()).getDrawable();
-        click(fish.meritCountLabel);
+        touch(fish.meritCountLabel);
         assertEquals(1, fish.skinId);
         assertNotSame(skin0, ((android.widget.ImageView) fish.skinImage.getView()).getDrawable());
         fish.finish();
@@ -303,8 +316,9 @@ public class DivinationTest {
         clickText("确定");
         click(page.birthplaceCard);
         advance(300);
+        choose(find(BirthPlacePanel.class).leftPicker, 1);
         clickText("确定");
-        assertNotEquals("请选择   ✧", page.birthplaceValue.getText());
+        assertEquals("上海市、" + firstCity(1), page.birthplaceValue.getText());
         return page;
     }
 
@@ -368,13 +382,14 @@ public class DivinationTest {
         shadowOf(picker).getOnValueChangeListener().onValueChange(picker, old, value);
     }
 
-    /** A text wheel dragged slowly by the user from the first row to the row, then the finger lifted. */
+    /** A text wheel dragged slowly by the user (the finger down for a while) from the first row to the row, then lifted. */
     private static void choose(WheelViewWrapper wheel, int row) {
         View list = wheel.getView();
         int rowHeight = ((ViewGroup) ((ViewGroup) list).getChildAt(0)).getChildAt(0).getHeight();
         int slop = android.view.ViewConfiguration.get(list.getContext()).getScaledTouchSlop();
         long t = SystemClock.uptimeMillis();
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 200, 0));
+        advance(300);
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_MOVE, 1, 200 - slop - row * rowHeight, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 4000, MotionEvent.ACTION_UP, 1, 200 - slop - row * rowHeight, 0));
         advance(500);

@@ -165,7 +165,7 @@ public class ProfileTest {
         assertArrayEquals(photo, Files.readAllBytes(Paths.get(avatar)));
     }
 
-    /** 取消 only closes the menu; 更换挂件 opens the frame grid, and a tap saves and shows the frame. */
+    /** 取消 only closes the menu; 更换挂件 opens the frame grid, and a finger on a frame saves and shows it. */
     @Test
     public void changesTheAvatarFrame() throws Exception {
         TestSupport.click(profile.avatarView);
@@ -179,8 +179,7 @@ public class ProfileTest {
         assertEquals(3, grid.getCount());
         final AvatarBadgePanel item = (AvatarBadgePanel) grid.getChildAt(1);
         assertTrue(TestSupport.waitFor(() -> item.badgeIcon.getView().getDrawable() != null));
-        grid.performItemClick(item, 1, grid.getItemIdAtPosition(1));
-        TestSupport.idle();
+        TestSupport.touch(item);
         assertEquals("星河", saved().getString("使用头像框"));
         assertEquals("星河", ApiConfig.settingsJson.getString("使用头像框"));
         assertNotNull(TestSupport.findText("设置完成"));
@@ -243,5 +242,8 @@ public class ProfileTest {
         TestSupport.clickText("注册");
         assertEquals("小明", saved().getString("昵称"));
         assertTrue(page.isFinishing());
+        // back on the home screen, the profile shows the name
+        new android.app.Instrumentation().callActivityOnResume(home);
+        assertEquals("小明", profile.nicknameText.getText());
     }
 }

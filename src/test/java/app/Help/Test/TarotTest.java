@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.GridView;
 
 import org.json.JSONArray;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -295,16 +297,31 @@ public class TarotTest {
         assertEquals(77, page.cardRow.getLinearLayout().getChildCount());
     }
 
+    /** The four- and five-card spreads show the card of each place whole on a phone's screen. */
     @Test
-    public void fourCardSpreadShowsItsPositionsOnTheStepPanel() throws Exception {
+    @Config(qualifiers = "w400dp-h800dp")
+    public void spreadsShowEveryPlaceOnTheScreen() throws Exception {
         DivinationActivity2.deckName = FREE;
         DivinationActivity2.spreadName = "事情进展";
         DivinationActivity2.question = "第一张=起因/第二张=现状/第三张=阻碍/第四张=结果/";
         DivinationActivity2.maxFlips = 4;
-        DivinationActivity2 page = start(DivinationActivity2.class);
-        assertEquals("起因", page.eventSpread.leftLabel.getText());
-        assertEquals("现状", page.eventSpread.midLabel.getText());
-        assertEquals("阻碍", page.eventSpread.rightLabel.getText());
-        assertEquals("结果", page.eventSpread.lowerLabel.getText());
+        StepStatusPanel steps = start(DivinationActivity2.class).eventSpread;
+        assertEquals("起因", steps.leftLabel.getText());
+        assertEquals("现状", steps.midLabel.getText());
+        assertEquals("阻碍", steps.rightLabel.getText());
+        assertEquals("结果", steps.lowerLabel.getText());
+        for (View place : new View[] {steps.leftBadge, steps.midBadge, steps.rightBadge, steps.lowerBadge}) {
+            TestSupport.assertWhollyShown(place);
+        }
+
+        DivinationActivity2.spreadName = "二选一";
+        DivinationActivity2.question = "第一张=现状/第二张=选择一/第三张=选择二/第四张=结果一/第五张=结果二/";
+        DivinationActivity2.maxFlips = 5;
+        DetailStatusPanel choice = start(DivinationActivity2.class).choiceSpread;
+        assertEquals("选择一", choice.midLabel.getText());
+        assertEquals("选择二", choice.thirdLabel.getText());
+        for (View place : new View[] {choice.secondBadge, choice.midBadge, choice.thirdBadge, choice.topBadge, choice.bottomBadge}) {
+            TestSupport.assertWhollyShown(place);
+        }
     }
 }

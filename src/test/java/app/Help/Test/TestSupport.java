@@ -5,8 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
@@ -87,6 +92,11 @@ public final class TestSupport {
             }
         }
         return false;
+    }
+
+    /** Lets a display frame pass, which lays out and draws what has changed. */
+    public static void frame() {
+        advance(16);
     }
 
     /** Lets timers of the given length run on the main looper. */
@@ -189,6 +199,48 @@ public final class TestSupport {
         }
         (target != null ? target : view).performClick();
         idle();
+    }
+
+    /** A finger's tap on the middle of the view: a down and an up through its window, as Android delivers them. */
+    public static void touch(View view) {
+        frame();
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError("nothing to touch: " + view + " is " + view.getWidth() + "x" + view.getHeight());
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        // lists click once the pressed state has shown
+        advance(ViewConfiguration.getPressedStateDuration() + 16);
+    }
+
+    /** The back key, pressed and released on the topmost window. */
+    public static void back() {
+        List<View> roots = roots();
+        View top = roots.get(roots.size() - 1);
+        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+    }
+
+    /** Fails unless the view is laid out with a size, not see-through, and drawn whole inside its window. */
+    public static void assertWhollyShown(View view) {
+        frame();
+        float alpha = 1, scaleX = 1, scaleY = 1;
+        for (Object v = view; v instanceof View; v = ((View) v).getParent()) {
+            alpha *= ((View) v).getAlpha();
+            scaleX *= ((View) v).getScaleX();
+            scaleY *= ((View) v).getScaleY();
+        }
+        Rect seen = new Rect();
+        boolean whole = view.isShown() && alpha > 0 && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(seen)
+                && Math.abs(seen.width() - view.getWidth() * scaleX) < 2 && Math.abs(seen.height() - view.getHeight() * scaleY) < 2;
+        if (!whole) {
+            throw new AssertionError(view + " is not shown whole: " + view.getWidth() + "x" + view.getHeight() + ", alpha " + alpha + ", seen " + seen);
+        }
     }
 
     /** The activity that the given one started last, created and resumed. */

@@ -9,8 +9,11 @@ import android.app.WallpaperManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
+import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,11 +98,14 @@ public class VideoTest {
         scrollToEnd(page.resultList.getView());
         drag(page.refreshLayout, -250);                      // pull up at the end: page 2
         assertTrue(waitFor(() -> page.titles.size() == 14));
+        scrollToTop(page.resultList.getView());
         drag(page.refreshLayout, 250);                       // pull down at the top: page 1 again
         assertTrue(waitFor(() -> page.titles.size() == 10));
         page.searchInput.setText("列车");
         click(page.searchButton);
         assertTrue(waitFor(() -> page.titles.size() == 1));
+        idle();
+        assertWhollyShown(findText("午夜列车"));
         tapItem("午夜列车");
         PlayerPage player = (PlayerPage) next(page);
         assertEquals("午夜列车", PlayerPage.vodName);
@@ -168,6 +174,9 @@ public class VideoTest {
         assertTrue(video.isPlaying());
         drag(page.videoGrid, -250);
         assertTrue(waitFor(() -> page.videos.size() == 20));
+        scrollToEnd(list);
+        drag(page.videoGrid, -250);
+        assertTrue(waitFor(() -> page.videos.size() == 30));
     }
 
     // ---------------------------------------------------------------- job 7: the calls nothing in the app makes yet
@@ -247,6 +256,13 @@ public class VideoTest {
                 asked.<android.content.ComponentName>getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT).getClassName());
         assertTrue(page.getSharedPreferences("video_wallpaper", Context.MODE_PRIVATE).getBoolean("silent", false));
         assertTrue((page.getWindow().getAttributes().flags & 1) != 0);
+        // the system finds the service it is sent to
+        List<ResolveInfo> services = page.getPackageManager().queryIntentServices(
+                new Intent(WallpaperService.SERVICE_INTERFACE), PackageManager.GET_META_DATA);
+        assertEquals(1, services.size());
+        assertEquals("com.dingmouren.videowallpaper.VideoWallpaper", services.get(0).serviceInfo.name);
+        assertEquals(android.Manifest.permission.BIND_WALLPAPER, services.get(0).serviceInfo.permission);
+        assertNotEquals(0, services.get(0).serviceInfo.metaData.getInt(WallpaperService.SERVICE_META_DATA));
     }
 
     // ---------------------------------------------------------------- faults
@@ -259,6 +275,11 @@ public class VideoTest {
         page.urlInput.setText("没有链接的分享文字");
         click(page.parseButtonText);
         assertEquals("请输入正确的链接", ShadowToast.getTextOfLatestToast());
+        // the loading dialog stays up; back closes it and leaves the page
+        assertNotNull(findText("正在解析"));
+        back();
+        assertNull(findText("正在解析"));
+        assertFalse(page.isFinishing());
         VideoParseActivity2 page2 = start(VideoParseActivity2.class);
         page2.urlInput.setText("看看 https://www.example.com/v/1 ");
         click(page2.resultTitleView);
@@ -377,14 +398,12 @@ public class VideoTest {
         return clip.getPrimaryClip().getItemAt(0).getText().toString();
     }
 
-    /** Taps the list or grid row that shows the text. */
+    /** A finger on the list or grid row that shows the text. */
     private static void tapItem(String text) {
         View row = findText(text);
         assertNotNull(text, row);
         while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
-        AdapterView<?> list = (AdapterView<?>) row.getParent();
-        list.performItemClick(row, list.getPositionForView(row), 0);
-        idle();
+        touch(row);
     }
 
     /** A vertical finger drag through the middle of the view: dy < 0 pulls up, dy > 0 pulls down. */
@@ -392,6 +411,13 @@ public class VideoTest {
         int x = view.getWidth() / 2;
         int y = dy > 0 ? 10 : view.getHeight() - 10;
         gesture(view, x, y, x, y + dy);
+    }
+
+    private static void scrollToTop(AbsListView list) {
+        for (int i = 0; i < 20 && list.canScrollVertically(-1); i++) {
+            drag(list, 250);
+            advance(500);
+        }
     }
 
     private static void scrollToEnd(AbsListView list) {
