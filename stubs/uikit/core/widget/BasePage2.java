@@ -3,6 +3,7 @@ package uikit.core.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 /**
  * Stand-in for the app's UI runtime (no registry serves it): a component built in code. A FrameLayout whose
@@ -26,6 +27,17 @@ public class BasePage2 extends BaseViewWrapper {
     public void setLayout(View root) {
         removeAllViews();
         addComponent(root);
+    }
+
+    /** Added with no width of its own, the component takes the width where it is added when its root fills. */
+    @Override
+    public ViewGroup.LayoutParams buildLayoutParams(ViewGroup parent) {
+        ViewGroup.LayoutParams lp = super.buildLayoutParams(parent);
+        ViewGroup.LayoutParams root = getChildCount() == 1 ? getChildAt(0).getLayoutParams() : null;
+        if (layoutWidth == ViewGroup.LayoutParams.WRAP_CONTENT && root != null && root.width == ViewGroup.LayoutParams.MATCH_PARENT) {
+            lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        }
+        return lp;
     }
 
     /** The view to put in a parent: the component itself. */

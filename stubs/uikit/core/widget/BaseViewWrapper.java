@@ -64,6 +64,25 @@ public class BaseViewWrapper extends android.widget.FrameLayout {
         return new android.os.Handler(android.os.Looper.getMainLooper()).post(action);
     }
 
+    /** A lone child that fills takes the whole size, e.g. that of a minimum (FrameLayout stretches it only beside others). */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        View child = getChildCount() == 1 ? getChildAt(0) : null;
+        if (child == null || child.getVisibility() == GONE) return;
+        MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
+        int across = getPaddingLeft() + getPaddingRight() + lp.leftMargin + lp.rightMargin;
+        int down = getPaddingTop() + getPaddingBottom() + lp.topMargin + lp.bottomMargin;
+        int w = Math.max(0, getMeasuredWidth() - across), h = Math.max(0, getMeasuredHeight() - down);
+        boolean fillW = lp.width == LayoutParams.MATCH_PARENT && child.getMeasuredWidth() != w;
+        boolean fillH = lp.height == LayoutParams.MATCH_PARENT && child.getMeasuredHeight() != h;
+        if (!fillW && !fillH) return;
+        child.measure(lp.width == LayoutParams.MATCH_PARENT ? MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY)
+                        : getChildMeasureSpec(widthMeasureSpec, across, lp.width),
+                lp.height == LayoutParams.MATCH_PARENT ? MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY)
+                        : getChildMeasureSpec(heightMeasureSpec, down, lp.height));
+    }
+
     /** The wrapped Android view; null means the wrapper itself is the view. */
     public View onCreateView(Context context) {
         return null;

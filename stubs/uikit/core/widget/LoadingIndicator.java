@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
@@ -253,7 +254,12 @@ public class LoadingIndicator extends BaseViewWrapper {
             if (item.getParent() instanceof ViewGroup && item.getParent() != parent) {
                 ((ViewGroup) item.getParent()).removeView(item);
             }
-            item.setLayoutParams(cellParams(item, parent));
+            ViewGroup.LayoutParams size = cellParams(item, parent), given = item.getLayoutParams();
+            if (given instanceof AbsListView.LayoutParams) {
+                // the params that the list gave (and marked) stay, or it puts the row back unattached
+                given.width = size.width;
+                given.height = size.height;
+            } else item.setLayoutParams(size);
             return item;
         }
     }
@@ -278,9 +284,9 @@ public class LoadingIndicator extends BaseViewWrapper {
                 heightMeasureSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
             }
             int width = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
-            if (getRequestedColumnWidth() <= 0 && getStretchMode() != STRETCH_COLUMN_WIDTH && width > 0) {
+            if (getStretchMode() != STRETCH_COLUMN_WIDTH && width > 0) {
                 // A mode that stretches only the spacing keeps the column width, which no file sets:
-                // the columns share the row.
+                // the columns share the row, as wide as this measure gives.
                 setColumnWidth(width / Math.max(1, getNumColumns()));
             }
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);

@@ -90,7 +90,13 @@ public class ChatTest {
         clickText("毒鸡汤");
         assertTrue(lines("毒鸡汤").contains(awaitReply(chat).inputField.getText()));
 
-        assertTrue(ask(chat, "讲个笑话").inputField.getText().contains("「讲个笑话」"));
+        SearchBarView joke = ask(chat, "讲个笑话");
+        assertTrue(joke.inputField.getText().contains("「讲个笑话」"));
+        // the reply reads across the screen: whole, wider than half the list, its characters run on in lines
+        android.widget.TextView text = joke.inputField.getView();
+        assertWhollyShown(text);
+        assertTrue(text.getWidth() + " of " + list(chat).getWidth(), text.getWidth() > list(chat).getWidth() / 2);
+        assertTrue(text.getLineCount() < text.length());
     }
 
     // ---------------------------------------------------------------- faults

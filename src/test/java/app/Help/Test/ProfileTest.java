@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -167,6 +168,7 @@ public class ProfileTest {
 
     /** 取消 only closes the menu; 更换挂件 opens the frame grid, and a finger on a frame saves and shows it. */
     @Test
+    @Config(qualifiers = "w400dp-h800dp")
     public void changesTheAvatarFrame() throws Exception {
         TestSupport.click(profile.avatarView);
         TestSupport.clickText("取消");
@@ -179,6 +181,11 @@ public class ProfileTest {
         assertEquals(3, grid.getCount());
         final AvatarBadgePanel item = (AvatarBadgePanel) grid.getChildAt(1);
         assertTrue(TestSupport.waitFor(() -> item.badgeIcon.getView().getDrawable() != null));
+        // the three frames share the dialog's width: the middle one sits at its centre
+        TestSupport.frame();
+        int[] at = new int[2];
+        item.getLocationInWindow(at);
+        assertEquals(item.getRootView().getWidth() / 2f, at[0] + item.getWidth() / 2f, 2f);
         TestSupport.touch(item);
         assertEquals("星河", saved().getString("使用头像框"));
         assertEquals("星河", ApiConfig.settingsJson.getString("使用头像框"));

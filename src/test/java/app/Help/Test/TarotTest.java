@@ -240,10 +240,15 @@ public class TarotTest {
         for (int tab = 0; tab < 7; tab++) {
             JSONObject first = groups.getJSONArray(spreads.cardNames.get(tab)).getJSONObject(0);
             assertEquals(groups.getJSONArray(spreads.cardNames.get(tab)).length(), count(lists[tab]));
-            TarotCardItem row = (TarotCardItem) item(lists[tab], 0);
+            // the tab, then the first row of its list, by touch
+            touch(findText(spreads.cardNames.get(tab)));
+            advance(1000);
+            GridView shownList = lists[tab].getView();
+            assertTrue(waitFor(() -> shownList.getChildCount() > 0));
+            TarotCardItem row = (TarotCardItem) shownList.getChildAt(0);
             assertEquals(first.getString("牌阵名称"), row.nameLabel.getText());
             assertTrue(waitFor(() -> shown(row.cardPicture)));
-            click(row.cardButton);
+            touch(row.cardButton);
             Intent started = shadowOf(spreads).getNextStartedActivity();
             if (tab < 5) {
                 assertEquals(DivinationActivity2.class.getName(), started.getComponent().getClassName());
@@ -317,11 +322,25 @@ public class TarotTest {
         DivinationActivity2.spreadName = "二选一";
         DivinationActivity2.question = "第一张=现状/第二张=选择一/第三张=选择二/第四张=结果一/第五张=结果二/";
         DivinationActivity2.maxFlips = 5;
-        DetailStatusPanel choice = start(DivinationActivity2.class).choiceSpread;
+        DivinationActivity2 reading = start(DivinationActivity2.class);
+        DetailStatusPanel choice = reading.choiceSpread;
         assertEquals("选择一", choice.midLabel.getText());
         assertEquals("选择二", choice.thirdLabel.getText());
         for (View place : new View[] {choice.secondBadge, choice.midBadge, choice.thirdBadge, choice.topBadge, choice.bottomBadge}) {
             TestSupport.assertWhollyShown(place);
         }
+        // five cards picked, the first place flipped: its face fills the card
+        click(((CardSlotView) reading.cardRow.getLinearLayout().getChildAt(0)).icon);
+        for (int slot = 5; slot <= 17; slot += 4) {
+            click(((CardSlotView) reading.cardRow.getLinearLayout().getChildAt(slot)).icon);
+            click(((CardSlotView) reading.cardRow.getLinearLayout().getChildAt(slot)).icon);
+        }
+        assertEquals(5, reading.flipCount);
+        touch(choice.secondBadge);
+        advance(1000);
+        assertTrue(shown(choice.secondIcon));
+        frame();
+        assertEquals(choice.secondBadge.getWidth() + "x" + choice.secondBadge.getHeight(),
+                choice.secondIcon.getWidth() + "x" + choice.secondIcon.getHeight());
     }
 }

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -94,9 +96,14 @@ public final class TestSupport {
         return false;
     }
 
-    /** Lets a display frame pass, which lays out and draws what has changed. */
+    /** Lets a display frame pass: what has changed is laid out, and each window drawn as a screen does (scrolls move on). */
     public static void frame() {
         advance(16);
+        for (View root : roots()) {
+            if (root.getWidth() > 0 && root.getHeight() > 0) {
+                root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
+        }
     }
 
     /** Lets timers of the given length run on the main looper. */
