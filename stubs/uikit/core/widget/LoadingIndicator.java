@@ -129,9 +129,12 @@ public class LoadingIndicator extends BaseViewWrapper {
         grid.setVerticalSpacing(px);
     }
 
-    /** How spare row width is shared out: a GridView stretch mode (0 none, 1 spacing, 2 column width, 3 uniform spacing). */
+    /**
+     * How spare row width is shared out (0 none, 1 spacing, 2 column width, 3 uniform spacing). No file sets
+     * the column width that the other modes keep, so the columns share the row as they do when it stretches.
+     */
     public void setMode(int mode) {
-        grid.setStretchMode(mode);
+        grid.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
     }
 
     /** The list runs vertically (LinearLayout.VERTICAL, 1), the only direction the files use. */
@@ -282,12 +285,6 @@ public class LoadingIndicator extends BaseViewWrapper {
             if (mode == MeasureSpec.UNSPECIFIED || (!scrollEnabled && mode == MeasureSpec.AT_MOST)) {
                 // Inside an outer scroller, or not scrolling: as tall as all its rows.
                 heightMeasureSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-            }
-            int width = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
-            if (getStretchMode() != STRETCH_COLUMN_WIDTH && width > 0) {
-                // A mode that stretches only the spacing keeps the column width, which no file sets:
-                // the columns share the row, as wide as this measure gives.
-                setColumnWidth(width / Math.max(1, getNumColumns()));
             }
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }

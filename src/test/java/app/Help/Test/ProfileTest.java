@@ -181,8 +181,11 @@ public class ProfileTest {
         assertEquals(3, grid.getCount());
         final AvatarBadgePanel item = (AvatarBadgePanel) grid.getChildAt(1);
         assertTrue(TestSupport.waitFor(() -> item.badgeIcon.getView().getDrawable() != null));
-        // the three frames share the dialog's width: the middle one sits at its centre
+        // the three frames share the dialog's width: the middle one sits at its centre, and stays shown when
+        // the dialog is laid out again (as when a later image comes)
+        item.requestLayout();
         TestSupport.frame();
+        assertTrue(item.isAttachedToWindow());
         int[] at = new int[2];
         item.getLocationInWindow(at);
         assertEquals(item.getRootView().getWidth() / 2f, at[0] + item.getWidth() / 2f, 2f);
