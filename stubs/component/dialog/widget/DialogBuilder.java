@@ -45,9 +45,12 @@ public class DialogBuilder {
     private Integer windowGravity;
     private Integer backgroundColor;
 
-    /** 设置对话框的样式: an AlertDialog theme (AlertDialog.THEME_* 1-5, or a theme resource); 0 the default. */
+    /**
+     * 设置对话框的样式: an AlertDialog theme (AlertDialog.THEME_* 1-5, or a theme resource); 0 the default. Style 4
+     * is the light device-default dialog: the files fill it with views made in the page's light theme.
+     */
     public void setType(int type) {
-        theme = type;
+        theme = type == AlertDialog.THEME_DEVICE_DEFAULT_DARK ? AlertDialog.THEME_DEVICE_DEFAULT_LIGHT : type;
     }
 
     public void setStyle(int type) { setType(type); }

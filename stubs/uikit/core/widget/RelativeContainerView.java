@@ -152,8 +152,11 @@ public class RelativeContainerView extends BaseViewWrapper {
 
     public void setChildVisible(View child, boolean visible) { child.setVisibility(visible ? VISIBLE : GONE); }
 
+    /** A weighted child takes the room below the sibling added before it, as a weighted row of a column does. */
     public void setChildWeight(View child, int weight) {
-        if (child instanceof BaseViewWrapper) ((BaseViewWrapper) child).setWeight(weight);
+        if (weight <= 0) return;
+        childRuleRef(child, RelativeLayout.BELOW, getContainer().indexOfChild(child));
+        if (child instanceof BaseViewWrapper) ((BaseViewWrapper) child).setHeight(-1);
     }
 
     public void setChildGravity(View child, int gravity) {

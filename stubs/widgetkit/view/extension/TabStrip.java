@@ -19,9 +19,9 @@ import uikit.core.widget.BaseViewWrapper;
 /**
  * Stand-in for the app's UI runtime (no registry serves it): a tab strip bound to a page pager. It
  * scrolls sideways (a HorizontalScrollView) and holds one tab per title, made by the tab view
- * factory and sharing the width while they fit, with the indicator from the indicator factory
- * under the selected one. A tap on a tab selects that page of the pager, and the strip follows
- * every page the pager selects.
+ * factory, as wide as its title and sharing the spare width while they fit, with the indicator
+ * from the indicator factory under the selected one. A tap on a tab selects that page of the
+ * pager, and the strip follows every page the pager selects.
  */
 public class TabStrip extends BaseViewWrapper {
     private HorizontalScrollView scroller;
@@ -100,7 +100,7 @@ public class TabStrip extends BaseViewWrapper {
                 }
             });
             if (tab.getParent() instanceof ViewGroup) ((ViewGroup) tab.getParent()).removeView(tab);
-            tabRow.addView(tab, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+            tabRow.addView(tab, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, 1));
         }
         if (indicator != null) strip.removeView(indicator);
         indicator = indicatorFactory == null ? null : indicatorFactory.dispatch();

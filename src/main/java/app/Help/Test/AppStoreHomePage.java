@@ -78,7 +78,7 @@ public class AppStoreHomePage extends BasePage {
         recommendLabel = new TextLabel(this);
         mainLayout.addComponent(headerRow);
         headerRow.setWidth(-1);
-        headerRow.setFixedHeight(45);
+        headerRow.setMinHeight(45);
         headerRow.setSpacing(16);
         headerRow.setPadding(15);
         headerRow.addComponent(logoImage);
@@ -106,7 +106,8 @@ public class AppStoreHomePage extends BasePage {
         listColumn.setWidth(-1);
         // Fixed at 35 high to hold the tab strip with the 2-high grey bar under it.
         listColumn.setFixedHeight(35);
-        listColumn.setPadding(15);
+        listColumn.setPaddingLeft(15);
+        listColumn.setPaddingRight(15);
         listColumn.setMargin(15);
         listColumn.setWeighted(true);
         listColumn.addComponent(tabBar);

@@ -49,7 +49,7 @@ public class DatePickerPanel extends BasePage2 {
 		rootLayout.addComponent(headerBox);
 		// header box
 		headerBox.setWidth(-1);
-		headerBox.setMinHeight(200);
+		headerBox.setHeight(200);
 		headerBox.setGravity(17);
 		headerBox.addComponent(contentGrid);
 		// grid

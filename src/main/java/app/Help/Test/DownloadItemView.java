@@ -146,7 +146,7 @@ public class DownloadItemView extends BasePage2 {
         descriptionText.setMaxLines(2);
         contentLayout.addComponent(downloadButton);
         contentLayout.setAlignParentRight(downloadButton, true);
-        contentLayout.setAlignParentLeft(downloadButton, true);
+        contentLayout.setCenterVertical(downloadButton, true);
         downloadButton.setRadius(75);
         downloadButton.setStrokeWidth(0);
         downloadButton.setMinWidth(57);

@@ -86,12 +86,13 @@ public class HomeScreen extends BasePage {
 		// Swiping is off, so pages change only through the tab handlers and selectTab, which keeps
 		// the highlighted tab in step with the visible page.
 		navigationBar.setSwipeEnabled(false);
+		navigationBar.setPaddingBottom(70);
 		rootLayout.addComponent(mainContent);
 		mainContent.setWidth(-1);
 		mainContent.setFixedHeight(70);
 		mainContent.setBackgroundColor(0x00FFFFFF);
-		// mainContent is pinned to the bottom of rootLayout and drawn over the pager, so the tab
-		// bar covers the bottom of every page.
+		// mainContent is pinned to the bottom of rootLayout and drawn over the pager, whose pages
+		// end above the tab bar.
 		rootLayout.setChildAtBottom(mainContent, true);
 		mainContent.setOrientation(1);
 		mainContent.addComponent(profileRow);

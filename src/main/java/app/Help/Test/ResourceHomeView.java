@@ -823,8 +823,7 @@ public class ResourceHomeView extends BasePage2 {
     }
 
     private void onCardImageClick() {
-
-
+        UiHelper.showToast(context, "等待开放", false);
     }
 
     /**
@@ -835,13 +834,11 @@ public class ResourceHomeView extends BasePage2 {
     }
 
     private void onWebsiteCardClick() {
-
-
+        UiHelper.showToast(context, "等待开放", false);
     }
 
     private void onOtherCardClick() {
-
-
+        UiHelper.showToast(context, "等待开放", false);
     }
 
     /**

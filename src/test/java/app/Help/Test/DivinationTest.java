@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import framework.core.api.StoragePaths;
@@ -162,6 +163,7 @@ public class DivinationTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void job5_answerBookShowsOneOfItsAnswers() throws Exception {
         AnswerBookActivity page = start(AnswerBookActivity.class);
         JSONArray answers = new JSONArray(asset("Divination/答案之书/答案之书.json"));
@@ -174,16 +176,21 @@ public class DivinationTest {
             boolean found = false;
             for (int i = 0; i < answers.length(); i++) found |= answers.getJSONObject(i).getString("内容").equals(page.questionText.getText());
             assertTrue(page.questionText.getText(), found);
+            // the cover shown with the answer lets it show
+            assertReadable(findText(page.questionText.getText()));
         }
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void job6_birthChartPostsTheFormAndShowsTheAnswer() throws Exception {
         ChartActivity page = start(ChartActivity.class);
         page.nameInput.setText("林月");
         click(page.femaleBox);
         click(page.dateCard);
         DatePickerPanel date = find(DatePickerPanel.class);
+        assertReadable(date.yearPicker.getView());
+        assertEquals(200 * context.getResources().getDisplayMetrics().density, date.headerBox.getHeight(), 1);
         turn(date.yearPicker, 1995);
         turn(date.monthPicker, 6);
         turn(date.dayPicker, 15);

@@ -68,6 +68,11 @@ public class StartTest {
         assertEquals(100, splash.progressView.getProgress2());
         // nothing is asked before the agreement
         assertNull(shadowOf(splash).getLastRequestedPermission());
+        // the button stands below the greeting
+        int[] button = new int[2], greeting = new int[2];
+        findText("立即体验").getLocationInWindow(button);
+        findText("好久不见！").getLocationInWindow(greeting);
+        assertTrue(button[1] + " over " + greeting[1], button[1] > greeting[1] + findText("好久不见！").getHeight());
         tapText("立即体验");
         assertNotNull(findText("用户协议及隐私政策"));
 

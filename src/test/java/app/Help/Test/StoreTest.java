@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInstaller;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import uiextras.controls.widgets.ToggleSwitch;
@@ -70,6 +72,20 @@ public class StoreTest {
         assertTrue(shown.contains(content.substring(0, Math.min(10, content.length())) + "……"));
         assertEquals("http://source.example/" + first.optString("icon"), page.iconUrls.get(0));
 
+        // the page scrolled to its end shows its last row above the tab bar
+        ((View) page.bodyScrollView.getView()).scrollTo(0, 100000);
+        int[] last = new int[2], bar = new int[2];
+        View lastRow = findText(page.titles.get(9));
+        while (!(lastRow.getParent() instanceof AdapterView)) lastRow = (View) lastRow.getParent();
+        lastRow.getLocationInWindow(last);
+        home.mainContent.getLocationInWindow(bar);
+        assertTrue(last[1] + lastRow.getHeight() + " > " + bar[1], last[1] + lastRow.getHeight() <= bar[1]);
+        for (String card : new String[]{"结绳源码", "网站源码", "其他源码"}) {
+            ShadowToast.reset();
+            clickText(card);
+            assertEquals(card, "等待开放", ShadowToast.getTextOfLatestToast());
+        }
+
         tapItem(first.optString("title"));
         AppDetailActivity detail = (AppDetailActivity) next(home);
         assertEquals("简源", AppDetailActivity.sourceType);
@@ -77,14 +93,22 @@ public class StoreTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void job2_aCategoryListsItsAppsInThreeTabsAndLoadsMore() {
         resources();
         tapItem("实用工具");
         AppStoreHomePage store = (AppStoreHomePage) next(home);
         assertEquals("实用工具", store.recommendLabel.getText().toString());
-        for (String tab : new String[]{"最新发布", "最多下载", "最多浏览"}) assertNotNull(findText(tab));
+        for (String text : new String[]{"实用工具", "最新发布", "最多下载", "最多浏览"}) assertWhollyShown(findText(text));
         NewestPage newest = store.newestPage;
         assertTrue(waitFor(() -> newest.titles.size() == 5));
+        // a row's name is not under its 下载 button
+        frame();
+        DownloadItemView row = (DownloadItemView) newest.appList.getView().getChildAt(0);
+        Rect name = new Rect(), button = new Rect();
+        row.titleText.getGlobalVisibleRect(name);
+        row.downloadButton.getGlobalVisibleRect(button);
+        assertFalse(name + " under " + button, Rect.intersects(name, button));
         assertSorted(newest.rawItems, "id");
         for (Object item : newest.rawItems) assertEquals("实用软件", ((JSONObject) item).optString("typeName"));
 
@@ -158,11 +182,12 @@ public class StoreTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void job5_iappSourcesListTenTabsAndASourceShowsItsDetailsWithDownloadNotOpenYet() {
         resources();
         clickText("IAPP源码");
         IappSourcePage sources = (IappSourcePage) next(home);
-        for (String tab : sources.tagNames) assertNotNull(tab, findText(tab));
+        for (String tab : sources.tagNames) assertTextFits(findText(tab));
         SourceListPage first = (SourceListPage) sources.itemList.getView().getChildAt(0);
         assertTrue(waitFor(() -> first.titles.size() == 10));
         JSONObject source = (JSONObject) first.items.get(0);

@@ -7,9 +7,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Layout;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -233,7 +235,7 @@ public final class TestSupport {
         idle();
     }
 
-    /** Fails unless the view is laid out with a size, not see-through, and drawn whole inside its window. */
+    /** Fails unless the view is laid out with a size, not see-through, and drawn whole inside its window, a text with all its lines. */
     public static void assertWhollyShown(View view) {
         frame();
         float alpha = 1, scaleX = 1, scaleY = 1;
@@ -248,6 +250,52 @@ public final class TestSupport {
         if (!whole) {
             throw new AssertionError(view + " is not shown whole: " + view.getWidth() + "x" + view.getHeight() + ", alpha " + alpha + ", seen " + seen);
         }
+        if (view instanceof TextView) assertTextFits((TextView) view);
+    }
+
+    /** Fails unless the text's lines fit inside its view (measured as drawn under native graphics). */
+    public static void assertTextFits(TextView text) {
+        frame();
+        Layout layout = text.getLayout();
+        int width = text.getWidth() - text.getCompoundPaddingLeft() - text.getCompoundPaddingRight();
+        int height = text.getHeight() - text.getCompoundPaddingTop() - text.getCompoundPaddingBottom();
+        for (int i = 0; layout != null && i < layout.getLineCount(); i++) {
+            if (layout.getLineWidth(i) > width + 1 || layout.getHeight() > height + 1) {
+                throw new AssertionError("\"" + text.getText() + "\" is cut: " + layout.getLineWidth(i) + "x" + layout.getHeight() + " in " + width + "x" + height);
+            }
+        }
+    }
+
+    /**
+     * Fails unless the view's content stands out where its window draws it (native graphics): some pixel of its
+     * box contrasts at least 3:1 with the box's top left corner, its background.
+     */
+    public static void assertReadable(View view) {
+        frame();
+        View root = view.getRootView();
+        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        double background = luminance(shot.getPixel(at[0], at[1])), best = 1;
+        for (int x = at[0]; x < at[0] + view.getWidth(); x++) {
+            for (int y = at[1]; y < at[1] + view.getHeight(); y++) {
+                double l = luminance(shot.getPixel(x, y));
+                best = Math.max(best, (Math.max(l, background) + 0.05) / (Math.min(l, background) + 0.05));
+            }
+        }
+        if (best < 3) throw new AssertionError(view + " does not stand out from its background: contrast " + best);
+    }
+
+    private static double luminance(int color) {
+        double l = 0;
+        int[] channels = {Color.red(color), Color.green(color), Color.blue(color)};
+        double[] weights = {0.2126, 0.7152, 0.0722};
+        for (int i = 0; i < 3; i++) {
+            double c = channels[i] / 255.0;
+            l += weights[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+        }
+        return l;
     }
 
     /** The activity that the given one started last, created and resumed. */

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,8 +90,10 @@ public class ToolsTest {
     // ---------------------------------------------------------------- job 2: URL encode and decode
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void job2_encodesDecodesAndFillsFromAScan() {
         UrlConverter page = start(UrlConverter.class);
+        assertReadable(findText("中文转URL"));
         assertUsable(page.inputText);
         page.inputText.setText("a b&c=中");
         click(page.encodeLabel);
