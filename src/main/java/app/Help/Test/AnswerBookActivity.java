@@ -199,8 +199,8 @@ public class AnswerBookActivity extends BasePage{
 			dialog.setStyle(3);
 			dialog.setTitle("您需要");
 			dialog.setMessage("合书重开");
-			dialog.setConfirmText("退出");
-			dialog.setCancelText("取消");
+			dialog.setConfirmText("重开");
+			dialog.setCancelText("退出");
 			dialog.setCancelable(true);
 			dialog.setOutsideCancel(false);
 			dialog.show();
@@ -288,6 +288,10 @@ public class AnswerBookActivity extends BasePage{
 		if(flipImage.getOffset() == 0){
 			AudioPlayer.playAsset(this, "mp3/答案之书_结束.mp3");
 			closeTimer.start(0);
+			flipWidth = 0;
+			flipHeight = 0;
+			flipTopMargin = -40;
+			flipImage.setTranslationY(flipTopMargin);
 			flipImage.setVisible(false);
 			coverImage.setVisible(true);
 			questionText.setVisible(true);

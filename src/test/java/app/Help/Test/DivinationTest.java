@@ -169,8 +169,8 @@ public class DivinationTest {
         JSONArray answers = new JSONArray(asset("Divination/答案之书/答案之书.json"));
         for (int round = 0; round < 3; round++) {
             click(page.rootLayout);
-            // an opened book asks first: its confirm button (退出) closes and reopens it
-            if (round > 0) clickText("退出");
+            // an opened book asks first: its confirm button (重开) closes and reopens it
+            if (round > 0) clickText("重开");
             advance(5000);
             assertTrue(page.questionText.isVisible());
             boolean found = false;
