@@ -47,11 +47,14 @@ public class AsyncHttpRequest{
                     });
                 } else {
                     // 不切换到主线程时，在当前线程建立消息循环后回调
-                    Looper.prepare();
-                    // Looper.prepare throws if this thread already has a looper. The listener runs
-                    // first, then Looper.loop blocks this thread until the looper quits.
+                    if (Looper.myLooper() == null) {
+                        Looper.prepare();
+                    }
+                    // The listener runs first, then Looper.loop handles what it posted and returns,
+                    // as the looper is already told to quit.
                     notifyException(exception);
 
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
                 }
         })
@@ -75,9 +78,12 @@ public class AsyncHttpRequest{
                         });
                     } else {
 
-                        Looper.prepare();
+                        if (Looper.myLooper() == null) {
+                            Looper.prepare();
+                        }
                         notifyState(state);
 
+                        Looper.myLooper().quitSafely();
                         Looper.loop();
                     }
             })
@@ -113,9 +119,12 @@ public class AsyncHttpRequest{
                             });
                     }else{
 
-                        Looper.prepare();
+                        if (Looper.myLooper() == null) {
+                            Looper.prepare();
+                        }
                         notifyResponse(new ResponseWrapper(response));
 
+                        Looper.myLooper().quitSafely();
                         Looper.loop();
                     }
             })
@@ -137,9 +146,12 @@ public class AsyncHttpRequest{
                         });
                     } else {
 
-                        Looper.prepare();
+                        if (Looper.myLooper() == null) {
+                            Looper.prepare();
+                        }
                         notifyProcess(process);
 
+                        Looper.myLooper().quitSafely();
                         Looper.loop();
                     }
             });
