@@ -29,18 +29,36 @@ public class AudioPlayer{
 	private static boolean writeStreamToFile(InputStream input, File file) throws FileNotFoundException,
 		IOException 
 	{
-		// Copies in 1 KB chunks. Both streams are closed only after the copy finishes without
-		// error.
-		OutputStream out = new FileOutputStream(file);
-		byte[] buffer = new byte[1024];
-		int len;
-		while ((len = input.read(buffer)) != -1)
+		// Copies in 1 KB chunks. Both streams are always closed, and a partly written file is
+		// deleted.
+		boolean done = false;
+		try
 		{
-			out.write(buffer, 0, len);
+			OutputStream out = new FileOutputStream(file);
+			try
+			{
+				byte[] buffer = new byte[1024];
+				int len;
+				while ((len = input.read(buffer)) != -1)
+				{
+					out.write(buffer, 0, len);
+				}
+				out.flush();
+			}
+			finally
+			{
+				out.close();
+			}
+			done = true;
 		}
-		out.flush();
-		out.close();
-		input.close();
+		finally
+		{
+			input.close();
+			if (!done)
+			{
+				file.delete();
+			}
+		}
 		return true;
 	}
 	
@@ -60,7 +78,7 @@ public class AudioPlayer{
 					player.setDataSource(address);
 				}
 			}
-			else if (address.startsWith("http://"))
+			else if (address.startsWith("http://") || address.startsWith("https://"))
 			{
 				player.setDataSource(address);
 				player.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener()
@@ -83,7 +101,7 @@ public class AudioPlayer{
 				@Override
 				public void onPrepared(MediaPlayer p1)
 				{
-				player.start();
+				p1.start();
 				}
 			});
 		player.setOnCompletionListener(new MediaPlayer.OnCompletionListener(){
