@@ -12,8 +12,7 @@ public class BitmapLoader {
    */
   public static final Bitmap loadAssetBitmap(Context context, String assetName) {
     Bitmap bitmap = null;
-    try {
-      InputStream open = context.getAssets().open(assetName);
+    try (InputStream open = context.getAssets().open(assetName)) {
       bitmap = BitmapFactory.decodeStream(open);
     } catch(Exception e) {
       e.printStackTrace();
