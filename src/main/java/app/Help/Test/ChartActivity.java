@@ -593,12 +593,14 @@ public class ChartActivity extends BaseActivity {
 
         // 省份滚动停止后延时刷新城市列表
         final DelayTimer timer = new DelayTimer();
+        final int[] settledIndex = new int[1];
         timer.setDelay(200);
         placePicker.leftPicker.setTouchEnabled(true);
         placePicker.leftPicker.setTouchCallback(new ViewComponent.TouchCallback() {
             @Override
             public boolean dispatch(MotionEvent event) {
                 if (TouchEvents.getAction(event) == TouchActions.ACTION_UP) {
+                    settledIndex[0] = placePicker.leftPicker.getSelectedIndex();
                     timer.setDelay(200);
                 }
                 // Returning false leaves the event to the picker, so scrolling still works.
@@ -611,9 +613,16 @@ public class ChartActivity extends BaseActivity {
             public void dispatch() {
 
                 // Fires once when the dialog opens, filling the city wheel for the first province.
-                // After that it fires 200 ms after each finger lift on the province wheel, so the
-                // wheel can settle first. Rebuilding resets the city selection to the first entry.
+                // After that it fires 200 ms after each finger lift on the province wheel, and again
+                // every 200 ms while the selection keeps moving, so the wheel can settle first.
+                // Rebuilding resets the city selection to the first entry.
                 timer.setDelay(0);
+                int currentIndex = placePicker.leftPicker.getSelectedIndex();
+                if (currentIndex != settledIndex[0]) {
+                    settledIndex[0] = currentIndex;
+                    timer.setDelay(200);
+                    return;
+                }
                 ArrayList<String> cavityList = new ArrayList<String>();
                 // Looks up the city array in the province object at the selected index, under a
                 // key equal to that province's own name. The JSON must therefore keep each

@@ -717,12 +717,14 @@ public class FortunePage extends BasePage {
         // The timer, the provinces array and birthPlace are captured by the callbacks below, so
         // each dialog's timer reads only that dialog's pickers.
         DelayedTask timer = new DelayedTask();
+        final int[] settledIndex = {birthPlace.leftPicker.getSelectedIndex()};
         timer.setDelay(200);
         birthPlace.leftPicker.setTouchEnabled(true);
         birthPlace.leftPicker.setTouchCallback(new BaseViewWrapper.TouchCallback() {
             @Override
             public boolean dispatch(MotionEvent motion) {
                 if (MotionEventHelper.actionOf(motion) == TouchAction.UP) {
+                    settledIndex[0] = birthPlace.leftPicker.getSelectedIndex();
                     timer.setDelay(200);
                     // Returns false for every action, so this callback never claims the touch.
                     return false;
@@ -730,11 +732,18 @@ public class FortunePage extends BasePage {
                 return false;
             }
         });
-        // Rebuilds the city list for the province currently selected on the left.
+        // Rebuilds the city list for the province currently selected on the left, once the
+        // selection has stayed the same for 200 ms.
         timer.setTimerCallback(new DelayedTask.TimerCallback() {
             @Override
             public void dispatch() {
                 timer.setDelay(0);
+                int currentIndex = birthPlace.leftPicker.getSelectedIndex();
+                if (currentIndex != settledIndex[0]) {
+                    settledIndex[0] = currentIndex;
+                    timer.setDelay(200);
+                    return;
+                }
                 ArrayList<String> cityList = new ArrayList<>();
                 // The province is found by the left picker's position, and its city array by the
                 // province's own name. This works only because the left list was filled in the
