@@ -226,7 +226,7 @@ public class ChatPage extends BasePage {
 				public void dispatch() {
 					// The greeting is typed the same way as replies. The phrase buttons are added
 					// only after its last character, so they cannot be tapped mid-animation.
-					if (charIndex != TextUtils.length(currentSentence) -1) {
+					if (charIndex < TextUtils.length(currentSentence) -1) {
 						charIndex ++;
 						searchBar.inputField.setText(searchBar.inputField.getText() + CharUtils.valueOf(TextUtils.charAt(currentSentence, charIndex)));
 					} else {
@@ -607,7 +607,7 @@ public class ChatPage extends BasePage {
 					// (length 2) the first two ticks append index 0 and 1 and the third stops the
 					// ticker. An empty sentence gives length - 1 = -1, which equals the start
 					// value, so nothing is typed and the ticker stops on its first tick.
-					if (charIndex != TextUtils.length(currentSentence) -1) {
+					if (charIndex < TextUtils.length(currentSentence) -1) {
 						charIndex ++;
 						searchBar.inputField.setText(searchBar.inputField.getText() + CharUtils.valueOf(TextUtils.charAt(currentSentence, charIndex)));
 						scrollBox.scrollToBottom();

@@ -101,6 +101,16 @@ public class ChatTest {
 
     // ---------------------------------------------------------------- faults
 
+    /** A question sent while a reply is still being typed stops that reply and gets its own. */
+    @Test
+    public void aQuestionSentWhileAReplyIsTypedGetsItsOwnReply() throws Exception {
+        ChatPage chat = openChat();
+        chat.inputField.setText("你好");
+        click(chat.sendButton);
+        advance(1000 + 150 * 3);
+        assertEquals(words.getString("你好"), ask(chat, "你好").inputField.getText());
+    }
+
     /** Every phrase chip gives a line of its own file; the random index never reaches past the last line. */
     @Test
     public void phraseChipsPickOnlyLinesOfTheirFiles() throws Exception {
