@@ -787,6 +787,12 @@ public class DivinationActivity extends BasePage{
         tossCount = 0;
         // Cleared first so the list never grows past four entries when a mode is entered again.
         ListUtils.clear(choices);
+        line1Result.setText("");
+        line2Result.setText("");
+        line3Result.setText("");
+        line4Result.setText("");
+        line5Result.setText("");
+        line6Result.setText("");
         line1Result.setVisible(true);
         line2Result.setVisible(true);
         line3Result.setVisible(true);

@@ -85,6 +85,10 @@ public class DivinationTest {
         assertEquals(shown.toString(), DivinationPage.hexagramKey);
         DivinationPage reading = (DivinationPage) next(page);
         assertEquals(reading(shown.toString()).getString("卦名"), reading.nameLabel.getText());
+        // casting again starts with empty rows
+        click(page.iconHolder);
+        clickText("自动起卦");
+        assertEquals("", page.line1Result.getText());
     }
 
     @Test
