@@ -94,6 +94,8 @@ public class DivinationActivity2 extends BasePage  {
 	public DelayedTask flipTimer2 =new DelayedTask ();
 	public int flipCount2 =0;
 	public DelayedTask flipTimer3 =new DelayedTask ();
+	public DelayedTask flipTimer4 =new DelayedTask ();
+	public DelayedTask flipTimer5 =new DelayedTask ();
 	public int flipCount3 =0;
 	public int flipCount4 =0;
 	public int flipCount5 =0;
@@ -216,17 +218,17 @@ public class DivinationActivity2 extends BasePage  {
 		drawnCard3=RandomUtils.nextInt(1, 156);
 		drawnCard4=RandomUtils.nextInt(1, 156);
 		drawnCard5=RandomUtils.nextInt(1, 156);
-		// When a value clashes with an earlier one, that card is drawn once more.
-		if (drawnCard2 == drawnCard1 || drawnCard2 == drawnCard3) {
+		// When a value shows the same card as another, that card is drawn again until it differs.
+		while (sameCard(drawnCard2, drawnCard1) || sameCard(drawnCard2, drawnCard3)) {
 			drawnCard2 = RandomUtils.nextInt(1, 156);
 		}
-		if(drawnCard3 == drawnCard1 || drawnCard3 == drawnCard2){
+		while(sameCard(drawnCard3, drawnCard1) || sameCard(drawnCard3, drawnCard2)){
 			drawnCard3 = RandomUtils.nextInt(1, 156);
 		}
-		if(drawnCard4 == drawnCard1 || drawnCard4 == drawnCard2 || drawnCard4 == drawnCard3){
+		while(sameCard(drawnCard4, drawnCard1) || sameCard(drawnCard4, drawnCard2) || sameCard(drawnCard4, drawnCard3)){
 			drawnCard4 = RandomUtils.nextInt(1, 156);
 		}
-		if(drawnCard5 == drawnCard1 || drawnCard5 == drawnCard2 || drawnCard5 == drawnCard3 || drawnCard5 == drawnCard4){
+		while(sameCard(drawnCard5, drawnCard1) || sameCard(drawnCard5, drawnCard2) || sameCard(drawnCard5, drawnCard3) || sameCard(drawnCard5, drawnCard4)){
 			drawnCard5 = RandomUtils.nextInt(1, 156);
 		}
 	}
@@ -271,6 +273,9 @@ public class DivinationActivity2 extends BasePage  {
 				}
 			});
     }
+	private boolean sameCard(int a, int b) {
+		return (a - 1) % 78 == (b - 1) % 78;
+	}
 	public final void onCardFlipped() {
 		// This is a pre-increment: the pick that brings flipCount to maxFlips stops the countdown
 		// bar and starts timer at interval 100. With maxFlips at 0 this never matches, because
@@ -443,9 +448,9 @@ public class DivinationActivity2 extends BasePage  {
 
     }
 	private void tickCountdown() {
-		// Runs on each timer tick. At progress 0 the bar is disabled and timer halted; otherwise
-		// progress drops by 0.2.
-		if(countdownBar .getProgress()==0){
+		// Runs on each timer tick. At progress 0 or below the bar is disabled and timer halted;
+		// otherwise progress drops by 0.2.
+		if(countdownBar .getProgress()<=0){
 			countdownBar .setEnabled(false);
 			timer .setInterval(0);
 		}else{
@@ -666,14 +671,14 @@ public class DivinationActivity2 extends BasePage  {
 						UiHelper.setTransitionType(DivinationActivity2.this, 2);
 					}else{
 						AudioPlayer.playAsset(DivinationActivity2.this,"mp3/翻牌.mp3");
-						flipTimer3 .setInterval(10);
+						flipTimer4 .setInterval(10);
 						flipCount4++;
-						flipTimer3 .setCallback(new DelayedTask .TimerCallback(){
+						flipTimer4 .setCallback(new DelayedTask .TimerCallback(){
 								@Override
 								public void dispatch() {
 									if( choiceSpread .topBadge.getRotation() == 180f){
 										choiceSpread .topBadge.setRotation(0);
-										flipTimer3 .setInterval(0);
+										flipTimer4 .setInterval(0);
 									}else{
 										if(choiceSpread .topBadge.getRotation() == 90f){
 											if(drawnCard4 >78){
@@ -706,14 +711,14 @@ public class DivinationActivity2 extends BasePage  {
 						UiHelper.setTransitionType(DivinationActivity2.this, 2);
 					}else{
 						AudioPlayer.playAsset(DivinationActivity2.this,"mp3/翻牌.mp3");
-						flipTimer3 .setInterval(10);
+						flipTimer5 .setInterval(10);
 						flipCount5++;
-						flipTimer3 .setCallback(new DelayedTask .TimerCallback(){
+						flipTimer5 .setCallback(new DelayedTask .TimerCallback(){
 								@Override
 								public void dispatch() {
 									if( choiceSpread .bottomBadge.getRotation() == 180f){
 										choiceSpread .bottomBadge.setRotation(0);
-										flipTimer3 .setInterval(0);
+										flipTimer5 .setInterval(0);
 									}else{
 										if(choiceSpread .bottomBadge.getRotation() == 90f){
 											if(drawnCard5 >78){
@@ -871,14 +876,14 @@ public class DivinationActivity2 extends BasePage  {
 						UiHelper.setTransitionType(DivinationActivity2.this, 2);
 					}else{
 						AudioPlayer.playAsset(DivinationActivity2.this,"mp3/翻牌.mp3");
-						flipTimer3 .setInterval(10);
+						flipTimer4 .setInterval(10);
 						flipCount4++;
-						flipTimer3 .setCallback(new DelayedTask .TimerCallback(){
+						flipTimer4 .setCallback(new DelayedTask .TimerCallback(){
 								@Override
 								public void dispatch() {
 									if( loveSpread .fourthLabel.getRotation() == 180f){
 										loveSpread .fourthLabel.setRotation(0);
-										flipTimer3 .setInterval(0);
+										flipTimer4 .setInterval(0);
 									}else{
 										if(loveSpread .fourthLabel.getRotation() == 90f){
 											if(drawnCard4 >78){
@@ -1032,14 +1037,14 @@ public class DivinationActivity2 extends BasePage  {
 						UiHelper.setTransitionType(DivinationActivity2.this, 2);
 					}else{
 						AudioPlayer.playAsset(DivinationActivity2.this,"mp3/翻牌.mp3");
-						flipTimer3 .setInterval(10);
+						flipTimer4 .setInterval(10);
 						flipCount4++;
-						flipTimer3 .setCallback(new DelayedTask .TimerCallback(){
+						flipTimer4 .setCallback(new DelayedTask .TimerCallback(){
 								@Override
 								public void dispatch() {
 									if( eventSpread .lowerBadge.getRotation() == 180f){
 										eventSpread .lowerBadge.setRotation(0);
-										flipTimer3 .setInterval(0);
+										flipTimer4 .setInterval(0);
 									}else{
 										if(eventSpread .lowerBadge.getRotation() == 90f){
 											if(drawnCard4 >78){
