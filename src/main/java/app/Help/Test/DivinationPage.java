@@ -1210,7 +1210,7 @@ public class DivinationPage extends BasePage{
         resultPanel.setHeightMode(-1);
         resultPanel.setGravity(17);
 
-        resultPanel.setVisible(true);
+        resultPanel.setVisible(false);
 
         resultPanel.addComponent(backButton);
 

@@ -102,6 +102,8 @@ public class DivinationTest {
             assertNotNull(text, findText(text));
         }
         assertNotNull(((android.widget.ImageView) page.hexagramImage.getView()).getDrawable());
+        // the enlarged card shows only after a tap, so a back from the texts leaves
+        assertFalse(page.resultPanel.isVisible());
         click(page.openPanelButton);
         assertTrue(page.resultPanel.isVisible());
         assertFalse(page.contentPanel.isVisible());
