@@ -410,7 +410,7 @@ public class HomeContainer extends View2
 					.addComponent(tabRow);
 			{
 				tabRow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-				tabRow.setHeightDp(ViewGroup.LayoutParams.WRAP_CONTENT);
+				tabRow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 				tabRow.setGravity(Gravity.CENTER_HORIZONTAL);
 				featuredList.setChildMarginTop(tabRow, 10);
 				tabRow.setVertical(true);
@@ -939,12 +939,17 @@ public class HomeContainer extends View2
 				// The five lists run in parallel: entry i of each belongs to element i of the
 				// array, and createItemView reads them all with the same index. They must always
 				// be appended together.
+				final ArrayList<String> names = new ArrayList<>();
+				final ArrayList<String> sources = new ArrayList<>();
+				final ArrayList<String> sizes = new ArrayList<>();
+				final ArrayList<String> icons = new ArrayList<>();
+				final ArrayList<String> intros = new ArrayList<>();
 				for (int i = 0; i < JsonArrayUtil.length(array); i++){
-					SplitUtil.add(softwareNames, JsonUtils.getString(JsonArrayUtil.getObject(array, i), "软件名称"));
-					SplitUtil.add(softwareSources, JsonUtils.getString(JsonArrayUtil.getObject(array, i), "软件来源"));
-					SplitUtil.add(softwareSizes, JsonUtils.getString(JsonArrayUtil.getObject(array, i), "软件大小"));
-					SplitUtil.add(softwareIcons, JsonUtils.getString(JsonArrayUtil.getObject(array, i), "软件图标"));
-					SplitUtil.add(softwareIntros, JsonUtils.getString(JsonArrayUtil.getObject(array, i), "软件介绍"));
+					SplitUtil.add(names, JsonUtils.getString(JsonArrayUtil.getObject(array, i), "软件名称"));
+					SplitUtil.add(sources, JsonUtils.getString(JsonArrayUtil.getObject(array, i), "软件来源"));
+					SplitUtil.add(sizes, JsonUtils.getString(JsonArrayUtil.getObject(array, i), "软件大小"));
+					SplitUtil.add(icons, JsonUtils.getString(JsonArrayUtil.getObject(array, i), "软件图标"));
+					SplitUtil.add(intros, JsonUtils.getString(JsonArrayUtil.getObject(array, i), "软件介绍"));
 				}
 
 				// Each row gets 70dp, so the list is tall enough to show every row at once inside
@@ -955,6 +960,11 @@ public class HomeContainer extends View2
 					@Override
 					public void run()
 					{
+						softwareNames = names;
+						softwareSources = sources;
+						softwareSizes = sizes;
+						softwareIcons = icons;
+						softwareIntros = intros;
 						softwareList.setHeightDp(JsonArrayUtil.length(array) * 70);
 						// The item count is set only after all five lists are filled, so the factory is
 						// never asked for an index the lists do not yet hold.
