@@ -235,9 +235,9 @@ public class HomeScreen extends BasePage {
 		settingsIcon.setMinWidth(25);
 		settingsIcon.setMinHeight(25);
 		settingsIcon.setImageResource(R.drawable.rn_15460);
-		// The settings icon starts fully transparent. Tab 2 only scales it and never gives it the
+		// The settings icon starts fully opaque. Tab 2 only scales it and never gives it the
 		// blue highlight the other tabs get.
-		settingsIcon.setAlpha((double)0);
+		settingsIcon.setAlpha((double)1);
 	}
 
 	/**

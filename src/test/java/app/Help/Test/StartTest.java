@@ -110,6 +110,7 @@ public class StartTest {
         int[] at = new int[2];
         home.settingsButton.getLocationInWindow(at);
         assertTrue(at[1] > home.getWindow().getDecorView().getHeight() - 100);
+        assertWhollyShown(home.settingsIcon.getView());
         String[] labels = {"资源", "更多", null, "功能", "我的"};
         View[] pages = {home.homePage, home.devicePage, home.mediaPage, home.toolsPage, home.profilePage};
         for (int i = 0; i < 5; i++) {
