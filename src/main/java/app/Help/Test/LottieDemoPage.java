@@ -1,5 +1,6 @@
 package app.Help.Test;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.Gravity;
 import android.view.WindowManager;
@@ -414,12 +415,16 @@ public class LottieDemoPage extends BasePage {
 	}
 
 	/**
-	 * Replaces anything already typed with the file read as UTF-8 text. requestCode and resultCode
-	 * are ignored, so this page must start no other activity for a result.
+	 * Replaces anything already typed with the file read as UTF-8 text. A cancelled result or one
+	 * without data is skipped. requestCode is ignored, so this page must start no other activity
+	 * for a result.
 	 */
 	@Override
 	public void onResultReceived(int requestCode, int resultCode, Intent data)
 	{
+		if(resultCode != Activity.RESULT_OK || data == null){
+			return;
+		}
 		codeEditText.setText(AssetReader.readString(filePicker.getResult(this, data), "UTF-8")); // 将选中文件内容写入输入框
 	}
 	
