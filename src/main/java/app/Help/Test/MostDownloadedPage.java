@@ -76,7 +76,7 @@ public class MostDownloadedPage extends BasePage2 {
         rootLayout.addComponent(listView);
         listView.setWidth(-1);
         listView.setHeight(-1);
-        listView.setLoadMoreEnabled(false);
+        listView.setLoadMoreEnabled(true);
         // hasMore starts false and only turns true once a reply with code 200 is parsed.
         listView.setHasMore(false);
         listView.setPadding(15);

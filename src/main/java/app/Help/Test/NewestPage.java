@@ -77,7 +77,7 @@ public class NewestPage extends BasePage2 {
         rootLayout.addComponent(listView);
         listView.setWidth(-1);
         listView.setHeight(-1);
-        listView.setLoadMoreEnabled(false);
+        listView.setLoadMoreEnabled(true);
         // hasMore stays false until a reply with code 200 reaches parseResponse.
         listView.setHasMore(false);
         listView.setPadding(15);
