@@ -27,6 +27,7 @@ import listutil.core.collection.ListUtils;
 import apputil.common.helper.SplitUtil;
 
 import framework.util.text.StringUtil;
+import uikit.view.widget.UrlCodec;
 
 /**
  * Shows one paged list of entries from listUrl, filtered by AppStoreHomePage.typeName. Each entry
@@ -156,7 +157,7 @@ public class AppListPage extends BasePage2 {
 
         // The first page is requested only after the handlers above are registered. The query is
         // plain concatenation, so typeName is sent as-is.
-        networkClient.requestAsync(listUrl, "type=view" + "&page=" + pageNumber + "&typeName=" + AppStoreHomePage.typeName, null, 6000, "UTF-8");
+        networkClient.requestAsync(listUrl, "type=view" + "&page=" + pageNumber + "&typeName=" + UrlCodec.encode(AppStoreHomePage.typeName, "UTF-8"), null, 6000, "UTF-8");
     }
 
     /**
@@ -224,7 +225,7 @@ public class AppListPage extends BasePage2 {
     private void loadNextPage() {
         // pageNumber advances before the request is sent, whatever the previous response was.
         pageNumber = pageNumber + 1;
-        networkClient.requestAsync(listUrl, "type=view" + "&page=" + pageNumber + "&typeName=" + AppStoreHomePage.typeName, null, 6000, "UTF-8");
+        networkClient.requestAsync(listUrl, "type=view" + "&page=" + pageNumber + "&typeName=" + UrlCodec.encode(AppStoreHomePage.typeName, "UTF-8"), null, 6000, "UTF-8");
 
         listView.showLoading();
         ProgressDialog.show("正在努力加加载");

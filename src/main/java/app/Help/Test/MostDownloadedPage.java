@@ -27,6 +27,7 @@ import listutil.core.collection.ListUtils;
 import apputil.common.helper.SplitUtil;
 
 import framework.util.text.StringUtil;
+import uikit.view.widget.UrlCodec;
 
 /**
  * List for the "最多下载" tab. It works like NewestPage, except that every request sends
@@ -154,7 +155,7 @@ public class MostDownloadedPage extends BasePage2 {
         // typeName is taken from AppStoreHomePage now, so it has to be set before this page loads.
         // The first request sends, for example, "type=download&page=1&typeName=" followed by that
         // name.
-        loadPageData = "type=download&page=" + pageIndex + "&typeName=" + AppStoreHomePage.typeName + "";
+        loadPageData = "type=download&page=" + pageIndex + "&typeName=" + UrlCodec.encode(AppStoreHomePage.typeName, "UTF-8") + "";
         httpClient.requestAsync(apiUrl, loadPageData, null, 6000, ("UTF-8"));
     }
 
@@ -233,7 +234,7 @@ public class MostDownloadedPage extends BasePage2 {
     private void loadNextPage() {
         pageIndex++;
         String loadPageData = "";
-        loadPageData = "type=download&page=" + pageIndex + "&typeName=" + AppStoreHomePage.typeName + "";
+        loadPageData = "type=download&page=" + pageIndex + "&typeName=" + UrlCodec.encode(AppStoreHomePage.typeName, "UTF-8") + "";
         httpClient.requestAsync(apiUrl, loadPageData, null, 6000, ("UTF-8"));
         listView.startLoading();//开始加载
         ProgressDialog.show("正在努力加加载");

@@ -27,6 +27,7 @@ import listutil.core.collection.ListUtils;
 import apputil.common.helper.SplitUtil;
 
 import framework.util.text.StringUtil;
+import uikit.view.widget.UrlCodec;
 
 /**
  * List for the "最新发布" tab. It asks apply/get_apply.php for apps with type=id, one page at a time,
@@ -155,7 +156,7 @@ public class NewestPage extends BasePage2 {
         // typeName is read at this point, so it must be set on AppStoreHomePage before this page
         // loads. The first call sends, for example, "type=id&page=1&typeName=" followed by that
         // name.
-        loadPageData = "type=id&page=" + pageIndex + "&typeName=" + AppStoreHomePage.typeName + "";
+        loadPageData = "type=id&page=" + pageIndex + "&typeName=" + UrlCodec.encode(AppStoreHomePage.typeName, "UTF-8") + "";
         httpClient.requestAsync(apiUrl, loadPageData, null, 6000, ("UTF-8"));
     }
 
@@ -233,7 +234,7 @@ public class NewestPage extends BasePage2 {
     private void loadNextPage() {
         pageIndex++;
         String loadPageData = "";
-        loadPageData = "type=id&page=" + pageIndex + "&typeName=" + AppStoreHomePage.typeName + "";
+        loadPageData = "type=id&page=" + pageIndex + "&typeName=" + UrlCodec.encode(AppStoreHomePage.typeName, "UTF-8") + "";
         httpClient.requestAsync(apiUrl, loadPageData, null, 6000, ("UTF-8"));
         listView.startLoading();//开始加载
         ProgressDialog.show("正在努力加加载");

@@ -28,6 +28,7 @@ import listutil.core.collection.ListUtils;
 import apputil.common.helper.SplitUtil;
 
 import framework.util.text.StringUtil;
+import uikit.view.widget.UrlCodec;
 
 /**
  * Two-column grid of source entries, loaded a page at a time from sourceUrl and appended as each
@@ -160,7 +161,7 @@ public class SourceListPage extends BasePage2 {
         });
 
         // Initial load of page 1 with the current typeName.
-        httpClient.requestAsync(sourceUrl, ("type=id&page=" + page + ("&typeName=" + typeName)), null, 6000, "UTF-8");
+        httpClient.requestAsync(sourceUrl, ("type=id&page=" + page + ("&typeName=" + UrlCodec.encode(typeName, "UTF-8"))), null, 6000, "UTF-8");
     }
 
     /**
@@ -241,7 +242,7 @@ public class SourceListPage extends BasePage2 {
         // Incremented before the request so that it fetches the next page, not the one already
         // shown.
         page = (page + 1);
-        httpClient.requestAsync(sourceUrl, ("type=id&page=" + page + ("&typeName=" + typeName)), null, 6000, "UTF-8");
+        httpClient.requestAsync(sourceUrl, ("type=id&page=" + page + ("&typeName=" + UrlCodec.encode(typeName, "UTF-8"))), null, 6000, "UTF-8");
         refreshList.startLoadMore();
         ProgressDialog.show("正在努力加加载");
     }
