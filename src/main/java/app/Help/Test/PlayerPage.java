@@ -675,9 +675,8 @@ public class PlayerPage extends BasePage
 	public final void advanceStep()
 	{
 		// Retry ladder, one rung per call. Starting from levels 0/0, the player gets primary 0,
-		// then 0/0, then 1/0, then 1/1, then 0/1. The sixth call stops and shows the error toast.
-		// Nothing in this class resets stepIndex or the levels, so once the ladder ends every
-		// further call repeats the toast, and the levels carry over to later episodes.
+		// then 0/0, then 1/0, then 1/1, then 0/1. The sixth call stops and shows the error toast,
+		// then resets stepIndex and the levels so that a later error starts the ladder again.
 		switch (stepIndex){
 			case 0:
 			player.setPrimaryLevel(primaryLevel);
@@ -711,6 +710,11 @@ public class PlayerPage extends BasePage
 			case 5:
 			player.stop();
 			UiHelper.showToast(this, "播放错误", false);
+			stepIndex = 0;
+			primaryLevel = 0;
+			secondaryLevel = 0;
+			player.setPrimaryLevel(primaryLevel);
+			player.setSecondaryLevel(secondaryLevel);
 			break;
 		}
 	}

@@ -357,6 +357,10 @@ public class VideoTest {
         assertEquals(1, page.secondaryLevel);
         advance(VideoPlayerViewStall());
         assertEquals("播放错误", ShadowToast.getTextOfLatestToast());
+        // a later error climbs the ladder again instead of only repeating the toast
+        ShadowToast.reset();
+        screen(page).getOnErrorListener().onError(null, 1, 0);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
