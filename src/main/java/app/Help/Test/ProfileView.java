@@ -1266,6 +1266,7 @@ public class ProfileView extends BasePage2 {//个人中心
 									// escaped form is used for the asset path below. Stored names
 									// and file names therefore match only when escaping leaves the
 									// name unchanged.
+									JsonUtils.putValue(ApiConfig.settingsJson,"当前头像框类型","静态");
 									JsonUtils.putValue(ApiConfig.settingsJson,"使用头像框",
 									                   HtmlUtil.escape(ListUtils.get(names, selectedAvatarIndex)));
 										
@@ -1273,6 +1274,8 @@ public class ProfileView extends BasePage2 {//个人中心
 									// even if the dialog is closed with the back key.
 									JsonUtils.saveToFile(ApiConfig.settingsJson,
 										PathUtil.getRootPath(hostActivity)+"/配置文件/个人数据/个人数据.json");	
+									avatarFrameDefault.setVisible(false);
+									avatarFrameImage.setVisible(true);
 									avatarFrameImage.setImageAsset(BitmapLoader.loadAssetBitmap(hostActivity, "Divination/资源文件/头像框/头像框/" + HtmlUtil.escape(ListUtils.get(names, selectedAvatarIndex))));
 									MessageDialog.showNotice("设置完成", "设置已生效！", 2000); 
 								}
@@ -1448,7 +1451,7 @@ public class ProfileView extends BasePage2 {//个人中心
 							// spriteFrame is a field, so a later sign-in continues from wherever
 							// the last animation stopped.
 							spriteFrame++;
-							if (spriteFrame == frameCount) {
+							if (spriteFrame >= frameCount) {
 								spriteFrame = 1;
 							}
 							pictureIconPanel.pictureIcon.setImageAsset(BitmapLoader.loadAssetBitmap(hostActivity, "Divination/资源文件/序列图/" + seqId + "/" + spriteFrame));
@@ -1497,6 +1500,7 @@ public class ProfileView extends BasePage2 {//个人中心
                 catchDialog.setNeutralListener(new DialogBuilder.NeutralListener() {
 						@Override
 						public boolean dispatch() {
+							rewardAnimationTimer.setInterval(0);
 							catchDialog.dismiss();
 
 							DialogBuilder thanksDialog = new DialogBuilder();

@@ -170,6 +170,8 @@ public class ProfileTest {
     @Test
     @Config(qualifiers = "w400dp-h800dp")
     public void changesTheAvatarFrame() throws Exception {
+        ApiConfig.settingsJson.put("当前头像框类型", "动态");
+        profile.refreshUserInfo();
         TestSupport.click(profile.avatarView);
         TestSupport.clickText("取消");
         assertNull(TestSupport.findText("头像框"));
@@ -193,6 +195,7 @@ public class ProfileTest {
         assertEquals("星河", saved().getString("使用头像框"));
         assertEquals("星河", ApiConfig.settingsJson.getString("使用头像框"));
         assertNotNull(TestSupport.findText("设置完成"));
+        assertTrue(profile.avatarFrameImage.isVisible());
     }
 
     private static GridView findGrid() {
