@@ -84,7 +84,7 @@ public class ProjectNamePanel extends BasePage2 {
         // 1. 初始化所有UI组件
         titleText = new BubbleFrame(context);            // 圆角容器
         // row holds two children: inputRow, which fills it, and arrowIcon, which is placed only by
-        // row's centering rules in step 12.
+        // row's alignment rules in step 12.
         row = new RelativeContainerView(context);      // 相对布局
         inputRow = new ContainerView(context);         // 水平容器
         iconImage = new ChartCanvasView(context);            // 图标
@@ -151,7 +151,7 @@ public class ProjectNamePanel extends BasePage2 {
         arrowIcon.setHeight(32);        // 高度32
 
         // 12. 设置右侧图标的相对位置
-        row.setCenterHorizontal(arrowIcon, true);
+        row.setAlignParentRight(arrowIcon, true);
         row.setCenterVertical(arrowIcon, true);
 
     }
