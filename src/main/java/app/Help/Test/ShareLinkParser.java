@@ -194,6 +194,7 @@ public class ShareLinkParser {
 			retryCount++;
 			if (retryCount >= 60) {
 				notifyMessage("抱歉，获取次数已起过(" + retryCount + ")");
+				retryCount = 0;
 			} else {
 				notifyMessage("获取失败，现在努力获取中(" + retryCount + ")");
 				fetch(url);
