@@ -24,8 +24,7 @@ public class SvgUtils{
 	   Canvas canvas=new Canvas(newBitmap);
 	   drawable.setBounds(0,0,width,height);
 	   drawable.draw(canvas);
-	   try{
-		   FileOutputStream fileos=new FileOutputStream(new File(file));
+	   try(FileOutputStream fileos=new FileOutputStream(new File(file))){
 		   // PNG is lossless, so the quality value 100 is ignored. Write errors are swallowed.
 		   if(newBitmap.compress(Bitmap.CompressFormat.PNG,100,fileos)){
 			   fileos.flush();
