@@ -1165,10 +1165,10 @@ public class TarotCardPage extends BasePage {
         });
 
         // This test reads the raw index before the reversed offset is removed below. So indexes 23
-        // to 78, and every reversed code above 78, hide the star and strength rows. Moving it
-        // after the subtraction would change which cards show them. The element row is never
+        // to 78, and reversed codes 101 to 156, hide the star and strength rows, matching the
+        // upright copies of the same cards. The element row is never
         // hidden.
-        if(cardIndex>22){
+        if((cardIndex>22 && cardIndex<=78) || cardIndex>100){
             starRow.setVisible(false);
             strengthRow.setVisible(false);
         }

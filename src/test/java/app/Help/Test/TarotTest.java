@@ -209,14 +209,14 @@ public class TarotTest {
         assertTrue(page.frontPanel.isVisible());
         assertFalse(page.isFinishing());
 
-        // 78 + 2: the second card, reversed; suits and reversed cards hide 星象 and 加强
+        // 78 + 2: the second card, reversed; like it upright it shows 星象 and 加强 (suits hide them)
         TarotCardPage.cardIndex = 80;
         TarotCardPage reversed = start(TarotCardPage.class);
         assertEquals(readings.getJSONObject(1).getString("牌名"), reversed.cardNameText.getText());
         assertEquals("逆位", reversed.orientationText.getText());
         assertEquals(180f, reversed.frontCardImage.getRotation(), 0f);
-        assertFalse(reversed.starRow.isVisible());
-        assertFalse(reversed.strengthRow.isVisible());
+        assertTrue(reversed.starRow.isVisible());
+        assertTrue(reversed.strengthRow.isVisible());
         TarotCardPage.cardIndex = 78;
         assertEquals(readings.getJSONObject(77).getString("牌名"), start(TarotCardPage.class).cardNameText.getText());
     }
