@@ -118,10 +118,10 @@ public class TypingIntroPage extends BasePage {
 				exitTimer.schedule(100); // 100ms 后开始退出检查
 			}else{
 				charIndex--; // 回退一个字符
-				// The label is rebuilt from the first charIndex entries of the list, not trimmed
+				// The label is rebuilt from the first charIndex + 1 entries of the list, not trimmed
 				// from its current text.
 				String text = ""; // 重新拼接到新的下标
-				for(int i = 0; i < charIndex; i++){
+				for(int i = 0; i <= charIndex; i++){
 					text += SplitUtil.get(greetingChars, i);
 				}
 				typedText.setText(text);

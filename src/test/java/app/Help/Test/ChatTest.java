@@ -42,7 +42,9 @@ public class ChatTest {
         TypingIntroPage intro = start(TypingIntroPage.class);
         advance(2500);
         assertEquals("你好，欢迎使用蓝莓Ai小助手", intro.typedText.getText());
-        advance(5000);
+        advance(800);                                        // the first erase takes one character
+        assertEquals("你好，欢迎使用蓝莓Ai小助", intro.typedText.getText());
+        advance(4200);
         ChatPage chat = (ChatPage) next(intro);
         advance(200 * words.getString("启动文本").length());
         return chat;
