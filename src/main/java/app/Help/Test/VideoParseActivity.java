@@ -279,6 +279,13 @@ public class VideoParseActivity extends BasePage {
                 onPageLoaded(result, resultBytes, resultCode);
             }
         });
+        httpClient.setOnFailListener(new HttpClient.FailListener() {
+            @Override
+            public void dispatch() {
+                ProgressDialog.hide();
+                UiHelper.showToast(VideoParseActivity.this, "解析失败", false);
+            }
+        });
 
         // 提示按钮
         logoImage.setClickable(true);
@@ -367,6 +374,7 @@ public class VideoParseActivity extends BasePage {
             // listener set in onReady, so onReady must have run before a parse starts.
             httpClient.fetchAsync(HtmlUtil.fixUrl(content[0]), null, 6000, "UTF-8");
         } else {
+            ProgressDialog.hide();
             UiHelper.showToast(VideoParseActivity.this, "请输入正确的链接", false);
         }
     }
@@ -378,6 +386,11 @@ public class VideoParseActivity extends BasePage {
         // item_list.
         String str = StringUtil.substringBetween(result, "window._ROUTER_DATA = ", "</script>", false);
         JSONArray list = JsonUtils.getArray(JsonUtils.getObject(JsonUtils.getObject(JsonUtils.getObject(JsonUtils.parse(ScriptDataExtractor.extractJson(str)), "loaderData"), "video_(id)/page"), "videoInfoRes"), "item_list");
+        if (JsonArrayUtil.length(list) == 0) {
+            ProgressDialog.hide();
+            UiHelper.showToast(VideoParseActivity.this, "解析失败", false);
+            return;
+        }
         for (int i = 0; i < JsonArrayUtil.length(list); i++) {
             JSONObject object = JsonArrayUtil.getObject(list, i);
             String desc = JsonUtils.getString(object, "desc");
@@ -390,7 +403,7 @@ public class VideoParseActivity extends BasePage {
             String newVideoPlayUrl = StringUtil.replace(playUrl, "playwm", "play");
 
 
-            // Each item gets its own checker, and every result overwrites fileName and
+            // Each item gets its own checker, and every usable result overwrites fileName and
             // videoPlayUrl. With several items, the last result to arrive is the one that gets
             // played and downloaded.
             VideoUrlChecker videoUrlChecker = new VideoUrlChecker();
@@ -398,6 +411,9 @@ public class VideoParseActivity extends BasePage {
             videoUrlChecker.setResultListener(new VideoUrlChecker.ResultListener() {
                 @Override
                 public void dispatch(String videoUrl) {
+                    if (!StringUtil.startsWithAt(videoUrl, "h", 0)) {
+                        return;
+                    }
                     // An empty desc falls back to aweme_id, so the name is never just ".mp4".
                     if (StringUtil.isEqual(desc, "")) {
                         fileName = toFileName(awemeId + ".mp4");
@@ -436,6 +452,9 @@ public class VideoParseActivity extends BasePage {
 
     // 确认下载弹窗
     private void showDownloadDialog() {
+        if (StringUtil.isEqual(videoPlayUrl, "")) {
+            return;
+        }
         final DialogBuilder dialog = new DialogBuilder();
         dialog.setStyle(3);
         dialog.setTitle("系统提示");

@@ -479,6 +479,7 @@ public class VideoParseActivity2 extends BasePage {
         if (StringUtil.contains(url, "douyin")) {
             linkParser.fetch(url);
         } else {
+            ProgressDialog.dismissLoading();
             UiHelper.showToast(VideoParseActivity2.this, "目前仅支持抖音", false);
             return;
         }

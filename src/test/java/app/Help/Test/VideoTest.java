@@ -275,15 +275,14 @@ public class VideoTest {
         page.urlInput.setText("没有链接的分享文字");
         click(page.parseButtonText);
         assertEquals("请输入正确的链接", ShadowToast.getTextOfLatestToast());
-        // the loading dialog stays up; back closes it and leaves the page
-        assertNotNull(findText("正在解析"));
-        back();
+        // the loading dialog closes with the toast and the page stays
         assertNull(findText("正在解析"));
         assertFalse(page.isFinishing());
         VideoParseActivity2 page2 = start(VideoParseActivity2.class);
         page2.urlInput.setText("看看 https://www.example.com/v/1 ");
         click(page2.resultTitleView);
         assertEquals("目前仅支持抖音", ShadowToast.getTextOfLatestToast());
+        assertNull(findText("正在解析"));
         assertEquals(View.GONE, page2.downloadButton.getVisibility());
     }
 
