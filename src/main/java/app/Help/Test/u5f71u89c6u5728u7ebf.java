@@ -560,7 +560,7 @@ public class u5f71u89c6u5728u7ebf	extends BasePage {
 
     /**
      * The new page is appended to the current lists in onResponse. If the request fails,
-     * pageNumber stays increased, so the next load-more asks for the page after it.
+     * onRequestFailed steps pageNumber back, so the next load-more asks for the same page again.
      */
     private void loadNextPage() {
         pageNumber++;
@@ -583,6 +583,9 @@ public class u5f71u89c6u5728u7ebf	extends BasePage {
      * running after a failure.
      */
     private void onRequestFailed() {
+        if (pageNumber > 1) {
+            pageNumber--;
+        }
         refreshLayout.stopRefresh();
         refreshLayout.stopLoadMore();
 
