@@ -98,11 +98,10 @@ public class FeatureTabThree extends BasePage2 {
         // ApiConfig.userInfo. Each entry is read for 功能图标, 功能名称 and 切换窗口.
         featureList = JsonUtils.getJSONArray(JsonUtils.getJSONObject(JsonUtils.getJSONObject(ApiConfig.userInfo, "功能配置"), "功能"), "娱乐功能");
         // 每行两项，每行高80
-        FeatureHomeView.entertainmentTabHeight = (JsonArrayUtil.length(featureList) % 2 == 0 ? JsonArrayUtil.length(featureList) / 2 : (int) (double) (JsonArrayUtil.length(featureList) / 2) + 1) * 80;
+        FeatureHomeView.entertainmentTabHeight = (JsonArrayUtil.length(featureList) % 2 == 0 ? JsonArrayUtil.length(featureList) / 2 : JsonArrayUtil.length(featureList) / 2 + 1) * 80;
         // The height above is rows × 80, with rows = ceil(n/2). For example, 7 items give 3 + 1 =
-        // 4 rows, so 320; 2 items give 80; an empty list gives 0. The (int)(double) cast changes
-        // nothing, since n/2 is already integer division. The value is also stored for
-        // FeatureHomeView.applyTabHeight.
+        // 4 rows, so 320; 2 items give 80; an empty list gives 0.
+        // The value is also stored for FeatureHomeView.applyTabHeight.
         featureGrid.setFixedHeight(FeatureHomeView.entertainmentTabHeight);
         // 设置 娱乐功能网格列表 网格列表项总数 参数JSON数组的长度
         featureGrid.setItemCount(JsonArrayUtil.length(featureList));

@@ -98,11 +98,10 @@ public class FeatureTabTwo extends BasePage2 {
         // ApiConfig.userInfo. Each entry is read for 功能图标, 功能名称 and 切换窗口.
         featureList = JsonUtils.getJSONArray(JsonUtils.getJSONObject(JsonUtils.getJSONObject(ApiConfig.userInfo, "功能配置"), "功能"), "接口功能");
         // 每行两项，每行高80
-        FeatureHomeView.interfaceTabHeight = (JsonArrayUtil.length(featureList) % 2 == 0 ? JsonArrayUtil.length(featureList) / 2 : (int) (double) (JsonArrayUtil.length(featureList) / 2) + 1) * 80;
+        FeatureHomeView.interfaceTabHeight = (JsonArrayUtil.length(featureList) % 2 == 0 ? JsonArrayUtil.length(featureList) / 2 : JsonArrayUtil.length(featureList) / 2 + 1) * 80;
         // The height above is rows × 80, with rows = ceil(n/2). For example, 3 items give 1 + 1 =
-        // 2 rows, so 160; 6 items give 240; an empty list gives 0. The (int)(double) cast changes
-        // nothing, since n/2 is already integer division. The value is also stored for
-        // FeatureHomeView.applyTabHeight.
+        // 2 rows, so 160; 6 items give 240; an empty list gives 0.
+        // The value is also stored for FeatureHomeView.applyTabHeight.
         featureGrid.setFixedHeight(FeatureHomeView.interfaceTabHeight);
         // 设置 接口功能网格列表 网格列表项总数 参数JSON数组的长度
         featureGrid.setItemCount(JsonArrayUtil.length(featureList));

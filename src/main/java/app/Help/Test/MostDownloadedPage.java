@@ -61,7 +61,7 @@ public class MostDownloadedPage extends BasePage2 {
      * AppDetailActivity in openDetail.
      */
     public ArrayList<Object> rawItems = new ArrayList<Object>();//列表
-    public BasePage hostActivity = (BasePage) (BasePage) getHost();//主页
+    public BasePage hostActivity = (BasePage) getHost();//主页
 
     public MostDownloadedPage(Context context) {
         super(context);

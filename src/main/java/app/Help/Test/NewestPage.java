@@ -62,7 +62,7 @@ public class NewestPage extends BasePage2 {
      * passes it on.
      */
     public ArrayList<Object> rawItems = new ArrayList<Object>();//列表
-    public BasePage hostActivity = (BasePage) (BasePage) getHost();//主页
+    public BasePage hostActivity = (BasePage) getHost();//主页
 
     public NewestPage(Context context) {
         super(context);

@@ -725,7 +725,7 @@ public class ResourceHomeView extends BasePage2 {
                 // 66 = 132. This divisor must stay equal to the column count set on recommendGrid.
                 int rows = SplitUtil.size(categoryNames) % 5 == 0
                         ? SplitUtil.size(categoryNames) / 5
-                        : (int)(double)(SplitUtil.size(categoryNames) / 5) + 1;
+                        : SplitUtil.size(categoryNames) / 5 + 1;
                 recommendGrid.setFixedHeight(rows * 66);
             }}
             );
