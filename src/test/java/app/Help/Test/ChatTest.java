@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 
 import uikit.core.widget.AssetReader;
 
-/** Issue 8, job 1: the chat helper (TypingIntroPage, ChatPage and its bubbles). */
+/** The chat helper (TypingIntroPage, ChatPage and its bubbles). */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     private Context context;
@@ -82,7 +82,7 @@ public class ChatTest {
     // ---------------------------------------------------------------- job
 
     @Test
-    public void job1_greetsThenAnswersFromTheWordBankThePhraseFilesAndTheServer() throws Exception {
+    public void greetsThenAnswersFromTheWordBankThePhraseFilesAndTheServer() throws Exception {
         ChatPage chat = openChat();
         SearchBarView greeting = (SearchBarView) list(chat).getChildAt(0);
         assertEquals(words.getString("启动文本"), greeting.inputField.getText());

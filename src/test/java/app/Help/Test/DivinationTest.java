@@ -38,7 +38,7 @@ import uikit.core.widget.JsonUtils;
 import uikit.core.widget.PathUtil;
 import uikit.core.widget.TextLabel;
 
-/** Issue 4: hexagrams, astrology dice, answer book, birth chart, fortune, horoscope, wooden fish. */
+/** Hexagrams, astrology dice, answer book, birth chart, fortune, horoscope, wooden fish. */
 @RunWith(RobolectricTestRunner.class)
 public class DivinationTest {
     private Context context;
@@ -61,7 +61,7 @@ public class DivinationTest {
     // ---------------------------------------------------------------- jobs
 
     @Test
-    public void job1_castsAutomaticallyTopLineFirstAndByHand() throws Exception {
+    public void castsAutomaticallyTopLineFirstAndByHand() throws Exception {
         DivinationActivity page = start(DivinationActivity.class);
         // by hand on a new page: 屯 is 坎 over 震, 010001 top line first; the wheels show a broken row
         // (0) at first, and only the two solid lines are turned, to row 3
@@ -92,7 +92,7 @@ public class DivinationTest {
     }
 
     @Test
-    public void job2_readsImageAndAllTextsOfItsKey() throws Exception {
+    public void readsImageAndAllTextsOfItsKey() throws Exception {
         DivinationPage.hexagramKey = "101001";
         DivinationPage page = start(DivinationPage.class);
         JSONObject entry = reading("101001");
@@ -113,7 +113,7 @@ public class DivinationTest {
     }
 
     @Test
-    public void job3_browsesSixtyFourAndOpensOne() throws Exception {
+    public void browsesSixtyFourAndOpensOne() throws Exception {
         DivinationActivity cast = start(DivinationActivity.class);
         click(cast.coinRow);
         HexagramPage page = (HexagramPage) next(cast);
@@ -126,7 +126,7 @@ public class DivinationTest {
     }
 
     @Test
-    public void job4_throwsReadsAndBuysASkinOnlyWithCoins() throws Exception {
+    public void throwsReadsAndBuysASkinOnlyWithCoins() throws Exception {
         HomeScreen home = start(HomeScreen.class);
         clickText("占星骰子");
         StarDiceActivity dice = (StarDiceActivity) next(home);
@@ -170,7 +170,7 @@ public class DivinationTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void job5_answerBookShowsOneOfItsAnswers() throws Exception {
+    public void answerBookShowsOneOfItsAnswers() throws Exception {
         AnswerBookActivity page = start(AnswerBookActivity.class);
         JSONArray answers = new JSONArray(asset("Divination/答案之书/答案之书.json"));
         for (int round = 0; round < 3; round++) {
@@ -189,7 +189,7 @@ public class DivinationTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void job6_birthChartPostsTheFormAndShowsTheAnswer() throws Exception {
+    public void birthChartPostsTheFormAndShowsTheAnswer() throws Exception {
         ChartActivity page = start(ChartActivity.class);
         page.nameInput.setText("林月");
         click(page.femaleBox);
@@ -222,7 +222,7 @@ public class DivinationTest {
     }
 
     @Test
-    public void job7_fortuneRunsEightQueriesAndShowsThem() throws Exception {
+    public void fortuneRunsEightQueriesAndShowsThem() throws Exception {
         FortunePage page = fillFortune();
         clickText("立即查看");
         assertTrue(waitFor(() -> shadowOf(page).peekNextStartedActivity() != null));
@@ -236,7 +236,7 @@ public class DivinationTest {
     }
 
     @Test
-    public void job8_horoscopeCardOpensTheHoroscope() throws Exception {
+    public void horoscopeCardOpensTheHoroscope() throws Exception {
         HomeScreen home = start(HomeScreen.class);
         clickText("星座运势");
         Activity horoscope = next(home);
@@ -246,7 +246,7 @@ public class DivinationTest {
     }
 
     @Test
-    public void job9_woodenFishCountsSavesAndSwitchesSkin() throws Exception {
+    public void woodenFishCountsSavesAndSwitchesSkin() throws Exception {
         u6728u9c7c fish = start(u6728u9c7c.class);
         // the fish and the count are drawn, the count in full and not on a fill of its own colour
         assertWhollyShown(fish.skinImage.getView());

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import uikit.core.widget.AssetReader;
 import uikit.core.widget.PathUtil;
 
-/** Issue 6, the profile tab: user card, daily sign-in, avatar and frame, membership, QQ groups, registration. */
+/** The profile tab: user card, daily sign-in, avatar and frame, membership, QQ groups, registration. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private HomeScreen home;

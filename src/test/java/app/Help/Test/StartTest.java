@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import uikit.core.widget.AssetReader;
 import uikit.core.widget.PathUtil;
 
-/** Issue 9: the splash and agreement, the five-tab home shell, the divination cards and the feature grids. */
+/** The splash and agreement, the five-tab home shell, the divination cards and the feature grids. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h800dp")
 public class StartTest {
@@ -62,7 +62,7 @@ public class StartTest {
     // ---------------------------------------------------------------- jobs
 
     @Test
-    public void job1_firstRunAsksForTheAgreementThenCopiesTheFilesAndOpensHomeOnce() throws Exception {
+    public void firstRunAsksForTheAgreementThenCopiesTheFilesAndOpensHomeOnce() throws Exception {
         WelcomeActivity splash = start(WelcomeActivity.class);
         advance(1000);
         assertEquals(100, splash.progressView.getProgress2());
@@ -91,7 +91,7 @@ public class StartTest {
     }
 
     @Test
-    public void job1_laterRunOpensHomeAtOnce() throws Exception {
+    public void laterRunOpensHomeAtOnce() throws Exception {
         seedNewUser();
         WelcomeActivity splash = start(WelcomeActivity.class);
         advance(1000);
@@ -103,7 +103,7 @@ public class StartTest {
     }
 
     @Test
-    public void job2_fiveTabsOpenOnTheCentreOneEachShowsItsPageAndBackTwiceLeaves() {
+    public void fiveTabsOpenOnTheCentreOneEachShowsItsPageAndBackTwiceLeaves() {
         HomeScreen home = openHome();
         assertShown(home, 2, home.mediaPage);
         // the tab bar and its centre button sit at the bottom, over the pages
@@ -128,7 +128,7 @@ public class StartTest {
     }
 
     @Test
-    public void job3_eachDivinationCardOpensItsScreen() {
+    public void eachDivinationCardOpensItsScreen() {
         HomeScreen home = openHome();
         tap(textIn(home.mainContent, "更多"));
         advance(1000);
@@ -144,7 +144,7 @@ public class StartTest {
     }
 
     @Test
-    public void job4_eachFeatureGridEntryOpensTheScreenItNames() throws Exception {
+    public void eachFeatureGridEntryOpensTheScreenItNames() throws Exception {
         HomeScreen home = openHome();
         tap(textIn(home.mainContent, "功能"));
         advance(1000);
@@ -164,7 +164,7 @@ public class StartTest {
 
     /** Every screen of the manifest is opened: it is the launcher, another file names its class, or the shipped config lists it. */
     @Test
-    public void job4_theShippedConfigListsEveryScreenThatNothingElseOpens() throws Exception {
+    public void theShippedConfigListsEveryScreenThatNothingElseOpens() throws Exception {
         JSONObject lists = new JSONObject(AssetReader.readAsset(context, "json/配置文件.json", "UTF-8"))
                 .getJSONObject("功能配置").getJSONObject("功能");
         TreeSet<String> listed = new TreeSet<>();

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import uiextras.controls.widgets.ToggleSwitch;
 import uikit.core.widget.EnvironmentUtil;
 
-/** Issue 5: the resource home, category lists, app details, built-in apps, IAPP sources and the recommend page. */
+/** The resource home, category lists, app details, built-in apps, IAPP sources and the recommend page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h800dp")
 public class StoreTest {
@@ -61,7 +61,7 @@ public class StoreTest {
     // ---------------------------------------------------------------- jobs
 
     @Test
-    public void job1_resourceHomeListsRecommendedAppsAndARowOpensItsDetails() {
+    public void resourceHomeListsRecommendedAppsAndARowOpensItsDetails() {
         ResourceHomeView page = resources();
         JSONObject first = (JSONObject) page.rawItems.get(0);
         assertEquals(10, page.titles.size());
@@ -94,7 +94,7 @@ public class StoreTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void job2_aCategoryListsItsAppsInThreeTabsAndLoadsMore() {
+    public void aCategoryListsItsAppsInThreeTabsAndLoadsMore() {
         resources();
         tapItem("实用工具");
         AppStoreHomePage store = (AppStoreHomePage) next(home);
@@ -127,7 +127,7 @@ public class StoreTest {
     }
 
     @Test
-    public void job3_serverAppDetailsShowScreenshotsWithAPreviewAndDownloadOpensTheLink() {
+    public void serverAppDetailsShowScreenshotsWithAPreviewAndDownloadOpensTheLink() {
         ResourceHomeView page = resources();
         JSONObject app = (JSONObject) page.rawItems.get(0);
         tapItem(app.optString("title"));
@@ -156,7 +156,7 @@ public class StoreTest {
     }
 
     @Test
-    public void job4_builtInDirectLinkDownloadsAndStartsTheInstallerAndAWebLinkOpensTheBrowser() {
+    public void builtInDirectLinkDownloadsAndStartsTheInstallerAndAWebLinkOpensTheBrowser() {
         assertTrue(waitFor(() -> home.mediaPage.softwareList.getView().getCount() == 2));
         for (String text : new String[]{"记事本", "直链下载", "1.2MB", "计算器", "网页下载"}) assertNotNull(text, findText(text));
 
@@ -183,7 +183,7 @@ public class StoreTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void job5_iappSourcesListTenTabsAndASourceShowsItsDetailsWithDownloadNotOpenYet() {
+    public void iappSourcesListTenTabsAndASourceShowsItsDetailsWithDownloadNotOpenYet() {
         resources();
         clickText("IAPP源码");
         IappSourcePage sources = (IappSourcePage) next(home);
@@ -201,7 +201,7 @@ public class StoreTest {
     }
 
     @Test
-    public void job6_theHeaderEndIconOpensTheRecommendPage() {
+    public void theHeaderEndIconOpensTheRecommendPage() {
         ResourceHomeView page = resources();
         click(page.headerEndLayout);
         RecommendPage recommend = (RecommendPage) next(home);

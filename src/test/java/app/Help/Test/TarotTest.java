@@ -29,7 +29,7 @@ import uikit.core.widget.ImageView;
 import uikit.core.widget.LoadingIndicator;
 import uikit.core.widget.PathUtil;
 
-/** Issue 3, tarot: decks, purchase with 蓝币, quick draw, gallery, card meanings, spreads, readings. */
+/** Tarot: decks, purchase with 蓝币, quick draw, gallery, card meanings, spreads, readings. */
 @RunWith(RobolectricTestRunner.class)
 public class TarotTest {
     private static final String FREE = "邪月塔罗牌", PRICED = "青岚塔罗牌";
@@ -86,7 +86,7 @@ public class TarotTest {
     // ---------------------------------------------------------------- jobs
 
     @Test
-    public void job1_picksFromTheDeckListOpeningOnTheSavedDeck() throws Exception {
+    public void picksFromTheDeckListOpeningOnTheSavedDeck() throws Exception {
         HomeScreen home = start(HomeScreen.class);
         clickText("塔罗牌");
         TarotDrawPage page = (TarotDrawPage) next(home);
@@ -105,7 +105,7 @@ public class TarotTest {
     }
 
     @Test
-    public void job2_buysAPricedDeckOnlyWithEarnedCoins() throws Exception {
+    public void buysAPricedDeckOnlyWithEarnedCoins() throws Exception {
         TarotDrawPage page = start(TarotDrawPage.class);
         // the free deck is not sold: its way of getting it is shown
         clickText("开始抽牌");
@@ -136,7 +136,7 @@ public class TarotTest {
     }
 
     @Test
-    public void job3_quickDrawGrowsTheCardThenOpensTheThreeCardSpread() throws Exception {
+    public void quickDrawGrowsTheCardThenOpensTheThreeCardSpread() throws Exception {
         signIn();
         ActivityController<TarotDrawPage> controller = Robolectric.buildActivity(TarotDrawPage.class).setup();
         TarotDrawPage page = controller.get();
@@ -162,7 +162,7 @@ public class TarotTest {
     }
 
     @Test
-    public void job4_galleryShows78CardsAndOpensThemOnlyForAnOwnedDeck() throws Exception {
+    public void galleryShows78CardsAndOpensThemOnlyForAnOwnedDeck() throws Exception {
         TarotDrawPage draw = start(TarotDrawPage.class);
         click(((OwnedCardItemView) draw.cardPicker.getView().getChildAt(0)).cardImage);
         TarotPage gallery = (TarotPage) next(draw);
@@ -187,7 +187,7 @@ public class TarotTest {
     }
 
     @Test
-    public void job5_showsTheMeaningOfEntryNMinusOneUprightOrReversed() throws Exception {
+    public void showsTheMeaningOfEntryNMinusOneUprightOrReversed() throws Exception {
         JSONArray readings = asset("Divination/塔罗牌/" + FREE + "/塔罗牌解读.json").getJSONArray("塔罗牌解读");
         TarotCardPage.deckName = FREE;
         TarotCardPage.cardIndex = 1;
@@ -222,7 +222,7 @@ public class TarotTest {
     }
 
     @Test
-    public void job6_spreadTabsOpenTheReadingOrSayMoreAreComing() throws Exception {
+    public void spreadTabsOpenTheReadingOrSayMoreAreComing() throws Exception {
         TarotDrawPage draw = start(TarotDrawPage.class);
         click(draw.backButton);
         assertEquals("您未拥有此牌", toast());
@@ -263,7 +263,7 @@ public class TarotTest {
     }
 
     @Test
-    public void job7_picksFlipsAndOpensTheCardsOfTheReading() throws Exception {
+    public void picksFlipsAndOpensTheCardsOfTheReading() throws Exception {
         DivinationActivity2.deckName = FREE;
         DivinationActivity2.spreadName = "三张无牌阵";
         DivinationActivity2.question = "第一张=/第二张=/第三张=/";

@@ -40,7 +40,7 @@ import uikit.core.widget.HttpClient;
 import uikit.core.widget.ImageView;
 import uikit.core.widget.InputField;
 
-/** Issue 8, jobs 2–6: URL codec, coordinates, Lottie bench, Lanzou parser and the small public tools. */
+/** URL codec, coordinates, Lottie bench, Lanzou parser and the small public tools. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest {
     private static final String LOTTIE = "{\"v\":\"5.7.4\",\"fr\":30,\"ip\":0,\"op\":60,\"w\":100,\"h\":100,\"layers\":[]}";
@@ -87,11 +87,11 @@ public class ToolsTest {
         assertEquals("12345678901234567890", field.getText());
     }
 
-    // ---------------------------------------------------------------- job 2: URL encode and decode
+    // ---------------------------------------------------------------- URL encode and decode
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void job2_encodesDecodesAndFillsFromAScan() {
+    public void encodesDecodesAndFillsFromAScan() {
         UrlConverter page = start(UrlConverter.class);
         assertReadable(findText("中文转URL"));
         assertUsable(page.inputText);
@@ -112,10 +112,10 @@ public class ToolsTest {
         assertEquals("https://x.example/?q=蓝莓", page.inputText.getText());
     }
 
-    // ---------------------------------------------------------------- job 3: coordinates to address
+    // ---------------------------------------------------------------- coordinates to address
 
     @Test
-    public void job3_asksForBothCoordinatesThenShowsTheAddress() {
+    public void asksForBothCoordinatesThenShowsTheAddress() {
         u5750u6807u67e5u8be2 page = start(u5750u6807u67e5u8be2.class);
         assertUsable(page.longitudeInput);
         assertUsable(page.latitudeInput);
@@ -144,10 +144,10 @@ public class ToolsTest {
         assertEquals("", page.resultText.getText());
     }
 
-    // ---------------------------------------------------------------- job 4: Lottie bench
+    // ---------------------------------------------------------------- Lottie bench
 
     @Test
-    public void job4_playsStopsPicksAFileAndChangesTheBackground() throws Exception {
+    public void playsStopsPicksAFileAndChangesTheBackground() throws Exception {
         LottieDemoPage page = start(LottieDemoPage.class);
         assertUsable(page.codeEditText);
         page.codeEditText.setText("");
@@ -175,10 +175,10 @@ public class ToolsTest {
         assertEquals(0xFF000000, colour(page.animationBackground));
     }
 
-    // ---------------------------------------------------------------- job 5: Lanzou share parsing
+    // ---------------------------------------------------------------- Lanzou share parsing
 
     @Test
-    public void job5_listsTheShareShowsAFileAndDownloadsIt() throws Exception {
+    public void listsTheShareShowsAFileAndDownloadsIt() throws Exception {
         LanzouParseActivity page = start(LanzouParseActivity.class);
         clickText("确定");
         assertUsable(page.linkInput);
@@ -216,7 +216,7 @@ public class ToolsTest {
         assertArrayEquals(Files.readAllBytes(data.toPath()), Files.readAllBytes(saved.toPath()));
     }
 
-    // ---------------------------------------------------------------- job 6: the public calls
+    // ---------------------------------------------------------------- the public calls
 
     @Test
     public void colorPickerPageForwardsColours() {

@@ -41,7 +41,7 @@ import org.robolectric.util.ReflectionHelpers;
 import module.media.player.VideoPlayerWrapper;
 import uikit.core.widget.HttpClient;
 
-/** Issue 7: share-link parsing and download, films and episodes, short videos, random videos, player wrappers, wallpapers. */
+/** Share-link parsing and download, films and episodes, short videos, random videos, player wrappers, wallpapers. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
     static final String SHARE = "7.43 复制打开抖音，看看【作品】 https://v.douyin.com/iRNBho6/ 02/18 Kjc:/";
@@ -179,7 +179,7 @@ public class VideoTest {
         assertTrue(waitFor(() -> page.videos.size() == 30));
     }
 
-    // ---------------------------------------------------------------- job 7: the calls nothing in the app makes yet
+    // ---------------------------------------------------------------- the calls nothing in the app makes yet
 
     @Test
     public void videoPlayerWrapperChoosesAKernelPlaysSeeksAndReportsItsStates() {
