@@ -1,5 +1,6 @@
 package app.Help.Test;
 
+import android.view.Gravity;
 import android.content.Context;
 
 import uikit.core.widget.ContainerView;
@@ -77,12 +78,12 @@ public class AgreementDialogView extends BasePage2 {
 		// 不同意则退出，同意则申请权限后进入
 		root.addComponent(buttonRow);
 		buttonRow.setWidth(-1);
-		buttonRow.setGravity(17);
+		buttonRow.setGravity(Gravity.CENTER);
 		root.setChildMarginTop(buttonRow, 20);
 		buttonRow.addComponent(exitButton);
 		exitButton.setText("不同意");
 		exitButton.setTextSize(16);
-		exitButton.setGravity(17);
+		exitButton.setGravity(Gravity.CENTER);
 		exitButton.setFixedHeight(40);
 		exitButton.setWeight(1);
 		buttonRow.addComponent(declineButton);
@@ -91,7 +92,7 @@ public class AgreementDialogView extends BasePage2 {
 		declineButton.setTextColor(-1);
 		declineButton.setBackgroundColor(-10765150);
 		declineButton.setCornerRadius(20);
-		declineButton.setGravity(17);
+		declineButton.setGravity(Gravity.CENTER);
 		declineButton.setFixedHeight(40);
 		declineButton.setWeight(1);
 	}

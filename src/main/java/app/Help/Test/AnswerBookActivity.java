@@ -1,5 +1,6 @@
 package app.Help.Test;
 
+import android.view.Gravity;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -73,13 +74,13 @@ public class AnswerBookActivity extends BasePage{
 		rootLayout.setWidthMode(-1);
 		rootLayout.setHeightMode(-1);
 		rootLayout.setExpandable(true);
-		rootLayout.setGravity(49);
+		rootLayout.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 		rootLayout.setBackgroundColor(0xFFE4F2FF);
 		rootLayout.addComponent(contentLayout);
 		contentLayout.setWidthMode(-1);
 		contentLayout.setHeightMode(-1);
 		contentLayout.addComponent(questionText);
-		questionText.setGravity(17);
+		questionText.setGravity(Gravity.CENTER);
 		contentLayout.setCenterInParent(questionText,true);
 		questionText.setTextSize(20);
 		questionText.setTextColor(0xFF536677);
@@ -88,7 +89,7 @@ public class AnswerBookActivity extends BasePage{
 		contentLayout.addComponent(pageLayout);
 		pageLayout.setWidthMode(-1);
 		pageLayout.setHeight(300);
-		pageLayout.setGravity(16);
+		pageLayout.setGravity(Gravity.CENTER_VERTICAL);
 		contentLayout.setCenterInParent(pageLayout,true);
 		pageLayout.addComponent(pageImage);
 		pageImage.setWidth(240);

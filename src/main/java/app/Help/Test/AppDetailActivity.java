@@ -1,5 +1,6 @@
 package app.Help.Test;
 
+import android.view.Gravity;
 import java.io.File;
 import java.io.IOException;
 
@@ -140,7 +141,7 @@ public class AppDetailActivity extends BasePage {
 		// 标题栏 线性
 		titleBar.addComponent(titleRow);
 		titleRow.setHeight(-1);
-		titleRow.setGravity(16);
+		titleRow.setGravity(Gravity.CENTER_VERTICAL);
 
 		// 返回图标
 		titleRow.addComponent(backIcon);
@@ -157,7 +158,7 @@ public class AppDetailActivity extends BasePage {
 		// 右侧容器（默认隐藏）
 		titleBar.addComponent(titleSpacer);
 		titleSpacer.setHeight(-1);
-		titleSpacer.setGravity(16);
+		titleSpacer.setGravity(Gravity.CENTER_VERTICAL);
 		titleBar.setAlignTop(titleSpacer, true);
 		titleSpacer.setVisible(false);
 
@@ -188,7 +189,7 @@ public class AppDetailActivity extends BasePage {
         appInfoColumn.setWidth(-1);
 		appInfoRow.setBelow(appInfoColumn, 10);
 		appInfoColumn.setFixedHeight(65);
-		appInfoColumn.setGravity(16);
+		appInfoColumn.setGravity(Gravity.CENTER_VERTICAL);
 
 		// 应用图标
 		appInfoColumn.addComponent(appIconFrame);
@@ -210,7 +211,7 @@ public class AppDetailActivity extends BasePage {
 		appInfoColumn.addComponent(appNameColumn);
 		appNameColumn.setVertical(true);
 		appNameColumn.setFixedHeight(65);
-		appNameColumn.setGravity(16);
+		appNameColumn.setGravity(Gravity.CENTER_VERTICAL);
 
 		//应用名称
 		appNameColumn.addComponent(appNameLabel);
@@ -229,7 +230,7 @@ public class AppDetailActivity extends BasePage {
 
 		//应用标签
 		appNameColumn.addComponent(tagContainer);
-		tagContainer.setGravity(48);
+		tagContainer.setGravity(Gravity.TOP);
 
 		// 应用信息块
 		appInfoRow.addComponent(versionRow);
@@ -239,7 +240,7 @@ public class AppDetailActivity extends BasePage {
 		// 评分
 		versionRow.addComponent(versionColumn);
 		versionColumn.setVertical(true);
-		versionColumn.setGravity(1);
+		versionColumn.setGravity(Gravity.CENTER_HORIZONTAL);
 		versionRow.setAlignLeft(versionColumn, true);
 		versionColumn.setFixedWidth(100);
 
@@ -247,19 +248,19 @@ public class AppDetailActivity extends BasePage {
 		versionValue.setTextSize(13);
 		versionValue.setText("1.0");
 		versionValue.setWidth(-1);
-		versionValue.setGravity(1);
+		versionValue.setGravity(Gravity.CENTER_HORIZONTAL);
 
 		versionColumn.addComponent(versionLabel);
 		versionLabel.setText("评分");
 		versionLabel.setWidth(-1);
-		versionLabel.setGravity(1);
+		versionLabel.setGravity(Gravity.CENTER_HORIZONTAL);
 		versionLabel.setTextSize(14);
 		versionLabel.setBold(true);
 
 		// 大小
 		versionRow.addComponent(sizeColumn);
 		sizeColumn.setVertical(true);
-		sizeColumn.setGravity(1);
+		sizeColumn.setGravity(Gravity.CENTER_HORIZONTAL);
 		versionRow.setAlignRight(sizeColumn, true);
 		sizeColumn.setFixedWidth(100);
 
@@ -267,19 +268,19 @@ public class AppDetailActivity extends BasePage {
 		sizeValue.setTextSize(13);
 		sizeValue.setText("0.0MB");
 		sizeValue.setWidth(-1);
-		sizeValue.setGravity(1);
+		sizeValue.setGravity(Gravity.CENTER_HORIZONTAL);
 
 		sizeColumn.addComponent(sizeLabel);
 		sizeLabel.setText("大小");
 		sizeLabel.setWidth(-1);
-		sizeLabel.setGravity(1);
+		sizeLabel.setGravity(Gravity.CENTER_HORIZONTAL);
 		sizeLabel.setTextSize(14);
 		sizeLabel.setBold(true);
 
 		// 版本号
 		versionRow.addComponent(editionColumn);
 		editionColumn.setVertical(true);
-		editionColumn.setGravity(1);
+		editionColumn.setGravity(Gravity.CENTER_HORIZONTAL);
 		versionRow.setCenterInParent(editionColumn, true);
 		editionColumn.setFixedWidth(100);
 
@@ -287,12 +288,12 @@ public class AppDetailActivity extends BasePage {
 		editionValue.setTextSize(13);
 		editionValue.setText("1.0");
 		editionValue.setWidth(-1);
-		editionValue.setGravity(1);
+		editionValue.setGravity(Gravity.CENTER_HORIZONTAL);
 
 		editionColumn.addComponent(editionLabel);
 		editionLabel.setText("版本号");
 		editionLabel.setWidth(-1);
-		editionLabel.setGravity(1);
+		editionLabel.setGravity(Gravity.CENTER_HORIZONTAL);
 		editionLabel.setTextSize(14);
 		editionLabel.setBold(true);
 
@@ -342,7 +343,7 @@ public class AppDetailActivity extends BasePage {
 		bottomBar.setWidth(-1);
 		bottomBar.setFixedHeight(80);
 		rootLayout.setAlignBottom(bottomBar, true);
-		bottomBar.setGravity(17);
+		bottomBar.setGravity(Gravity.CENTER);
 
 		// 下载按钮
 		bottomBar.addComponent(downloadButton);
@@ -351,7 +352,7 @@ public class AppDetailActivity extends BasePage {
 		downloadButton.setText("下载安装");
 		downloadButton.setBold(true);
 		downloadButton.setTextSize(18);
-		downloadButton.setGravity(17);
+		downloadButton.setGravity(Gravity.CENTER);
 		downloadButton.setTextColor(0xFFFFFFFF);
 		downloadButton.setBackgroundColor(0xFF4E9AE6);
 
@@ -372,7 +373,7 @@ public class AppDetailActivity extends BasePage {
 		installPanel.setWidth(-1);
 		installPanel.setHeight(-1);
 		installOverlay.setAlignRight(installPanel, true);
-		installPanel.setGravity(17);
+		installPanel.setGravity(Gravity.CENTER);
 		installPanel.setEnabled(false);
 
 		//预览卡片

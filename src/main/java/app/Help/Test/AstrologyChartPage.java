@@ -1,5 +1,6 @@
 package app.Help.Test;
 
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -45,7 +46,7 @@ public class AstrologyChartPage extends BasePage {
         titleBar.addComponent(titleText);
         titleText.setWidth(-1);
         titleText.setHeight(-1);
-        titleText.setGravity(17);
+        titleText.setGravity(Gravity.CENTER);
         titleText.setBold(true);
         titleText.setTextSize(18);
         titleText.setTextColor(0xFF000000);

@@ -1,5 +1,6 @@
 package app.Help.Test;
 
+import android.view.Gravity;
 import android.content.Context;
 
 import uikit.core.widget.ContainerView;
@@ -43,7 +44,7 @@ public class BirthPlacePanel extends BasePage2 {
 		// header box
 		headerBox.setWidth(-1);
 		headerBox.setMinHeight(250);
-		headerBox.setGravity(17);
+		headerBox.setGravity(Gravity.CENTER);
 		headerBox.addComponent(contentGrid);
 		// grid
 		contentGrid.setWidth(-1);
@@ -68,7 +69,7 @@ public class BirthPlacePanel extends BasePage2 {
 		contentGrid.setRowOf(pickerRow, 1);
 		contentGrid.setColumnOf(pickerRow, 2);
 		pickerRow.setMinHeight(200);
-		pickerRow.setGravity(17);
+		pickerRow.setGravity(Gravity.CENTER);
 		// picker 1
 		pickerRow.addComponent(leftPicker);
 		leftPicker.setHeight(-1);

@@ -1,5 +1,6 @@
 package app.Help.Test;
 
+import android.view.Gravity;
 import android.content.Context;
 
 import uikit.core.widget.ContainerView;
@@ -45,11 +46,11 @@ public class CardItemView extends BasePage2
 
 		rootLayout.setWidth(-1);
 		rootLayout.setHeight(-1);
-		rootLayout.setGravity(17);
+		rootLayout.setGravity(Gravity.CENTER);
 		rootLayout.setBackgroundColor(-1);
 		rootLayout.addComponent(cardLayout);
 
-		cardLayout.setGravity(17);
+		cardLayout.setGravity(Gravity.CENTER);
 		cardLayout.setClickable(false);
 		cardLayout.setBackgroundColor(-1);
 		cardLayout.setWidthDp(100);
@@ -75,24 +76,24 @@ public class CardItemView extends BasePage2
 		cardLayout.addComponent(titleLayout);
 
 		titleLayout.setWidth(-1);
-		titleLayout.setGravity(17);
+		titleLayout.setGravity(Gravity.CENTER);
 		titleLayout.setBackgroundColor(-1);
 		titleLayout.addComponent(titleView);
 
 		// No text is set on either label here.
 		titleView.setWidth(-1);
-		titleView.setGravity(17);
+		titleView.setGravity(Gravity.CENTER);
 		titleView.setBackgroundColor(-1);
 
 		cardLayout.addComponent(subtitleLayout);
 
 		subtitleLayout.setWidth(-1);
-		subtitleLayout.setGravity(17);
+		subtitleLayout.setGravity(Gravity.CENTER);
 		subtitleLayout.setBackgroundColor(-1);
 		subtitleLayout.addComponent(subtitleView);
 
 		subtitleView.setWidth(-1);
-		subtitleView.setGravity(17);
+		subtitleView.setGravity(Gravity.CENTER);
 		subtitleView.setBackgroundColor(-1);
 		subtitleView.setTextColor(0xFFB5B5B5);
 	}

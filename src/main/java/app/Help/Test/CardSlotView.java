@@ -1,5 +1,6 @@
 package app.Help.Test;
 
+import android.view.Gravity;
 import android.content.Context;
 
 import uikit.core.widget.ContainerView;
@@ -36,7 +37,7 @@ public class CardSlotView extends BasePage2 {
 		rootLayout.addComponent(frame);
 		frame.setLayoutWidthDp(60);
 		frame.setLayoutHeightDp(100);
-		frame.setContentGravity(17);
+		frame.setContentGravity(Gravity.CENTER);
 		// Same colour value as the tarot page background, so the outer box and the inner row blend
 		// with it.
 		frame.setBgColor(-1708814);
@@ -49,7 +50,7 @@ public class CardSlotView extends BasePage2 {
 		icon.addComponent(row);
 		row.setLayoutWidth(-1);
 		row.setLayoutHeight(-1);
-		row.setContentGravity(17);
+		row.setContentGravity(Gravity.CENTER);
 		row.setBgColor(-1708814);
 		row.setPaddingAll(0);
 		row.addComponent(label);

@@ -1,5 +1,6 @@
 package app.Help.Test;
 
+import android.view.Gravity;
 import android.content.Context;
 
 import uikit.core.widget.ContainerView;
@@ -27,7 +28,7 @@ public class CategoryHeaderView extends BasePage2 {
 
 		rootContainer.setFixedWidth(66);
 		rootContainer.setFixedHeight(66);
-		rootContainer.setGravity(17);
+		rootContainer.setGravity(Gravity.CENTER);
         rootContainer.setVertical(true);
 		rootContainer.setBackgroundColor(0xFFFAFAFA);
 
@@ -40,7 +41,7 @@ public class CategoryHeaderView extends BasePage2 {
 		//分类名称
 		rootContainer.addComponent(labelView);
 		labelView.setWidth(-1);
-		labelView.setGravity(17);
+		labelView.setGravity(Gravity.CENTER);
 		labelView.setText("分类名称");
 		labelView.setBold(true);
 		labelView.setTextSize(13);

@@ -1,5 +1,6 @@
 package app.Help.Test;
 
+import android.view.Gravity;
 import android.view.animation.ScaleAnimation;
 
 import org.json.JSONObject;
@@ -91,7 +92,7 @@ public class ChatPage extends BasePage {
 		scrollBox.addComponent(replyPanel);
 		replyPanel.setWidth(-1);
 		replyPanel.setHeight(-1);
-		replyPanel.setGravity(1);
+		replyPanel.setGravity(Gravity.CENTER_HORIZONTAL);
 		replyPanel.setVertical(true);
 		replyPanel.addComponent(avatarImage);
 		avatarImage.setWidthDp(180);
@@ -116,7 +117,7 @@ public class ChatPage extends BasePage {
 		rootLayout.addComponent(inputPanel);
 		inputPanel.setWidth(-1);
 		inputPanel.setHeightDp(88);
-		inputPanel.setGravity(17);
+		inputPanel.setGravity(Gravity.CENTER);
 		inputPanel.setVertical(true);
 		rootLayout.setAlignParentBottom(inputPanel, true);
 		inputPanel.setPaddingLeft(20);

@@ -1,5 +1,6 @@
 package app.Help.Test;
 
+import android.view.Gravity;
 import android.content.Context;
 
 import uikit.core.widget.ContainerView;
@@ -50,7 +51,7 @@ public class DatePickerPanel extends BasePage2 {
 		// header box
 		headerBox.setWidth(-1);
 		headerBox.setHeight(200);
-		headerBox.setGravity(17);
+		headerBox.setGravity(Gravity.CENTER);
 		headerBox.addComponent(contentGrid);
 		// grid
 		contentGrid.setWidth(-1);

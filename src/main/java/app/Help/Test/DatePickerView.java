@@ -1,5 +1,6 @@
 package app.Help.Test;
 
+import android.view.Gravity;
 import android.content.Context;
 
 import uikit.core.widget.ContainerView;
@@ -47,7 +48,7 @@ public class DatePickerView extends BasePage2 {
 		header.setWidth(-1);
 		// The wheels fill this 200 dp height, so it sets how tall they are.
 		header.setHeightDp(200);
-		header.setGravity(17);
+		header.setGravity(Gravity.CENTER);
 
 		header.addComponent(pickerRow);
 		pickerRow.setWidth(-1);

@@ -1,5 +1,6 @@
 package app.Help.Test;
 
+import android.view.Gravity;
 import android.content.Context;
 
 import uikit.core.widget.BasePage2;
@@ -34,7 +35,7 @@ public class DetailHolder extends BasePage2 {
 		root.setWidth(-1);
 		root.setHeight(-2);
 		root.setVertical(true);
-		root.setGravity(1); // 水平居中
+		root.setGravity(Gravity.CENTER_HORIZONTAL); // 水平居中
 		root.setPadding(20);
 		root.addComponent(iconView);
 		iconView.setWidth(50);
@@ -59,7 +60,7 @@ public class DetailHolder extends BasePage2 {
 		downloadButton.setText("下载");
 		downloadButton.setWidth(-1);
 		downloadButton.setHeight(40);
-		downloadButton.setGravity(17);
+		downloadButton.setGravity(Gravity.CENTER);
 		downloadButton.setTextColor(0xffffffff);
 		downloadButton.setBackgroundColor(0xff5187f4);
 		downloadButton.setBold(true);

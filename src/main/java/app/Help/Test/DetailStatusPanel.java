@@ -1,5 +1,6 @@
 package app.Help.Test;
 
+import android.view.Gravity;
 import android.content.Context;
 
 import uikit.core.widget.ContainerView;
@@ -100,11 +101,10 @@ public class DetailStatusPanel extends BasePage2 {
 			                             bottomIcon = new ImageView(context);
 			                            bottomLabel = new TextLabel(context);
 			                            
-		// -1 matches Android's MATCH_PARENT. Gravity 0x11 matches Gravity.CENTER, 49 (0x31)
-		// matches TOP | CENTER_HORIZONTAL, and 80 (0x50) matches BOTTOM.
+		// -1 matches Android's MATCH_PARENT.
 		rootLayout.setWidth(-1);
 		rootLayout.setMinHeight(470);
-		rootLayout.setGravity(0x11);
+		rootLayout.setGravity(Gravity.CENTER);
 		rootLayout.addComponent(contentPanel);
 		contentPanel.setWidth(-1);
 		contentPanel.setMinHeight(470);
@@ -114,7 +114,7 @@ public class DetailStatusPanel extends BasePage2 {
 		// rowPanel is already a child of contentPanel when these calls name it.
 		contentPanel.alignLeftTo(rowPanel, 1);
 		contentPanel.alignRightTo(rowPanel, 2);
-		rowPanel.setGravity(0x11);
+		rowPanel.setGravity(Gravity.CENTER);
 		// The row is mirrored around secondColumn. topColumn and bottomColumn share one setup, and
 		// midColumn and thirdColumn share another. A change to one side needs the same change on
 		// its mirror to keep the row symmetric.
@@ -123,14 +123,14 @@ public class DetailStatusPanel extends BasePage2 {
 		topColumn.setMinWidth(65);
 		// The outer columns use top gravity and set no height. Their 400 minimum holds a 280 inner
 		// column, which leaves at least 120 below it.
-		topColumn.setGravity(49);
+		topColumn.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 		topColumn.setAutoResize(true);
 		// 400 stays under the 470 floor of rootLayout and contentPanel, so the tallest columns fit
 		// without raising that floor.
 		topColumn.setMinHeight(400);
 		topColumn.addComponent(topInnerColumn);
 		topInnerColumn.setMinWidth(65);
-		topInnerColumn.setGravity(0x11);
+		topInnerColumn.setGravity(Gravity.CENTER);
 		topInnerColumn.setAutoResize(true);
 		topInnerColumn.setMinHeight(280);
 		topInnerColumn.addComponent(topBadge);
@@ -144,7 +144,7 @@ public class DetailStatusPanel extends BasePage2 {
 		topBadge.addComponent(topFrame);
 		topFrame.setWidth(-1);
 		topFrame.setHeight(-1);
-		topFrame.setGravity(0x11);
+		topFrame.setGravity(Gravity.CENTER);
 		topFrame.setBackgroundColor(-1708814);
 		topFrame.setElevation(0);
 		topFrame.addComponent(topIcon);
@@ -155,7 +155,7 @@ public class DetailStatusPanel extends BasePage2 {
 		topIcon.setHeight(-1);
 		// The label is added after the badge, so it follows the badge in the inner column.
 		topInnerColumn.addComponent(topLabel);
-		topLabel.setGravity(0x11);
+		topLabel.setGravity(Gravity.CENTER);
 		// All five labels carry this same caption.
 		topLabel.setText("现状");
 
@@ -164,12 +164,12 @@ public class DetailStatusPanel extends BasePage2 {
 		// Height 0 with bottom gravity places the 130 inner column inside a 230 minimum, which
 		// leaves at least 100 beside it.
 		midColumn.setHeight(0);
-		midColumn.setGravity(80);
+		midColumn.setGravity(Gravity.BOTTOM);
 		midColumn.setAutoResize(true);
 		midColumn.setMinHeight(230);
 		midColumn.addComponent(midInnerColumn);
 		midInnerColumn.setMinWidth(65);
-		midInnerColumn.setGravity(0x11);
+		midInnerColumn.setGravity(Gravity.CENTER);
 		midInnerColumn.setAutoResize(true);
 		midInnerColumn.setMinHeight(130);
 		midInnerColumn.addComponent(midBadge);
@@ -180,7 +180,7 @@ public class DetailStatusPanel extends BasePage2 {
 		midBadge.addComponent(midFrame);
 		midFrame.setWidth(-1);
 		midFrame.setHeight(-1);
-		midFrame.setGravity(0x11);
+		midFrame.setGravity(Gravity.CENTER);
 		midFrame.setBackgroundColor(-1708814);
 		midFrame.setElevation(0);
 		midFrame.addComponent(midIcon);
@@ -189,7 +189,7 @@ public class DetailStatusPanel extends BasePage2 {
 		midIcon.setWidth(-1);
 		midIcon.setHeight(-1);
 		midInnerColumn.addComponent(midLabel);
-		midLabel.setGravity(0x11);
+		midLabel.setGravity(Gravity.CENTER);
 		midLabel.setText("现状");
 
 		rowPanel.addComponent(secondColumn);
@@ -197,11 +197,11 @@ public class DetailStatusPanel extends BasePage2 {
 		// The centre column differs from its neighbours. It takes the full row height (-1) and
 		// sets no minimum of its own, so only its 150 inner minimum limits its size.
 		secondColumn.setHeight(-1);
-		secondColumn.setGravity(80);
+		secondColumn.setGravity(Gravity.BOTTOM);
 		secondColumn.setAutoResize(true);
 		secondColumn.addComponent(secondInnerColumn);
 		secondInnerColumn.setMinWidth(65);
-		secondInnerColumn.setGravity(0x11);
+		secondInnerColumn.setGravity(Gravity.CENTER);
 		secondInnerColumn.setAutoResize(true);
 		secondInnerColumn.setMinHeight(150);
 		secondInnerColumn.addComponent(secondBadge);
@@ -212,7 +212,7 @@ public class DetailStatusPanel extends BasePage2 {
 		secondBadge.addComponent(secondFrame);
 		secondFrame.setWidth(-1);
 		secondFrame.setHeight(-1);
-		secondFrame.setGravity(0x11);
+		secondFrame.setGravity(Gravity.CENTER);
 		secondFrame.setBackgroundColor(-1708814);
 		secondFrame.setElevation(0);
 		secondFrame.addComponent(secondIcon);
@@ -221,19 +221,19 @@ public class DetailStatusPanel extends BasePage2 {
 		secondIcon.setWidth(-1);
 		secondIcon.setHeight(-1);
 		secondInnerColumn.addComponent(secondLabel);
-		secondLabel.setGravity(0x11);
+		secondLabel.setGravity(Gravity.CENTER);
 		secondLabel.setText("现状");
 
 		rowPanel.addComponent(thirdColumn);
 		thirdColumn.setMinWidth(65);
 		// Same settings as midColumn, mirroring it across secondColumn.
 		thirdColumn.setHeight(0);
-		thirdColumn.setGravity(80);
+		thirdColumn.setGravity(Gravity.BOTTOM);
 		thirdColumn.setAutoResize(true);
 		thirdColumn.setMinHeight(230);
 		thirdColumn.addComponent(thirdInnerColumn);
 		thirdInnerColumn.setMinWidth(65);
-		thirdInnerColumn.setGravity(0x11);
+		thirdInnerColumn.setGravity(Gravity.CENTER);
 		thirdInnerColumn.setAutoResize(true);
 		thirdInnerColumn.setMinHeight(130);
 		thirdInnerColumn.addComponent(thirdBadge);
@@ -244,7 +244,7 @@ public class DetailStatusPanel extends BasePage2 {
 		thirdBadge.addComponent(thirdFrame);
 		thirdFrame.setWidth(-1);
 		thirdFrame.setHeight(-1);
-		thirdFrame.setGravity(0x11);
+		thirdFrame.setGravity(Gravity.CENTER);
 		thirdFrame.setBackgroundColor(-1708814);
 		thirdFrame.setElevation(0);
 		thirdFrame.addComponent(thirdIcon);
@@ -253,18 +253,18 @@ public class DetailStatusPanel extends BasePage2 {
 		thirdIcon.setWidth(-1);
 		thirdIcon.setHeight(-1);
 		thirdInnerColumn.addComponent(thirdLabel);
-		thirdLabel.setGravity(0x11);
+		thirdLabel.setGravity(Gravity.CENTER);
 		thirdLabel.setText("现状");
 
 		rowPanel.addComponent(bottomColumn);
 		bottomColumn.setMinWidth(65);
 		// Same settings as topColumn, mirroring it at the other end of the row.
-		bottomColumn.setGravity(49);
+		bottomColumn.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 		bottomColumn.setAutoResize(true);
 		bottomColumn.setMinHeight(400);
 		bottomColumn.addComponent(bottomInnerColumn);
 		bottomInnerColumn.setMinWidth(65);
-		bottomInnerColumn.setGravity(0x11);
+		bottomInnerColumn.setGravity(Gravity.CENTER);
 		bottomInnerColumn.setAutoResize(true);
 		bottomInnerColumn.setMinHeight(280);
 		bottomInnerColumn.addComponent(bottomBadge);
@@ -275,7 +275,7 @@ public class DetailStatusPanel extends BasePage2 {
 		bottomBadge.addComponent(bottomFrame);
 		bottomFrame.setWidth(-1);
 		bottomFrame.setHeight(-1);
-		bottomFrame.setGravity(0x11);
+		bottomFrame.setGravity(Gravity.CENTER);
 		bottomFrame.setBackgroundColor(-1708814);
 		bottomFrame.setElevation(0);
 		bottomFrame.addComponent(bottomIcon);
@@ -284,7 +284,7 @@ public class DetailStatusPanel extends BasePage2 {
 		bottomIcon.setWidth(-1);
 		bottomIcon.setHeight(-1);
 		bottomInnerColumn.addComponent(bottomLabel);
-		bottomLabel.setGravity(0x11);
+		bottomLabel.setGravity(Gravity.CENTER);
 		bottomLabel.setText("现状");
 	}
 

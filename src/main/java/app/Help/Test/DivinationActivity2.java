@@ -1,5 +1,6 @@
 package app.Help.Test;
 
+import android.view.Gravity;
 import java.util.ArrayList;
 
 import component.image.loader.ImageLoader;
@@ -158,7 +159,7 @@ public class DivinationActivity2 extends BasePage  {
 		
 		spreadLabel.setWidth(-1);
 		spreadLabel.setHeight(-1);
-		spreadLabel.setGravity(81);
+		spreadLabel.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 		spreadLabel.setText("三张无牌阵");
 		spreadLabel.setBold(true);
 		spreadLabel.setTextSize(18);
@@ -167,7 +168,7 @@ public class DivinationActivity2 extends BasePage  {
 		
 		bottomLayout.setWidth(-1);
 		bottomLayout.setFixedHeight(470);
-		bottomLayout.setGravity(17);
+		bottomLayout.setGravity(Gravity.CENTER);
 		bottomLayout.addComponent(spreadSwitcher);
 		
 		spreadSwitcher.setWidth(-1);
@@ -187,7 +188,7 @@ public class DivinationActivity2 extends BasePage  {
 		// cardRow sits inside the countdown bar; bindCard adds the slots to it.
 		countdownBar.addComponent(cardRow);
 		
-		cardRow.setGravity(16);
+		cardRow.setGravity(Gravity.CENTER_VERTICAL);
 	}
 
 	@Override

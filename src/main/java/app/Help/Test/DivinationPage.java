@@ -1,5 +1,6 @@
 package app.Help.Test;
 
+import android.view.Gravity;
 import org.json.JSONObject;
 
 import uikit.core.widget.BasePage;
@@ -346,7 +347,7 @@ public class DivinationPage extends BasePage{
         // rootPanel is vertical, so its children stack in the order they are added: header,
         // content, then the result card.
         rootPanel.setVertical(true);
-        rootPanel.setGravity(1);
+        rootPanel.setGravity(Gravity.CENTER_HORIZONTAL);
         rootPanel.setBackgroundColor(0xFFE5ECF2);
 
         rootPanel.addComponent(headerPanel);
@@ -358,7 +359,7 @@ public class DivinationPage extends BasePage{
 
         nameLabel.setWidthMode(-1);
         nameLabel.setHeightMode(-1);
-        nameLabel.setGravity(17);
+        nameLabel.setGravity(Gravity.CENTER);
 
         // This title is only a placeholder. onLoad overwrites it with the entry's 卦名 field.
         nameLabel.setText("卦名");
@@ -419,7 +420,7 @@ public class DivinationPage extends BasePage{
         symbolBox.setWidthMode(-1);
         // This box is 220 dp tall, 20 dp more than the 200 dp frame it holds.
         symbolBox.setHeightDp(220);
-        symbolBox.setGravity(17);
+        symbolBox.setGravity(Gravity.CENTER);
 
         symbolBox.setVisible(true);
 
@@ -438,7 +439,7 @@ public class DivinationPage extends BasePage{
         symbolRow.setWidthMode(-1);
         symbolRow.setHeightMode(-1);
 
-        symbolRow.setGravity(17);
+        symbolRow.setGravity(Gravity.CENTER);
 
         // The inner row uses the page background colour, so it covers the outer frame's 0xFF02ECE2
         // fill wherever it reaches.
@@ -467,13 +468,13 @@ public class DivinationPage extends BasePage{
 
         symbolGap.setWidthMode(-1);
         symbolGap.setHeightDp(30);
-        symbolGap.setGravity(17);
+        symbolGap.setGravity(Gravity.CENTER);
 
         symbolGap.addComponent(symbolLabel);
 
         symbolLabel.setWidthMode(-1);
         symbolLabel.setHeightMode(-1);
-        symbolLabel.setGravity(17);
+        symbolLabel.setGravity(Gravity.CENTER);
 
         // Placeholder, replaced by the entry's 卦象 field in onLoad.
         symbolLabel.setText("加载中");
@@ -497,7 +498,7 @@ public class DivinationPage extends BasePage{
         nameRow.addComponent(nameTitle);
 
         nameTitle.setHeightMode(-1);
-        nameTitle.setGravity(16);
+        nameTitle.setGravity(Gravity.CENTER_VERTICAL);
 
         nameTitle.setText("卦名：");
         nameTitle.setBold(true);
@@ -511,7 +512,7 @@ public class DivinationPage extends BasePage{
         nameRow.addComponent(aliasValue);
 
         aliasValue.setHeightMode(-1);
-        aliasValue.setGravity(17);
+        aliasValue.setGravity(Gravity.CENTER);
 
         aliasValue.setText("加载中");
         aliasValue.setBold(true);
@@ -532,7 +533,7 @@ public class DivinationPage extends BasePage{
         introRow.setWidthMode(-1);
         introRow.setHeightDp(60);
 
-        introRow.setGravity(17);
+        introRow.setGravity(Gravity.CENTER);
 
         introRow.setVisible(true);
 
@@ -540,7 +541,7 @@ public class DivinationPage extends BasePage{
 
         introTitle.setWidthMode(-1);
         introTitle.setHeightMode(-1);
-        introTitle.setGravity(17);
+        introTitle.setGravity(Gravity.CENTER);
 
         // A fixed section heading. Its text equals the JSON field 卦象介绍, but that field's content
         // goes into introValue, never into this label.
@@ -554,12 +555,12 @@ public class DivinationPage extends BasePage{
         introValueRow.setWidthMode(-1);
         introValueRow.setHeightMode(-2);
 
-        introValueRow.setGravity(17);
+        introValueRow.setGravity(Gravity.CENTER);
 
         introValueRow.addComponent(introValue);
 
         introValue.setHeightMode(-1);
-        introValue.setGravity(8388659);
+        introValue.setGravity(Gravity.START | Gravity.TOP);
         // Placeholder, replaced by the entry's 卦象介绍 field.
         introValue.setText("加载中");
         introValue.setBold(true);
@@ -576,7 +577,7 @@ public class DivinationPage extends BasePage{
         detailPanel.addComponent(meaningRow);
         meaningRow.setWidthMode(-1);
         meaningRow.setHeightDp(60);
-        meaningRow.setGravity(17);
+        meaningRow.setGravity(Gravity.CENTER);
         meaningRow.setVisible(true);
 
         // A fixed heading for the interpretation block with no matching JSON field. It is never
@@ -584,7 +585,7 @@ public class DivinationPage extends BasePage{
         meaningRow.addComponent(interpretTitle);
         interpretTitle.setWidthMode(-1);
         interpretTitle.setHeightMode(-1);
-        interpretTitle.setGravity(17);
+        interpretTitle.setGravity(Gravity.CENTER);
         interpretTitle.setText("卦象解读");
         interpretTitle.setBold(true);
         interpretTitle.setTextSize(16);
@@ -601,7 +602,7 @@ public class DivinationPage extends BasePage{
 
         meaningSubRow.addComponent(meaningTitle);
         meaningTitle.setHeightMode(-1);
-        meaningTitle.setGravity(8388659);
+        meaningTitle.setGravity(Gravity.START | Gravity.TOP);
         meaningTitle.setText("含义：");
         meaningTitle.setBold(true);
         meaningTitle.setTextSize(16);
@@ -609,7 +610,7 @@ public class DivinationPage extends BasePage{
 
         meaningSubRow.addComponent(meaningValue);
         meaningValue.setHeightMode(-1);
-        meaningValue.setGravity(8388659);
+        meaningValue.setGravity(Gravity.START | Gravity.TOP);
         meaningValue.setTextColor(0xFF7D7D7E);
         // Placeholder, replaced by the entry's 含义 field.
         meaningValue.setText("加载中");
@@ -628,7 +629,7 @@ public class DivinationPage extends BasePage{
 
         explainRow.addComponent(explainTitle);
         explainTitle.setHeightMode(-1);
-        explainTitle.setGravity(8388659);
+        explainTitle.setGravity(Gravity.START | Gravity.TOP);
         explainTitle.setText("解释：");
         explainTitle.setBold(true);
         explainTitle.setTextSize(16);
@@ -636,7 +637,7 @@ public class DivinationPage extends BasePage{
 
         explainRow.addComponent(explainValue);
         explainValue.setHeightMode(-1);
-        explainValue.setGravity(8388659);
+        explainValue.setGravity(Gravity.START | Gravity.TOP);
         explainValue.setTextColor(0xFF7D7D7E);
         explainValue.setText("加载中");
         explainValue.setBold(true);
@@ -654,7 +655,7 @@ public class DivinationPage extends BasePage{
 
         turnRow.addComponent(turnTitle);
         turnTitle.setHeightMode(-1);
-        turnTitle.setGravity(8388659);
+        turnTitle.setGravity(Gravity.START | Gravity.TOP);
         turnTitle.setText("周转：");
         turnTitle.setBold(true);
         turnTitle.setTextSize(16);
@@ -662,7 +663,7 @@ public class DivinationPage extends BasePage{
 
         turnRow.addComponent(turnValue);
         turnValue.setHeightMode(-1);
-        turnValue.setGravity(8388659);
+        turnValue.setGravity(Gravity.START | Gravity.TOP);
         turnValue.setText("加载中");
         turnValue.setBold(true);
         turnValue.setTextSize(16);
@@ -680,7 +681,7 @@ public class DivinationPage extends BasePage{
 
         tradeRow.addComponent(tradeTitle);
         tradeTitle.setHeightMode(-1);
-        tradeTitle.setGravity(8388659);
+        tradeTitle.setGravity(Gravity.START | Gravity.TOP);
         tradeTitle.setText("买卖：");
         tradeTitle.setBold(true);
         tradeTitle.setTextSize(16);
@@ -688,7 +689,7 @@ public class DivinationPage extends BasePage{
 
         tradeRow.addComponent(tradeValue);
         tradeValue.setHeightMode(-1);
-        tradeValue.setGravity(8388659);
+        tradeValue.setGravity(Gravity.START | Gravity.TOP);
         tradeValue.setText("加载中");
         tradeValue.setBold(true);
         tradeValue.setTextSize(16);
@@ -706,7 +707,7 @@ public class DivinationPage extends BasePage{
 
         waitRow.addComponent(waitTitle);
         waitTitle.setHeightMode(-1);
-        waitTitle.setGravity(8388659);
+        waitTitle.setGravity(Gravity.START | Gravity.TOP);
         waitTitle.setText("等人：");
         waitTitle.setBold(true);
         waitTitle.setTextSize(16);
@@ -714,7 +715,7 @@ public class DivinationPage extends BasePage{
 
         waitRow.addComponent(waitValue);
         waitValue.setHeightMode(-1);
-        waitValue.setGravity(8388659);
+        waitValue.setGravity(Gravity.START | Gravity.TOP);
         waitValue.setText("加载中");
         waitValue.setBold(true);
         waitValue.setTextSize(16);
@@ -732,7 +733,7 @@ public class DivinationPage extends BasePage{
 
         seekRow.addComponent(seekTitle);
         seekTitle.setHeightMode(-1);
-        seekTitle.setGravity(8388659);
+        seekTitle.setGravity(Gravity.START | Gravity.TOP);
         seekTitle.setText("寻人：");
         seekTitle.setBold(true);
         seekTitle.setTextSize(16);
@@ -740,7 +741,7 @@ public class DivinationPage extends BasePage{
 
         seekRow.addComponent(seekValue);
         seekValue.setHeightMode(-1);
-        seekValue.setGravity(8388659);
+        seekValue.setGravity(Gravity.START | Gravity.TOP);
         seekValue.setText("加载中");
         seekValue.setBold(true);
         seekValue.setTextSize(16);
@@ -758,7 +759,7 @@ public class DivinationPage extends BasePage{
 
         lostRow.addComponent(lostTitle);
         lostTitle.setHeightMode(-1);
-        lostTitle.setGravity(8388659);
+        lostTitle.setGravity(Gravity.START | Gravity.TOP);
         lostTitle.setText("失物：");
         lostTitle.setBold(true);
         lostTitle.setTextSize(16);
@@ -766,7 +767,7 @@ public class DivinationPage extends BasePage{
 
         lostRow.addComponent(lostValue);
         lostValue.setHeightMode(-1);
-        lostValue.setGravity(8388659);
+        lostValue.setGravity(Gravity.START | Gravity.TOP);
         lostValue.setText("加载中");
         lostValue.setBold(true);
         lostValue.setTextSize(16);
@@ -784,7 +785,7 @@ public class DivinationPage extends BasePage{
 
         outingRow.addComponent(outingTitle);
         outingTitle.setHeightMode(-1);
-        outingTitle.setGravity(8388659);
+        outingTitle.setGravity(Gravity.START | Gravity.TOP);
         outingTitle.setText("外出：");
         outingTitle.setBold(true);
         outingTitle.setTextSize(16);
@@ -792,7 +793,7 @@ public class DivinationPage extends BasePage{
 
         outingRow.addComponent(outingValue);
         outingValue.setHeightMode(-1);
-        outingValue.setGravity(8388659);
+        outingValue.setGravity(Gravity.START | Gravity.TOP);
         outingValue.setText("加载中");
         outingValue.setBold(true);
         outingValue.setTextSize(16);
@@ -810,7 +811,7 @@ public class DivinationPage extends BasePage{
 
         examRow.addComponent(examTitle);
         examTitle.setHeightMode(-1);
-        examTitle.setGravity(8388659);
+        examTitle.setGravity(Gravity.START | Gravity.TOP);
         examTitle.setText("考试：");
         examTitle.setBold(true);
         examTitle.setTextSize(16);
@@ -818,7 +819,7 @@ public class DivinationPage extends BasePage{
 
         examRow.addComponent(examValue);
         examValue.setHeightMode(-1);
-        examValue.setGravity(8388659);
+        examValue.setGravity(Gravity.START | Gravity.TOP);
         examValue.setText("加载中");
         examValue.setBold(true);
         examValue.setTextSize(16);
@@ -836,7 +837,7 @@ public class DivinationPage extends BasePage{
 
         lawsuitRow.addComponent(lawsuitTitle);
         lawsuitTitle.setHeightMode(-1);
-        lawsuitTitle.setGravity(8388659);
+        lawsuitTitle.setGravity(Gravity.START | Gravity.TOP);
         lawsuitTitle.setText("诉讼：");
         lawsuitTitle.setBold(true);
         lawsuitTitle.setTextSize(16);
@@ -844,7 +845,7 @@ public class DivinationPage extends BasePage{
 
         lawsuitRow.addComponent(lawsuitValue);
         lawsuitValue.setHeightMode(-1);
-        lawsuitValue.setGravity(8388659);
+        lawsuitValue.setGravity(Gravity.START | Gravity.TOP);
         lawsuitValue.setText("加载中");
         lawsuitValue.setBold(true);
         lawsuitValue.setTextSize(16);
@@ -861,7 +862,7 @@ public class DivinationPage extends BasePage{
 
         requestRow.addComponent(requestTitle);
         requestTitle.setHeightMode(-1);
-        requestTitle.setGravity(8388659);
+        requestTitle.setGravity(Gravity.START | Gravity.TOP);
         requestTitle.setText("求事：");
         requestTitle.setBold(true);
         requestTitle.setTextSize(16);
@@ -869,7 +870,7 @@ public class DivinationPage extends BasePage{
 
         requestRow.addComponent(requestValue);
         requestValue.setHeightMode(-1);
-        requestValue.setGravity(8388659);
+        requestValue.setGravity(Gravity.START | Gravity.TOP);
         requestValue.setText("加载中");
         requestValue.setBold(true);
         requestValue.setTextSize(16);
@@ -886,7 +887,7 @@ public class DivinationPage extends BasePage{
 
         changeRow.addComponent(changeTitle);
         changeTitle.setHeightMode(-1);
-        changeTitle.setGravity(8388659);
+        changeTitle.setGravity(Gravity.START | Gravity.TOP);
         changeTitle.setText("改行：");
         changeTitle.setBold(true);
         changeTitle.setTextSize(16);
@@ -894,7 +895,7 @@ public class DivinationPage extends BasePage{
 
         changeRow.addComponent(changeValue);
         changeValue.setHeightMode(-1);
-        changeValue.setGravity(8388659);
+        changeValue.setGravity(Gravity.START | Gravity.TOP);
         changeValue.setText("加载中");
         changeValue.setBold(true);
         changeValue.setTextSize(16);
@@ -910,7 +911,7 @@ public class DivinationPage extends BasePage{
 
         businessOpenRow.addComponent(businessOpenTitle);
         businessOpenTitle.setHeightMode(-1);
-        businessOpenTitle.setGravity(8388659);
+        businessOpenTitle.setGravity(Gravity.START | Gravity.TOP);
         businessOpenTitle.setText("开业：");
         businessOpenTitle.setBold(true);
         businessOpenTitle.setTextSize(16);
@@ -918,7 +919,7 @@ public class DivinationPage extends BasePage{
 
         businessOpenRow.addComponent(businessOpenValue);
         businessOpenValue.setHeightMode(-1);
-        businessOpenValue.setGravity(8388659);
+        businessOpenValue.setGravity(Gravity.START | Gravity.TOP);
         businessOpenValue.setText("加载中");
         businessOpenValue.setBold(true);
         businessOpenValue.setTextSize(16);
@@ -935,7 +936,7 @@ public class DivinationPage extends BasePage{
 
         familyRow.addComponent(familyTitle);
         familyTitle.setHeightMode(-1);
-        familyTitle.setGravity(8388659);
+        familyTitle.setGravity(Gravity.START | Gravity.TOP);
         familyTitle.setText("家运：");
         familyTitle.setBold(true);
         familyTitle.setTextSize(16);
@@ -943,7 +944,7 @@ public class DivinationPage extends BasePage{
 
         familyRow.addComponent(familyValue);
         familyValue.setHeightMode(-1);
-        familyValue.setGravity(8388659);
+        familyValue.setGravity(Gravity.START | Gravity.TOP);
         familyValue.setText("加载中");
         familyValue.setBold(true);
         familyValue.setTextSize(16);
@@ -960,7 +961,7 @@ public class DivinationPage extends BasePage{
 
         illnessRow.addComponent(illnessTitle);
         illnessTitle.setHeightMode(-1);
-        illnessTitle.setGravity(8388659);
+        illnessTitle.setGravity(Gravity.START | Gravity.TOP);
         illnessTitle.setText("疾病：");
         illnessTitle.setBold(true);
         illnessTitle.setTextSize(16);
@@ -968,7 +969,7 @@ public class DivinationPage extends BasePage{
 
         illnessRow.addComponent(illnessValue);
         illnessValue.setHeightMode(-1);
-        illnessValue.setGravity(8388659);
+        illnessValue.setGravity(Gravity.START | Gravity.TOP);
         illnessValue.setText("加载中");
         illnessValue.setBold(true);
         illnessValue.setTextSize(16);
@@ -985,7 +986,7 @@ public class DivinationPage extends BasePage{
 
         pregnancyRow.addComponent(pregnancyTitle);
         pregnancyTitle.setHeightMode(-1);
-        pregnancyTitle.setGravity(8388659);
+        pregnancyTitle.setGravity(Gravity.START | Gravity.TOP);
         pregnancyTitle.setText("胎孕：");
         pregnancyTitle.setBold(true);
         pregnancyTitle.setTextSize(16);
@@ -993,7 +994,7 @@ public class DivinationPage extends BasePage{
 
         pregnancyRow.addComponent(pregnancyValue);
         pregnancyValue.setHeightMode(-1);
-        pregnancyValue.setGravity(8388659);
+        pregnancyValue.setGravity(Gravity.START | Gravity.TOP);
         pregnancyValue.setText("加载中");
         pregnancyValue.setBold(true);
         pregnancyValue.setTextSize(16);
@@ -1010,7 +1011,7 @@ public class DivinationPage extends BasePage{
 
         childrenRow.addComponent(childrenTitle);
         childrenTitle.setHeightMode(-1);
-        childrenTitle.setGravity(8388659);
+        childrenTitle.setGravity(Gravity.START | Gravity.TOP);
         childrenTitle.setText("子女：");
         childrenTitle.setBold(true);
         childrenTitle.setTextSize(16);
@@ -1018,7 +1019,7 @@ public class DivinationPage extends BasePage{
 
         childrenRow.addComponent(childrenValue);
         childrenValue.setHeightMode(-1);
-        childrenValue.setGravity(8388659);
+        childrenValue.setGravity(Gravity.START | Gravity.TOP);
         childrenValue.setText("加载中");
         childrenValue.setBold(true);
         childrenValue.setTextSize(16);
@@ -1035,7 +1036,7 @@ public class DivinationPage extends BasePage{
 
         traitRow.addComponent(traitTitle);
         traitTitle.setHeightMode(-1);
-        traitTitle.setGravity(8388659);
+        traitTitle.setGravity(Gravity.START | Gravity.TOP);
         traitTitle.setText("特性：");
         traitTitle.setBold(true);
         traitTitle.setTextSize(16);
@@ -1043,7 +1044,7 @@ public class DivinationPage extends BasePage{
 
         traitRow.addComponent(traitValue);
         traitValue.setHeightMode(-1);
-        traitValue.setGravity(8388659);
+        traitValue.setGravity(Gravity.START | Gravity.TOP);
         traitValue.setText("加载中");
         traitValue.setBold(true);
         traitValue.setTextSize(16);
@@ -1060,7 +1061,7 @@ public class DivinationPage extends BasePage{
 
         fortuneRow.addComponent(fortuneTitle);
         fortuneTitle.setHeightMode(-1);
-        fortuneTitle.setGravity(8388659);
+        fortuneTitle.setGravity(Gravity.START | Gravity.TOP);
         fortuneTitle.setText("运势：");
         fortuneTitle.setBold(true);
         fortuneTitle.setTextSize(16);
@@ -1068,7 +1069,7 @@ public class DivinationPage extends BasePage{
 
         fortuneRow.addComponent(fortuneValue);
         fortuneValue.setHeightMode(-1);
-        fortuneValue.setGravity(8388659);
+        fortuneValue.setGravity(Gravity.START | Gravity.TOP);
         fortuneValue.setText("加载中");
         fortuneValue.setBold(true);
         fortuneValue.setTextSize(16);
@@ -1085,7 +1086,7 @@ public class DivinationPage extends BasePage{
 
         careerRow.addComponent(careerTitle);
         careerTitle.setHeightMode(-1);
-        careerTitle.setGravity(8388659);
+        careerTitle.setGravity(Gravity.START | Gravity.TOP);
         careerTitle.setText("事业：");
         careerTitle.setBold(true);
         careerTitle.setTextSize(16);
@@ -1093,7 +1094,7 @@ public class DivinationPage extends BasePage{
 
         careerRow.addComponent(careerValue);
         careerValue.setHeightMode(-1);
-        careerValue.setGravity(8388659);
+        careerValue.setGravity(Gravity.START | Gravity.TOP);
         careerValue.setText("加载中");
         careerValue.setBold(true);
         careerValue.setTextSize(16);
@@ -1109,7 +1110,7 @@ public class DivinationPage extends BasePage{
 
         businessRow.addComponent(businessTitle);
         businessTitle.setHeightMode(-1);
-        businessTitle.setGravity(8388659);
+        businessTitle.setGravity(Gravity.START | Gravity.TOP);
         businessTitle.setText("经商：");
         businessTitle.setBold(true);
         businessTitle.setTextSize(16);
@@ -1117,7 +1118,7 @@ public class DivinationPage extends BasePage{
 
         businessRow.addComponent(businessValue);
         businessValue.setHeightMode(-1);
-        businessValue.setGravity(8388659);
+        businessValue.setGravity(Gravity.START | Gravity.TOP);
         businessValue.setText("加载中");
         businessValue.setBold(true);
         businessValue.setTextSize(16);
@@ -1133,7 +1134,7 @@ public class DivinationPage extends BasePage{
 
         fameRow.addComponent(fameTitle);
         fameTitle.setHeightMode(-1);
-        fameTitle.setGravity(8388659);
+        fameTitle.setGravity(Gravity.START | Gravity.TOP);
         fameTitle.setText("求名：");
         fameTitle.setBold(true);
         fameTitle.setTextSize(16);
@@ -1141,7 +1142,7 @@ public class DivinationPage extends BasePage{
 
         fameRow.addComponent(fameValue);
         fameValue.setHeightMode(-1);
-        fameValue.setGravity(8388659);
+        fameValue.setGravity(Gravity.START | Gravity.TOP);
         fameValue.setText("加载中");
         fameValue.setBold(true);
         fameValue.setTextSize(16);
@@ -1157,7 +1158,7 @@ public class DivinationPage extends BasePage{
 
         loveRow.addComponent(loveTitle);
         loveTitle.setHeightMode(-1);
-        loveTitle.setGravity(8388659);
+        loveTitle.setGravity(Gravity.START | Gravity.TOP);
         loveTitle.setText("婚恋：");
         loveTitle.setBold(true);
         loveTitle.setTextSize(16);
@@ -1165,7 +1166,7 @@ public class DivinationPage extends BasePage{
 
         loveRow.addComponent(loveValue);
         loveValue.setHeightMode(-1);
-        loveValue.setGravity(8388659);
+        loveValue.setGravity(Gravity.START | Gravity.TOP);
         loveValue.setText("加载中");
         loveValue.setBold(true);
         loveValue.setTextSize(16);
@@ -1181,7 +1182,7 @@ public class DivinationPage extends BasePage{
 
         decisionRow.addComponent(decisionTitle);
         decisionTitle.setHeightMode(-1);
-        decisionTitle.setGravity(8388659);
+        decisionTitle.setGravity(Gravity.START | Gravity.TOP);
         decisionTitle.setText("决策：");
         decisionTitle.setBold(true);
         decisionTitle.setTextSize(16);
@@ -1189,7 +1190,7 @@ public class DivinationPage extends BasePage{
 
         decisionRow.addComponent(decisionValue);
         decisionValue.setHeightMode(-1);
-        decisionValue.setGravity(8388659);
+        decisionValue.setGravity(Gravity.START | Gravity.TOP);
         decisionValue.setText("加载中");
         decisionValue.setBold(true);
         decisionValue.setTextSize(16);
@@ -1208,7 +1209,7 @@ public class DivinationPage extends BasePage{
 
         resultPanel.setWidthMode(-1);
         resultPanel.setHeightMode(-1);
-        resultPanel.setGravity(17);
+        resultPanel.setGravity(Gravity.CENTER);
 
         resultPanel.setVisible(false);
 
@@ -1226,7 +1227,7 @@ public class DivinationPage extends BasePage{
 
         resultHeader.setWidthMode(-1);
         resultHeader.setHeightMode(-1);
-        resultHeader.setGravity(17);
+        resultHeader.setGravity(Gravity.CENTER);
 
         // Same page colour as rootPanel, laid over the card's 0xFF02ECE2 fill.
         resultHeader.setBackgroundColor(0xFFE5ECF2);

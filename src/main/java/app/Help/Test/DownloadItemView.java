@@ -1,5 +1,6 @@
 package app.Help.Test;
 
+import android.view.Gravity;
 import android.content.Context;
 
 import uikit.core.widget.ContainerView;
@@ -71,7 +72,7 @@ public class DownloadItemView extends BasePage2 {
         contentLayout.setWidth(-1);
         contentLayout.setHeight(-1);
         contentLayout.addComponent(rowLayout);
-        rowLayout.setGravity(16);
+        rowLayout.setGravity(Gravity.CENTER_VERTICAL);
         rowLayout.setHeight(-1);
         rowLayout.addComponent(iconFrame);
         iconFrame.setMinWidth(43);
@@ -96,7 +97,7 @@ public class DownloadItemView extends BasePage2 {
         rowLayout.addComponent(infoLayout);
         infoLayout.setHeight(-1);
         infoLayout.setVertical(true);
-        infoLayout.setGravity(16);
+        infoLayout.setGravity(Gravity.CENTER_VERTICAL);
         infoLayout.addComponent(titleText);
         // Placeholder text, overwritten by createItemView for every row.
         titleText.setText("文件名称");
@@ -106,7 +107,7 @@ public class DownloadItemView extends BasePage2 {
         titleText.setSingleLine(true);
         infoLayout.addComponent(sizeRow);
         sizeRow.setMinHeight(15);
-        sizeRow.setGravity(16);
+        sizeRow.setGravity(Gravity.CENTER_VERTICAL);
         infoLayout.setMarginTop(sizeRow, 3);
         infoLayout.setMarginBottom(sizeRow, 3);
         sizeRow.addComponent(sizeIcon);
@@ -123,14 +124,14 @@ public class DownloadItemView extends BasePage2 {
         tagBadge.setPaddingTop(1);
         tagBadge.setPaddingRight(2);
         tagBadge.setPaddingBottom(1);
-        tagBadge.setGravity(17);
+        tagBadge.setGravity(Gravity.CENTER);
         tagBadge.addComponent(tagLabel);
         // Fixed caption; the shown item code never changes it per entry.
         tagLabel.setText("网络分享");
         tagLabel.setTextColor(-1);
         tagLabel.setTextSize(9);
         tagLabel.setBold(true);
-        tagLabel.setGravity(17);
+        tagLabel.setGravity(Gravity.CENTER);
         sizeRow.addComponent(sizeText);
         // Default size text, replaced by the entry's "size" value.
         sizeText.setText("0.00MB");
@@ -156,7 +157,7 @@ public class DownloadItemView extends BasePage2 {
         downloadButton.addComponent(downloadLayout);
         downloadLayout.setWidth(-1);
         downloadLayout.setHeight(-1);
-        downloadLayout.setGravity(17);
+        downloadLayout.setGravity(Gravity.CENTER);
         downloadLayout.addComponent(downloadBackground);
         downloadBackground.setRadius(75);
         downloadBackground.setStrokeWidth(0);
@@ -169,7 +170,7 @@ public class DownloadItemView extends BasePage2 {
         downloadBackground.addComponent(downloadLabel);
         downloadLabel.setWidth(-1);
         downloadLabel.setHeight(-1);
-        downloadLabel.setGravity(17);
+        downloadLabel.setGravity(Gravity.CENTER);
         // No click handler is attached to the download button in this class.
         downloadLabel.setText("下载");
         downloadLabel.setBold(true);

@@ -1,5 +1,6 @@
 package app.Help.Test;
 
+import android.view.Gravity;
 import android.content.Context;
 
 import uikit.core.widget.ContainerView;
@@ -51,11 +52,11 @@ public class DownloadItemView2 extends BasePage2 {
 		actionSpacer = new BubbleFrame(context);
 		actionButton = new TextLabel(context);
 		// Full width and fixed 60 high, so the 45 icon frame and the 50 info column both fit.
-		// Gravity 16, the value of Android's CENTER_VERTICAL, centres them vertically.
+		// Its gravity centres them vertically.
 		root.setLayoutWidth(-1);
 		root.setHeight(60);
 		root.setBackgroundColor(0xfffafafa);
-		root.setGravity(16);
+		root.setGravity(Gravity.CENTER_VERTICAL);
 		root.setPaddingRight(10);
 		root.setPaddingLeft(10);
 		root.addComponent(iconFrame);
@@ -69,7 +70,7 @@ public class DownloadItemView2 extends BasePage2 {
 		iconFrame.addComponent(iconContainer);
 		iconContainer.setLayoutWidth(-1);
 		iconContainer.setLayoutHeight(-1);
-		iconContainer.setGravity(17);
+		iconContainer.setGravity(Gravity.CENTER);
 		// Opaque white behind the icon, while the outer frame itself stays transparent.
 		iconContainer.setBackgroundColor(0xffffffff);
 		iconContainer.addComponent(icon);
@@ -79,7 +80,7 @@ public class DownloadItemView2 extends BasePage2 {
 		icon.setScaleType(0);
 		root.addComponent(infoColumn);
 		infoColumn.setHeight(50);
-		infoColumn.setGravity(16);
+		infoColumn.setGravity(Gravity.CENTER_VERTICAL);
 		// Takes the width left between the icon frame and the action column.
 		infoColumn.setFillParent(true);
 		infoColumn.addComponent(nameText);
@@ -103,7 +104,7 @@ public class DownloadItemView2 extends BasePage2 {
 		sizeSpacer.addComponent(sizeLabel);
 		sizeLabel.setLayoutWidth(-1);
 		sizeLabel.setLayoutHeight(-1);
-		sizeLabel.setGravity(17);
+		sizeLabel.setGravity(Gravity.CENTER);
 		sizeLabel.setTextSize(9);
 		sizeLabel.setText("网络");
 		sizeLabel.setTextColor(0xffffffff);
@@ -118,9 +119,8 @@ public class DownloadItemView2 extends BasePage2 {
 		root.addComponent(actionColumn);
 		actionColumn.setLayoutWidth(-1);
 		actionColumn.setLayoutHeight(-1);
-		// 8388629 is the value of Android's Gravity.END | CENTER_VERTICAL. It keeps the button at
-		// the right edge, inset 10 by the padding.
-		actionColumn.setGravity(8388629);
+		// The end gravity keeps the button at the right edge, inset 10 by the padding.
+		actionColumn.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
 		actionColumn.setPaddingRight(10);
 		actionColumn.addComponent(actionSpacer);
 		actionSpacer.setRadius(75);
@@ -130,7 +130,7 @@ public class DownloadItemView2 extends BasePage2 {
 		actionButton.setTextColor(0xffffffff);
 		actionButton.setWidth(50);
 		actionButton.setHeight(25);
-		actionButton.setGravity(17);
+		actionButton.setGravity(Gravity.CENTER);
 		actionButton.setTextSize(12);
 		actionButton.setBackgroundColor(0xff3b7fbd);
 		actionButton.setBold(true);

@@ -1,5 +1,6 @@
 package app.Help.Test;
 
+import android.view.Gravity;
 import android.content.Context;
 
 import uikit.core.widget.ContainerView;
@@ -72,7 +73,7 @@ public class FileInfoView extends View2 {
 		topBar.setLayoutWidth(-1);
 		topBar.setLayoutHeight(-1);
 		topBar.addComponent(infoRow);
-		infoRow.setGravity(16);
+		infoRow.setGravity(Gravity.CENTER_VERTICAL);
 		infoRow.setLayoutHeight(-1);
 		infoRow.addComponent(iconFrame);
 		iconFrame.setWidth(20);
@@ -89,7 +90,7 @@ public class FileInfoView extends View2 {
 		badgeText.setBold(true);
 		badgeText.setTextColor(0xffffffff);
 		badgeText.setTextSize(12);
-		badgeText.setGravity(17);
+		badgeText.setGravity(Gravity.CENTER);
 		badgeText.setLayoutWidth(-1);
 		badgeText.setLayoutHeight(-1);
 		infoRow.addComponent(thumbFrame);
@@ -117,7 +118,7 @@ public class FileInfoView extends View2 {
 		textColumn.setLayoutHeight(-1);
 		// Fills what remains of the row after the 20 badge and the 66 thumbnail.
 		textColumn.setFillParent(true);
-		textColumn.setGravity(16);
+		textColumn.setGravity(Gravity.CENTER_VERTICAL);
 		textColumn.addComponent(fileNameText);
 		fileNameText.setText("文件名称");
 		fileNameText.setBold(true);
@@ -128,7 +129,7 @@ public class FileInfoView extends View2 {
 		// Fixed 15 high like descriptionText. With 3 above and 3 below, these parts take 15+3+3+15
 		// = 36 of the 70-high card, leaving the rest for the name line.
 		sizeRow.setHeight(15);
-		sizeRow.setGravity(16);
+		sizeRow.setGravity(Gravity.CENTER_VERTICAL);
 		textColumn.setConstraintTop(sizeRow, 3);
 		textColumn.setConstraintBottom(sizeRow, 3);
 		sizeRow.addComponent(sizeSpacer);
@@ -147,13 +148,13 @@ public class FileInfoView extends View2 {
 		sizeBadge.setPaddingTop(1);
 		sizeBadge.setPaddingRight(2);
 		sizeBadge.setPaddingBottom(1);
-		sizeBadge.setGravity(17);
+		sizeBadge.setGravity(Gravity.CENTER);
 		sizeBadge.addComponent(sizeLabel);
 		sizeLabel.setText("网络采集");
 		sizeLabel.setTextColor(0xffffffff);
 		sizeLabel.setTextSize(9);
 		sizeLabel.setBold(true);
-		sizeLabel.setGravity(17);
+		sizeLabel.setGravity(Gravity.CENTER);
 		sizeRow.addComponent(sizeValue);
 		sizeValue.setText("0.00MB");
 		sizeValue.setTextSize(10);
@@ -181,7 +182,7 @@ public class FileInfoView extends View2 {
 		bottomBar.addComponent(buttonFrame);
 		buttonFrame.setLayoutWidth(-1);
 		buttonFrame.setLayoutHeight(-1);
-		buttonFrame.setGravity(17);
+		buttonFrame.setGravity(Gravity.CENTER);
 		buttonFrame.addComponent(downloadFrame);
 		downloadFrame.setRadius(75);
 		downloadFrame.setElevation(0);
@@ -192,7 +193,7 @@ public class FileInfoView extends View2 {
 		downloadFrame.addComponent(downloadText);
 		downloadText.setLayoutWidth(-1);
 		downloadText.setLayoutHeight(-1);
-		downloadText.setGravity(17);
+		downloadText.setGravity(Gravity.CENTER);
 		downloadText.setText("下载");
 		downloadText.setBold(true);
 		downloadText.setTextColor(0xffffffff);

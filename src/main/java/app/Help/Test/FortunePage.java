@@ -1,5 +1,6 @@
 package app.Help.Test;
 
+import android.view.Gravity;
 import android.content.Intent;
 import android.view.MotionEvent;
 
@@ -167,7 +168,7 @@ public class FortunePage extends BasePage {
         titleBar.addComponent(titleText);
         titleText.setWidth(-1);
         titleText.setHeight(-1);
-        titleText.setGravity(17);
+        titleText.setGravity(Gravity.CENTER);
         titleText.setText("算命理");
         titleText.setBold(true);
         titleText.setTextSize(18);
@@ -175,7 +176,7 @@ public class FortunePage extends BasePage {
         rootLayout.addComponent(bannerContainer);
         bannerContainer.setWidth(-1);
         bannerContainer.setHeight(-1);
-        bannerContainer.setGravity(17);
+        bannerContainer.setGravity(Gravity.CENTER);
         bannerContainer.addComponent(bannerAd);
         bannerAd.setWidth(-1);
         bannerAd.setHeight(-1);
@@ -186,19 +187,19 @@ public class FortunePage extends BasePage {
         formPanel.setWidth(-1);
         formPanel.setHeight(-1);
         formPanel.setVertical(true);
-        formPanel.setGravity(17);
+        formPanel.setGravity(Gravity.CENTER);
         formPanel.addComponent(formContent);
         formContent.setWidth(-1);
         formContent.setHeight(-2);
         formContent.setVertical(true);
-        formContent.setGravity(1);
+        formContent.setGravity(Gravity.CENTER_HORIZONTAL);
         formContent.addComponent(topSpacer);
         topSpacer.setWidth(-1);
         topSpacer.setFixedHeight(10);
         formContent.addComponent(nameRow);
         nameRow.setWidth(-1);
         nameRow.setFixedHeight(70);
-        nameRow.setGravity(17);
+        nameRow.setGravity(Gravity.CENTER);
         nameRow.addComponent(nameCard);
         // Cards are 300 wide and 50 high. A radius of 25 is half the height, which gives fully
         // rounded ends. Inside, label 50 + input 240 = 290 leaves 10 spare.
@@ -212,7 +213,7 @@ public class FortunePage extends BasePage {
         nameInputRow.addComponent(nameLabel);
         nameLabel.setFixedWidth(50);
         nameLabel.setHeight(-1);
-        nameLabel.setGravity(17);
+        nameLabel.setGravity(Gravity.CENTER);
         nameLabel.setText("姓名");
         nameLabel.setBold(true);
         nameLabel.setTextSize(17);
@@ -220,7 +221,7 @@ public class FortunePage extends BasePage {
         nameInput.setHeight(-1);
         nameInput.setHint("请输入");
         nameInput.setSingleLine(true);
-        nameInput.setGravity(8388629);
+        nameInput.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
         nameInput.setBold(true);
         nameInput.setTextColor(-8553091);
         nameInput.setFocusable(true);
@@ -232,7 +233,7 @@ public class FortunePage extends BasePage {
         formContent.addComponent(genderRow);
         genderRow.setWidth(-1);
         genderRow.setFixedHeight(70);
-        genderRow.setGravity(17);
+        genderRow.setGravity(Gravity.CENTER);
         genderRow.addComponent(genderCard);
         genderCard.setFixedWidth(300);
         genderCard.setFixedHeight(50);
@@ -244,14 +245,14 @@ public class FortunePage extends BasePage {
         genderInputRow.addComponent(genderLabel);
         genderLabel.setFixedWidth(50);
         genderLabel.setHeight(-1);
-        genderLabel.setGravity(17);
+        genderLabel.setGravity(Gravity.CENTER);
         genderLabel.setText("性别");
         genderLabel.setBold(true);
         genderLabel.setTextSize(17);
         genderInputRow.addComponent(genderOptions);
         genderOptions.setFixedWidth(240);
         genderOptions.setHeight(-1);
-        genderOptions.setGravity(8388629);
+        genderOptions.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
         genderOptions.addComponent(maleOption);
         maleOption.setText("男");
         maleOption.setBold(true);
@@ -269,7 +270,7 @@ public class FortunePage extends BasePage {
         formContent.addComponent(birthRow);
         birthRow.setWidth(-1);
         birthRow.setFixedHeight(70);
-        birthRow.setGravity(17);
+        birthRow.setGravity(Gravity.CENTER);
         birthRow.addComponent(birthCard);
         birthCard.setFixedWidth(300);
         birthCard.setFixedHeight(50);
@@ -281,16 +282,16 @@ public class FortunePage extends BasePage {
         birthInputRow.addComponent(birthLabel);
         birthLabel.setFixedWidth(50);
         birthLabel.setHeight(-1);
-        birthLabel.setGravity(17);
+        birthLabel.setGravity(Gravity.CENTER);
         birthLabel.setText("阳历");
         birthLabel.setBold(true);
         birthLabel.setTextSize(17);
         birthInputRow.addComponent(birthValueRow);
         birthValueRow.setFixedWidth(240);
         birthValueRow.setHeight(-1);
-        birthValueRow.setGravity(8388629);
+        birthValueRow.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
         birthValueRow.addComponent(birthValue);
-        birthValue.setGravity(8388629);
+        birthValue.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
         birthValue.setBold(true);
         // queryFortune compares this exact text, spaces and symbol included, so change both places
         // together.
@@ -300,7 +301,7 @@ public class FortunePage extends BasePage {
         formContent.addComponent(birthplaceRow);
         birthplaceRow.setWidth(-1);
         birthplaceRow.setFixedHeight(70);
-        birthplaceRow.setGravity(17);
+        birthplaceRow.setGravity(Gravity.CENTER);
         birthplaceRow.addComponent(birthplaceCard);
         birthplaceCard.setFixedWidth(300);
         birthplaceCard.setFixedHeight(50);
@@ -314,16 +315,16 @@ public class FortunePage extends BasePage {
         // keeping 60 + 230 = 290 inside the 300 card.
         birthplaceLabel.setFixedWidth(60);
         birthplaceLabel.setHeight(-1);
-        birthplaceLabel.setGravity(17);
+        birthplaceLabel.setGravity(Gravity.CENTER);
         birthplaceLabel.setText("出生地");
         birthplaceLabel.setBold(true);
         birthplaceLabel.setTextSize(17);
         birthplaceInputRow.addComponent(birthplaceValueRow);
         birthplaceValueRow.setFixedWidth(230);
         birthplaceValueRow.setHeight(-1);
-        birthplaceValueRow.setGravity(8388629);
+        birthplaceValueRow.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
         birthplaceValueRow.addComponent(birthplaceValue);
-        birthplaceValue.setGravity(8388629);
+        birthplaceValue.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
         birthplaceValue.setBold(true);
         // Same placeholder text that queryFortune compares verbatim; keep the two in step.
         birthplaceValue.setText("请选择   ✧");
@@ -335,7 +336,7 @@ public class FortunePage extends BasePage {
         formContent.addComponent(submitRow);
         submitRow.setWidth(-1);
         submitRow.setFixedHeight(70);
-        submitRow.setGravity(17);
+        submitRow.setGravity(Gravity.CENTER);
         submitRow.addComponent(submitCard);
         submitCard.setFixedWidth(300);
         submitCard.setFixedHeight(50);
@@ -347,7 +348,7 @@ public class FortunePage extends BasePage {
         submitInputRow.addComponent(submitButton);
         submitButton.setFixedWidth(0);
         submitButton.setHeight(-1);
-        submitButton.setGravity(17);
+        submitButton.setGravity(Gravity.CENTER);
         submitButton.setText("立即查看");
         submitButton.setBold(true);
         submitButton.setTextSize(17);

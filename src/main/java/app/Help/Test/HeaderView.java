@@ -1,5 +1,6 @@
 package app.Help.Test;
 
+import android.view.Gravity;
 import android.content.Context;
 
 import uikit.core.widget.ContainerView;
@@ -42,7 +43,7 @@ public class HeaderView extends BasePage2 {
 		root.setHeight(-2);
 		root.setVertical(true);
 		root.setBackgroundColor(0xFFE7F0F4);
-		root.setGravity(17);
+		root.setGravity(Gravity.CENTER);
 
 		// Top container
 		root.addComponent(topHolder);
@@ -80,7 +81,7 @@ public class HeaderView extends BasePage2 {
 
 		// Label styling
 		root.addComponent(label);
-		label.setGravity(17);
+		label.setGravity(Gravity.CENTER);
 		root.setChildTopMargin(label, 5);
 		root.setChildBottomMargin(label, 5);
 		// Labels longer than two lines are cut with an ellipsis, so the header's height stays

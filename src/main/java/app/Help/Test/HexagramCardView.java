@@ -1,5 +1,6 @@
 package app.Help.Test;
 
+import android.view.Gravity;
 import android.content.Context;
 
 import uikit.core.widget.ContainerView;
@@ -35,14 +36,14 @@ public class HexagramCardView extends BasePage2 {
 		root.setHeight(-2);
 		root.setVertical(true);
 		root.setBackgroundColor(0xFFE5ECF2);
-		root.setGravity(17);
+		root.setGravity(Gravity.CENTER);
 
 		root.addComponent(imageHolder);
 		// This 180 dp height sets each grid row in HexagramPage. Its list height of 66 × 60 dp
 		// assumes this value, so change both together.
 		imageHolder.setWidthDp(130);
 		imageHolder.setHeightDp(180);
-		imageHolder.setGravity(17);
+		imageHolder.setGravity(Gravity.CENTER);
 
 		imageHolder.addComponent(cardImage);
 		cardImage.setWidthDp(90);
@@ -53,7 +54,7 @@ public class HexagramCardView extends BasePage2 {
 		cardImage.addComponent(infoLayout);
 		infoLayout.setWidth(-1);
 		infoLayout.setHeight(-1);
-		infoLayout.setGravity(17);
+		infoLayout.setGravity(Gravity.CENTER);
 		infoLayout.setBackgroundColor(0xFFE5ECF2);
 		infoLayout.setPaddingAll(0);
 

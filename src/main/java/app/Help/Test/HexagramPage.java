@@ -1,5 +1,6 @@
 package app.Help.Test;
 
+import android.view.Gravity;
 import java.util.ArrayList;
 
 import component.image.loader.ImageLoader;
@@ -77,7 +78,7 @@ public class HexagramPage extends BasePage {
 		rootLayout.setWidth(-1);
 		rootLayout.setHeight(-1);
 		rootLayout.setVertical(true);
-		rootLayout.setGravity(1);
+		rootLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 		rootLayout.setBackgroundColor(0xFFE5ECF2);//设置布局背景颜色
 
 		rootLayout.addComponent(contentLayout);
@@ -102,7 +103,7 @@ public class HexagramPage extends BasePage {
 		contentLayout.addComponent(titleText);
 		titleText.setWidth(-1);
 		titleText.setHeight(-1);
-		titleText.setGravity(17);
+		titleText.setGravity(Gravity.CENTER);
 		titleText.setText("六十四卦");//设置文本
 		titleText.setBold(true);
 		titleText.setTextSize(18);
@@ -142,7 +143,7 @@ public class HexagramPage extends BasePage {
 		bodyRow.addComponent(hexagramPanel);
 		bodyRow.setRightOf(hexagramPanel, 1);
 		bodyRow.setLeftOf(hexagramPanel, 2);
-		hexagramPanel.setGravity(17);
+		hexagramPanel.setGravity(Gravity.CENTER);
 		hexagramPanel.setVertical(true);
 		hexagramPanel.setWidth(-1);
 		hexagramPanel.setHeight(-1);
@@ -165,12 +166,12 @@ public class HexagramPage extends BasePage {
 		hexagramPanel.addComponent(hexagramHeader);
 		hexagramHeader.setWidth(-1);
 		hexagramHeader.setHeightDp(50);
-		hexagramHeader.setGravity(17);
+		hexagramHeader.setGravity(Gravity.CENTER);
 
 		hexagramHeader.addComponent(hexagramHeaderText);
 		hexagramHeaderText.setWidth(-1);
 		hexagramHeaderText.setHeightDp(20);
-		hexagramHeaderText.setGravity(17);
+		hexagramHeaderText.setGravity(Gravity.CENTER);
 		hexagramHeaderText.setText("———— 六十四卦 ————");
 		hexagramHeaderText.setBold(true);
 		hexagramHeaderText.setTextSize(16);
@@ -187,7 +188,7 @@ public class HexagramPage extends BasePage {
 		hexagramPanel.addComponent(footerLayout);
 		footerLayout.setWidth(-1);
 		footerLayout.setHeightDp(70);
-		footerLayout.setGravity(17);
+		footerLayout.setGravity(Gravity.CENTER);
 	}
 
 	@Override

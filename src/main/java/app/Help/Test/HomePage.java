@@ -1,5 +1,6 @@
 package app.Help.Test;
 
+import android.view.Gravity;
 import android.content.Context;
 
 import uiextras.controls.widgets.ToggleSwitch;
@@ -193,7 +194,7 @@ public class HomePage extends PageView {
         headerRow.addComponent(exploreLabel);
         exploreLabel.setWidth(-1); // MATCH_PARENT
         exploreLabel.setHeight(-1); // MATCH_PARENT
-        exploreLabel.setGravity(17); // center
+        exploreLabel.setGravity(Gravity.CENTER); // center
         exploreLabel.setSingleLine(true);
         exploreLabel.setText("探索更多");
         exploreLabel.setTextSize(18);
@@ -222,9 +223,9 @@ public class HomePage extends PageView {
         cardPanel.setWidth(-1); // MATCH_PARENT
         cardPanel.setHeight(-1); // MATCH_PARENT
         cardPanel.setVertical(true);
-        // Gravity 1 centres children horizontally, but every row here is full width, so the
-        // visible centring comes from each row's own gravity 17.
-        cardPanel.setGravity(1);
+        // This centres children horizontally, but every row here is full width, so the
+        // visible centring comes from each row's own centre gravity.
+        cardPanel.setGravity(Gravity.CENTER_HORIZONTAL);
 
         //顶部间隔
         cardPanel.addComponent(cardSpacer);
@@ -240,12 +241,12 @@ public class HomePage extends PageView {
         // pair so the cards line up vertically; keep the pairs in step when resizing.
         cardRow.setWidth(-1); // MATCH_PARENT
         cardRow.setHeightDp(260);
-        cardRow.setGravity(17); // center
+        cardRow.setGravity(Gravity.CENTER); // center
 
         cardRow.addComponent(cardLeft);
         cardLeft.setWidthDp(160);
         cardLeft.setHeight(-1);
-        cardLeft.setGravity(17);
+        cardLeft.setGravity(Gravity.CENTER);
 
         cardLeft.addComponent(cardLeftImage);
         cardLeftImage.setWidthDp(150);
@@ -257,7 +258,7 @@ public class HomePage extends PageView {
         cardLeftBox.setWidth(-1); // MATCH_PARENT
         cardLeftBox.setHeight(-1); // MATCH_PARENT
         cardLeftBox.setVertical(true);
-        cardLeftBox.setGravity(17);
+        cardLeftBox.setGravity(Gravity.CENTER);
 
         cardLeftBox.addComponent(cardLeftPicture);
         cardLeftPicture.setHeightDp(100);
@@ -280,14 +281,14 @@ public class HomePage extends PageView {
         // Growing either one overflows the column, which itself is 15dp shorter than the 260dp
         // row.
         cardRowTwo.setWidthDp(165);
-        cardRowTwo.setGravity(1);
+        cardRowTwo.setGravity(Gravity.CENTER_HORIZONTAL);
         cardRowTwo.setVertical(true);
         cardRowTwo.setHeightDp(245);
 
         cardRowTwo.addComponent(cardRowTwoInner);
         cardRowTwoInner.setWidthDp(165);
         cardRowTwoInner.setHeightDp(165);
-        cardRowTwoInner.setGravity(17);
+        cardRowTwoInner.setGravity(Gravity.CENTER);
         //星盘占卜
         cardRowTwoInner.addComponent(chartButton);
         chartButton.setWidthDp(160);
@@ -299,11 +300,10 @@ public class HomePage extends PageView {
         chartBox.setWidth(-1); // MATCH_PARENT
         chartBox.setHeight(-1); // MATCH_PARENT
         chartBox.setVertical(true);
-        chartBox.setGravity(1);
+        chartBox.setGravity(Gravity.CENTER_HORIZONTAL);
 
-        // The 50dp label box sits above the 100dp picture, using 150dp of the 160dp card. As an
-        // Android gravity, chartBox's 1 centres horizontally only, so the 10dp left over falls at
-        // the bottom.
+        // The 50dp label box sits above the 100dp picture, using 150dp of the 160dp card. chartBox's
+        // gravity centres horizontally only, so the 10dp left over falls at the bottom.
         chartBox.addComponent(chartSpacer);
         chartSpacer.setWidthDp(140);
         chartSpacer.setHeightDp(50);
@@ -311,9 +311,9 @@ public class HomePage extends PageView {
         chartSpacer.addComponent(chartLabel);
         chartLabel.setWidth(-1); // MATCH_PARENT
         chartLabel.setHeight(-1); // MATCH_PARENT
-        // As an Android gravity, 16 centres vertically only, so the text starts at the left edge
+        // This centres vertically only, so the text starts at the left edge
         // of the 140dp box, which has 10dp on each side inside the 160dp card.
-        chartLabel.setGravity(16);
+        chartLabel.setGravity(Gravity.CENTER_VERTICAL);
         chartLabel.setText("星盘占卜");
         chartLabel.setSingleLine(true);
         chartLabel.setTextSize(20);
@@ -328,7 +328,7 @@ public class HomePage extends PageView {
         cardRowTwo.addComponent(tarotBox);
         tarotBox.setWidthDp(165);
         tarotBox.setHeightDp(80);
-        tarotBox.setGravity(17);
+        tarotBox.setGravity(Gravity.CENTER);
 
         tarotBox.addComponent(tarotButton);
         tarotButton.setWidthDp(160);
@@ -345,7 +345,7 @@ public class HomePage extends PageView {
         tarotRow.addComponent(tarotSpacer);
         tarotSpacer.setHeight(-1); // MATCH_PARENT
         tarotSpacer.setWidthDp(60);
-        tarotSpacer.setGravity(17);
+        tarotSpacer.setGravity(Gravity.CENTER);
 
         tarotSpacer.addComponent(tarotPicture);
         tarotPicture.setWidthDp(45);
@@ -355,7 +355,7 @@ public class HomePage extends PageView {
         tarotRow.addComponent(tarotLabel);
         tarotLabel.setWidth(-1); // MATCH_PARENT
         tarotLabel.setHeight(-1); // MATCH_PARENT
-        tarotLabel.setGravity(16);
+        tarotLabel.setGravity(Gravity.CENTER_VERTICAL);
         tarotLabel.setText("塔罗牌");
         tarotLabel.setSingleLine(true);
         tarotLabel.setTextSize(20);
@@ -366,11 +366,11 @@ public class HomePage extends PageView {
         // Same 160 + 165 = 325dp split as the top row (fateInner + diceBox).
         fateBox.setWidth(-1); // MATCH_PARENT
         fateBox.setHeightDp(85);
-        fateBox.setGravity(17);
+        fateBox.setGravity(Gravity.CENTER);
 
         fateBox.addComponent(fateInner);
         fateInner.setWidthDp(160);
-        fateInner.setGravity(17);
+        fateInner.setGravity(Gravity.CENTER);
         fateInner.setHeightDp(80);
 
         fateInner.addComponent(fateButton);
@@ -388,7 +388,7 @@ public class HomePage extends PageView {
         fateRow.addComponent(fateSpacer);
         fateSpacer.setHeight(-1); // MATCH_PARENT
         fateSpacer.setWidthDp(55);
-        fateSpacer.setGravity(17);
+        fateSpacer.setGravity(Gravity.CENTER);
 
         fateSpacer.addComponent(fatePicture);
         fatePicture.setWidthDp(40);
@@ -398,7 +398,7 @@ public class HomePage extends PageView {
         fateRow.addComponent(fateLabel);
         fateLabel.setWidth(-1); // MATCH_PARENT
         fateLabel.setHeight(-1); // MATCH_PARENT
-        fateLabel.setGravity(16);
+        fateLabel.setGravity(Gravity.CENTER_VERTICAL);
         fateLabel.setText("命理查询");
         fateLabel.setSingleLine(true);
         fateLabel.setTextSize(20);
@@ -407,14 +407,14 @@ public class HomePage extends PageView {
         //占星骰子
         fateBox.addComponent(diceBox);
         diceBox.setWidthDp(165);
-        diceBox.setGravity(1);
+        diceBox.setGravity(Gravity.CENTER_HORIZONTAL);
         diceBox.setVertical(true);
         diceBox.setHeightDp(80);
 
         diceBox.addComponent(diceInner);
         diceInner.setWidthDp(165);
         diceInner.setHeightDp(80);
-        diceInner.setGravity(17);
+        diceInner.setGravity(Gravity.CENTER);
 
         diceInner.addComponent(diceButton);
         diceButton.setWidthDp(160);
@@ -429,7 +429,7 @@ public class HomePage extends PageView {
         diceRow.addComponent(diceSpacer);
         diceSpacer.setHeight(-1); // MATCH_PARENT
         diceSpacer.setWidthDp(60);
-        diceSpacer.setGravity(17);
+        diceSpacer.setGravity(Gravity.CENTER);
 
         diceSpacer.addComponent(dicePicture);
         dicePicture.setWidthDp(45);
@@ -439,7 +439,7 @@ public class HomePage extends PageView {
         diceRow.addComponent(diceLabel);
         diceLabel.setWidth(-1); // MATCH_PARENT
         diceLabel.setHeight(-1); // MATCH_PARENT
-        diceLabel.setGravity(16);
+        diceLabel.setGravity(Gravity.CENTER_VERTICAL);
         diceLabel.setText("占星骰子");
         diceLabel.setSingleLine(true);
         diceLabel.setTextSize(20);
@@ -450,12 +450,12 @@ public class HomePage extends PageView {
         // Same 160 + 165 = 325dp split (zodiacInner + horoscopeBox).
         zodiacBox.setWidth(-1); // MATCH_PARENT
         zodiacBox.setHeightDp(160);
-        zodiacBox.setGravity(17);
+        zodiacBox.setGravity(Gravity.CENTER);
 
         zodiacBox.addComponent(zodiacInner);
         zodiacInner.setWidthDp(160);
         zodiacInner.setHeight(-1); // MATCH_PARENT
-        zodiacInner.setGravity(17);
+        zodiacInner.setGravity(Gravity.CENTER);
 
         //六十四卦
         zodiacInner.addComponent(hexagramButton);
@@ -467,7 +467,7 @@ public class HomePage extends PageView {
         hexagramButton.addComponent(hexagramRow);
         hexagramRow.setWidth(-1); // MATCH_PARENT
         hexagramRow.setHeight(-1); // MATCH_PARENT
-        hexagramRow.setGravity(17);
+        hexagramRow.setGravity(Gravity.CENTER);
         hexagramRow.setVertical(true);
 
         // The 100dp picture plus the 50dp label box fill the 150dp card height exactly, and
@@ -486,7 +486,7 @@ public class HomePage extends PageView {
         hexagramSpacer.addComponent(hexagramLabel);
         hexagramLabel.setWidth(-1); // MATCH_PARENT
         hexagramLabel.setHeight(-1); // MATCH_PARENT
-        hexagramLabel.setGravity(17);
+        hexagramLabel.setGravity(Gravity.CENTER);
         hexagramLabel.setText("六十四卦");
         hexagramLabel.setSingleLine(true);
         hexagramLabel.setTextSize(20);
@@ -495,7 +495,7 @@ public class HomePage extends PageView {
         //星座运势与答案之书
         zodiacBox.addComponent(horoscopeBox);
         horoscopeBox.setWidthDp(165);
-        horoscopeBox.setGravity(1);
+        horoscopeBox.setGravity(Gravity.CENTER_HORIZONTAL);
         horoscopeBox.setVertical(false);
         horoscopeBox.setHeight(-1); // MATCH_PARENT
 
@@ -504,7 +504,7 @@ public class HomePage extends PageView {
         horoscopeBox.addComponent(horoscopeSpacer);
         horoscopeSpacer.setHeight(-1); // MATCH_PARENT
         horoscopeSpacer.setWidthDp(82);
-        horoscopeSpacer.setGravity(17);
+        horoscopeSpacer.setGravity(Gravity.CENTER);
 
         horoscopeSpacer.addComponent(horoscopeButton);
         horoscopeButton.setWidthDp(75);
@@ -515,11 +515,11 @@ public class HomePage extends PageView {
         horoscopeButton.addComponent(horoscopeRow);
         horoscopeRow.setWidth(-1); // MATCH_PARENT
         horoscopeRow.setHeight(-1); // MATCH_PARENT
-        horoscopeRow.setGravity(1);
+        horoscopeRow.setGravity(Gravity.CENTER_HORIZONTAL);
 
         horoscopeRow.addComponent(horoscopeLabel);
         horoscopeLabel.setHeight(-1); // MATCH_PARENT
-        horoscopeLabel.setGravity(16);
+        horoscopeLabel.setGravity(Gravity.CENTER_VERTICAL);
         horoscopeLabel.setText("星座运势");
         horoscopeLabel.setSingleLine(false);
         horoscopeLabel.setTextSize(20);
@@ -530,7 +530,7 @@ public class HomePage extends PageView {
         horoscopeBox.addComponent(horoscopeInner);
         horoscopeInner.setHeight(-1); // MATCH_PARENT
         horoscopeInner.setWidthDp(82);
-        horoscopeInner.setGravity(17);
+        horoscopeInner.setGravity(Gravity.CENTER);
 
         horoscopeInner.addComponent(bookButton);
         bookButton.setWidthDp(75);
@@ -541,11 +541,11 @@ public class HomePage extends PageView {
         bookButton.addComponent(bookRow);
         bookRow.setWidth(-1); // MATCH_PARENT
         bookRow.setHeight(-1); // MATCH_PARENT
-        bookRow.setGravity(1);
+        bookRow.setGravity(Gravity.CENTER_HORIZONTAL);
 
         bookRow.addComponent(bookLabel);
         bookLabel.setHeight(-1); // MATCH_PARENT
-        bookLabel.setGravity(16);
+        bookLabel.setGravity(Gravity.CENTER_VERTICAL);
         bookLabel.setText("答案之书");
         bookLabel.setSingleLine(false);
         bookLabel.setTextSize(20);
@@ -557,14 +557,14 @@ public class HomePage extends PageView {
         // Same 160 + 165 = 325dp split (bottomInner + lastBox).
         bottomBox.setWidth(-1); // MATCH_PARENT
         bottomBox.setHeightDp(85);
-        bottomBox.setGravity(17);
+        bottomBox.setGravity(Gravity.CENTER);
         // Hiding bottomBox hides the whole fourth row with all its children; its views are still
         // created and configured below.
         bottomBox.setVisible(false);
 
         bottomBox.addComponent(bottomInner);
         bottomInner.setWidthDp(160);
-        bottomInner.setGravity(17);
+        bottomInner.setGravity(Gravity.CENTER);
         bottomInner.setHeightDp(80);
 
         bottomInner.addComponent(bottomButton);
@@ -580,7 +580,7 @@ public class HomePage extends PageView {
         bottomRow.addComponent(bottomSpacer);
         bottomSpacer.setHeight(-1); // MATCH_PARENT
         bottomSpacer.setWidthDp(55);
-        bottomSpacer.setGravity(17);
+        bottomSpacer.setGravity(Gravity.CENTER);
 
         bottomSpacer.addComponent(bottomPicture);
         bottomPicture.setWidthDp(40);
@@ -590,7 +590,7 @@ public class HomePage extends PageView {
         bottomRow.addComponent(bottomLabel);
         bottomLabel.setWidth(-1); // MATCH_PARENT
         bottomLabel.setHeight(-1); // MATCH_PARENT
-        bottomLabel.setGravity(17);
+        bottomLabel.setGravity(Gravity.CENTER);
         bottomLabel.setText("六十四卦");
         bottomLabel.setSingleLine(true);
         bottomLabel.setTextSize(20);
@@ -599,7 +599,7 @@ public class HomePage extends PageView {
         //四层右侧
         bottomBox.addComponent(lastBox);
         lastBox.setWidthDp(165);
-        lastBox.setGravity(17);
+        lastBox.setGravity(Gravity.CENTER);
         lastBox.setVertical(true);
         lastBox.setHeightDp(80);
 
@@ -616,7 +616,7 @@ public class HomePage extends PageView {
         lastRow.addComponent(lastSpacer);
         lastSpacer.setHeight(-1); // MATCH_PARENT
         lastSpacer.setWidthDp(55);
-        lastSpacer.setGravity(17);
+        lastSpacer.setGravity(Gravity.CENTER);
 
         lastSpacer.addComponent(lastPicture);
         lastPicture.setWidthDp(40);
@@ -626,7 +626,7 @@ public class HomePage extends PageView {
         lastRow.addComponent(lastLabel);
         lastLabel.setWidth(-1); // MATCH_PARENT
         lastLabel.setHeight(-1); // MATCH_PARENT
-        lastLabel.setGravity(17);
+        lastLabel.setGravity(Gravity.CENTER);
         lastLabel.setText("六十四卦");
         lastLabel.setSingleLine(true);
         lastLabel.setTextSize(20);

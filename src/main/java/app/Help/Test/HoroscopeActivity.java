@@ -1,5 +1,6 @@
 package app.Help.Test;
 
+import android.view.Gravity;
 import uikit.core.widget.ContainerView;
 import uikit.core.widget.TextLabel;
 import uikit.core.widget.BasePage;
@@ -32,7 +33,7 @@ public class HoroscopeActivity extends BasePage {
         titleBar.addComponent(titleText);
         titleText.setWidth(-1);
         titleText.setHeight(-1);
-        titleText.setGravity(17);
+        titleText.setGravity(Gravity.CENTER);
         titleText.setText("星座运势");
         titleText.setBold(true);
         titleText.setTextSize(18);

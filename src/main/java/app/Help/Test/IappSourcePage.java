@@ -1,5 +1,6 @@
 package app.Help.Test;
 
+import android.view.Gravity;
 import java.util.ArrayList;
 
 import uiextras.controls.widgets.TabBar;
@@ -63,7 +64,7 @@ public class IappSourcePage extends BasePage {
         rootLayout.addComponent(titleLayout);
         titleLayout.setWidth(-1);
         titleLayout.setMinHeight(45);
-        titleLayout.setGravity(17);
+        titleLayout.setGravity(Gravity.CENTER);
         titleLayout.setPaddingLeft(15);
         titleLayout.setPaddingRight(15);
         titleLayout.addComponent(titleText);

@@ -1,5 +1,6 @@
 package app.Help.Test;
 
+import android.view.Gravity;
 import android.content.Context;
 
 import uikit.core.widget.ContainerView;
@@ -110,15 +111,15 @@ public class IconExportPanel extends BasePage2
         exportButtonWrap = new ContainerView(context);
         exportPathValue = new InputField(context);
 
-        // -1 is Android's MATCH_PARENT value and 17 is Gravity.CENTER, so the root fills the page
-        // and centers the column inside it.
+        // -1 is Android's MATCH_PARENT value, so the root fills the page and centers the column
+        // inside it.
         rootLayout.setHeight(-1);
-        rootLayout.setGravity(17);
+        rootLayout.setGravity(Gravity.CENTER);
         rootLayout.setWidth(-1);
         rootLayout.addComponent(contentColumn);
 
         contentColumn.setHeight(-1);
-        contentColumn.setGravity(17);
+        contentColumn.setGravity(Gravity.CENTER);
         contentColumn.setVertical(true);
 
         // The name label, name card and export card also use 235dp, and the two rows use -1, so
@@ -148,7 +149,7 @@ public class IconExportPanel extends BasePage2
         // Zero padding and zero minimum width make the field fit exactly inside its card.
         nameValue.setMinWidth(0);
         nameValue.setCursorVisible(true);
-        nameValue.setGravity(17);
+        nameValue.setGravity(Gravity.CENTER);
         nameValue.setText("名称");
         nameValue.setTextColor(0xFF000000);
         nameValue.setSingleLine(true);
@@ -164,9 +165,8 @@ public class IconExportPanel extends BasePage2
         widthGroup.setWidthDp(103);
         widthGroup.setHeight(-1);
         widthGroup.setVertical(true);
-        // 16 is Gravity.CENTER_VERTICAL, so the label and card are centered in the 90dp row
-        // height.
-        widthGroup.setGravity(16);
+        // The label and card are centered in the 90dp row height.
+        widthGroup.setGravity(Gravity.CENTER_VERTICAL);
         widthGroup.addComponent(widthLabel);
         widthLabel.setText("图标宽：");
         widthLabel.setBold(true);
@@ -187,7 +187,7 @@ public class IconExportPanel extends BasePage2
         widthValue.setBackgroundColor(0x00FFFFFF);
         widthValue.setMinWidth(0);
         widthValue.setCursorVisible(true);
-        widthValue.setGravity(17);
+        widthValue.setGravity(Gravity.CENTER);
         // The default size is the text "256". The field holds plain text, so any reader must parse
         // it and handle empty or non-numeric input.
         widthValue.setText("256");
@@ -199,7 +199,7 @@ public class IconExportPanel extends BasePage2
         heightGroup.setWidthDp(100);
         heightGroup.setHeight(-1);
         heightGroup.setVertical(true);
-        heightGroup.setGravity(16);
+        heightGroup.setGravity(Gravity.CENTER_VERTICAL);
         sizeRow.setAlignParentRight(heightGroup, true);
         heightGroup.addComponent(heightLabel);
         heightLabel.setText("图标高：");
@@ -221,7 +221,7 @@ public class IconExportPanel extends BasePage2
         heightValue.setBackgroundColor(0x00FFFFFF);
         heightValue.setMinWidth(0);
         heightValue.setCursorVisible(true);
-        heightValue.setGravity(17);
+        heightValue.setGravity(Gravity.CENTER);
         heightValue.setText("256");
         heightValue.setTextColor(0xFF000000);
         heightValue.setSingleLine(true);
@@ -237,7 +237,7 @@ public class IconExportPanel extends BasePage2
         formatGroup.setWidthDp(100);
         formatGroup.setHeight(-1);
         formatGroup.setVertical(true);
-        formatGroup.setGravity(16);
+        formatGroup.setGravity(Gravity.CENTER_VERTICAL);
         formatGroup.addComponent(formatLabel);
         formatLabel.setText("图标格式：");
         formatLabel.setBold(true);
@@ -255,7 +255,7 @@ public class IconExportPanel extends BasePage2
         formatInputWrap.addComponent(formatValue);
         formatValue.setWidth(-1);
         formatValue.setHeight(-1);
-        formatValue.setGravity(17);
+        formatValue.setGravity(Gravity.CENTER);
         formatValue.setText("PNG");
         formatValue.setTextColor(0xFF000000);
 
@@ -263,7 +263,7 @@ public class IconExportPanel extends BasePage2
         formatSpinnerGroup.setWidthDp(100);
         formatSpinnerGroup.setHeight(-1);
         formatSpinnerGroup.setVertical(true);
-        formatSpinnerGroup.setGravity(16);
+        formatSpinnerGroup.setGravity(Gravity.CENTER_VERTICAL);
         formatRow.setAlignParentRight(formatSpinnerGroup, true);
         formatSpinnerGroup.addComponent(formatHint);
         // The hint takes the label slot, so this group has the same label-then-card structure as
@@ -281,7 +281,7 @@ public class IconExportPanel extends BasePage2
         formatComboWrap.addComponent(formatComboValue);
         formatComboValue.setWidth(-1);
         formatComboValue.setHeight(-1);
-        formatComboValue.setGravity(17);
+        formatComboValue.setGravity(Gravity.CENTER);
         formatComboValue.setText("SVG");
 
         contentColumn.addComponent(exportLabel);
@@ -308,7 +308,7 @@ public class IconExportPanel extends BasePage2
         exportPathValue.setBackgroundColor(0x00FFFFFF);
         exportPathValue.setMinWidth(0);
         exportPathValue.setCursorVisible(true);
-        exportPathValue.setGravity(17);
+        exportPathValue.setGravity(Gravity.CENTER);
         exportPathValue.setText("/蓝莓工具/矢量图/");
         exportPathValue.setTextColor(0xFF000000);
         exportPathValue.setSingleLine(true);

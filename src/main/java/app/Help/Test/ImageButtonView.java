@@ -1,5 +1,6 @@
 package app.Help.Test;
 
+import android.view.Gravity;
 import android.content.Context;
 
 import uikit.core.widget.ContainerView;
@@ -33,7 +34,7 @@ public class ImageButtonView extends BasePage2 {
 		root.setHeight(-2);
 		root.setVertical(true);
 		root.setBackgroundColor(0xFFE7F0F4);
-		root.setGravity(17);
+		root.setGravity(Gravity.CENTER);
 
 		root.addComponent(imageHolder);
 		imageHolder.setBackgroundColor(0xFFFFFFFF);
@@ -53,7 +54,7 @@ public class ImageButtonView extends BasePage2 {
 		image.setAdjustViewBounds(false);
 
 		root.addComponent(label);
-		label.setGravity(17);
+		label.setGravity(Gravity.CENTER);
 		root.setChildTopMargin(label, 5);
 		root.setChildBottomMargin(label, 5);
 		// Long labels stop at two lines and end in an ellipsis, which keeps the card height

@@ -1,5 +1,6 @@
 package app.Help.Test;
 
+import android.view.Gravity;
 import android.content.Context;
 
 import uikit.core.widget.ContainerView;
@@ -25,7 +26,7 @@ public class InfoPanel extends BasePage2 {
 		root.setWidth(-1);
 		// 每行高40，放得进45高的爻行
 		root.setHeightDp(40);
-		root.setGravity(17);
+		root.setGravity(Gravity.CENTER);
 
 		root.addComponent(labelText);
 		labelText.setBold(true);

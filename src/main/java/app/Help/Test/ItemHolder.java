@@ -1,5 +1,6 @@
 package app.Help.Test;
 
+import android.view.Gravity;
 import android.content.Context;
 
 import uikit.core.widget.ContainerView;
@@ -31,7 +32,7 @@ public class ItemHolder extends ListItemView {
 
 		root.setWidth(-1);
 		root.setHeight(60);
-		root.setGravity(16); // 垂直居中
+		root.setGravity(Gravity.CENTER_VERTICAL); // 垂直居中
 		root.addComponent(iconView);
 		iconView.setWidth(36);
 		iconView.setHeight(36);

@@ -1,5 +1,6 @@
 package app.Help.Test;
 
+import android.view.Gravity;
 import java.io.File;
 import java.util.ArrayList;
 
@@ -94,7 +95,7 @@ public class LanzouParseActivity extends BasePage {
 		headerRow.setPaddingRight(18);
 		rootContainer.setRuleParent(headerRow, 10);
 		headerRow.addComponent(parseTitle);
-		parseTitle.setGravity(16);
+		parseTitle.setGravity(Gravity.CENTER_VERTICAL);
 		parseTitle.setText("解析");
 		parseTitle.setBold(true);
 		parseTitle.setTextSize(20);
@@ -104,7 +105,7 @@ public class LanzouParseActivity extends BasePage {
 		headerRow.addComponent(brandTitle);
 		brandTitle.setHeight(-1);
 		brandTitle.setText("蓝奏云");
-		brandTitle.setGravity(16);
+		brandTitle.setGravity(Gravity.CENTER_VERTICAL);
 		headerRow.setRuleAfter(brandTitle, 1);
 		headerRow.setRuleBefore(brandTitle, 1);
 		brandTitle.setMaxLines(2);
@@ -112,7 +113,7 @@ public class LanzouParseActivity extends BasePage {
 		headerRow.addComponent(iconHolder);
 		iconHolder.setHeight(-1);
 		headerRow.setRuleFilled(iconHolder, true);
-		iconHolder.setGravity(17);
+		iconHolder.setGravity(Gravity.CENTER);
 		iconHolder.setClickable(false);
 		iconHolder.addComponent(iconView);
 		iconView.setImageResource(R.drawable.ic_header);
@@ -121,7 +122,7 @@ public class LanzouParseActivity extends BasePage {
 		rootContainer.addComponent(inputSection);
 		inputSection.setWidth(-1);
 		inputSection.setHeight(-2);
-		inputSection.setGravity(1);
+		inputSection.setGravity(Gravity.CENTER_HORIZONTAL);
 		inputSection.setFillWidth(true);
 		inputSection.setPaddingLeft(20);
 		inputSection.setPaddingRight(20);
@@ -152,7 +153,7 @@ public class LanzouParseActivity extends BasePage {
 		linkInput.setBackgroundColor(0x00ffffff);
 		linkInput.setHint("输入蓝奏云链接");
 		linkInput.setSingleLine(true);
-		linkInput.setGravity(16);
+		linkInput.setGravity(Gravity.CENTER_VERTICAL);
 		linkInput.setTextColor(0xff000000);
 		linkInput.setFocusable(true);
 		linkInput.setTextSize(16);

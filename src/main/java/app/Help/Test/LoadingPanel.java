@@ -1,5 +1,6 @@
 package app.Help.Test;
 
+import android.view.Gravity;
 import android.content.Context;
 
 import uikit.core.widget.ContainerView;
@@ -24,7 +25,7 @@ public class LoadingPanel extends BasePage2 {
 
 		root.setWidth(-1);
 		root.setHeight(-2);
-		root.setGravity(17);
+		root.setGravity(Gravity.CENTER);
 
 		root.addComponent(progressBar);
 		progressBar.setWidth(-1);

@@ -1,5 +1,6 @@
 package app.Help.Test;
 
+import android.view.Gravity;
 import android.content.Context;
 
 import uikit.core.widget.ContainerView;
@@ -30,7 +31,7 @@ public class LoadingPanel2 extends BasePage2 {
 		// nested layer then fills it with -1, the value of Android's MATCH_PARENT.
 		panel.setWidth(170);
 		panel.setHeight(300);
-		panel.setGravity(1);
+		panel.setGravity(Gravity.CENTER_HORIZONTAL);
 		panel.setPaddingLeft(7);
 		panel.setPaddingRight(7);
 		panel.setPaddingBottom(14);

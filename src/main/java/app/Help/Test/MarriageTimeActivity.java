@@ -1,5 +1,6 @@
 package app.Help.Test;
 
+import android.view.Gravity;
 import android.text.Html;
 
 import uikit.core.widget.ContainerView;
@@ -47,7 +48,7 @@ public class MarriageTimeActivity extends BasePage {
         titleBar.addComponent(titleText);
         titleText.setWidth(-1);
         titleText.setHeight(-1);
-        titleText.setGravity(17);
+        titleText.setGravity(Gravity.CENTER);
         titleText.setBold(true);
         titleText.setTextSize(18);
         titleText.setTextColor(-16777216);
@@ -60,7 +61,7 @@ public class MarriageTimeActivity extends BasePage {
         resultList.setWidth(-1);
         resultList.setHeight(-2);
         resultList.setVertical(true);
-        resultList.setGravity(1);
+        resultList.setGravity(Gravity.CENTER_HORIZONTAL);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.Help.Test;
 
+import android.view.Gravity;
 import android.content.Context;
 
 import uikit.core.widget.ContainerView;
@@ -44,8 +45,7 @@ public class NetworkCollectPanel extends BasePage2 {
 		row.addComponent(titleText);
 		titleText.setLayoutWidth(-1);
 		titleText.setLayoutHeight(-1);
-		// 17 is the value of Android's Gravity.CENTER.
-		titleText.setGravity(17);
+		titleText.setGravity(Gravity.CENTER);
 		titleText.setTextSize(7);
 		titleText.setText("网络采集");
 		titleText.setBackgroundColor(0xffc9c2ae);

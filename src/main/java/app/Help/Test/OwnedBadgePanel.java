@@ -1,5 +1,6 @@
 package app.Help.Test;
 
+import android.view.Gravity;
 import android.content.Context;
 
 import uikit.core.widget.ContainerView;
@@ -31,7 +32,7 @@ public class OwnedBadgePanel extends BasePage2 {
 		root.setWidth(-1);
 		root.setHeight(-2);
 		root.setVertical(true);
-		root.setGravity(17);
+		root.setGravity(Gravity.CENTER);
 		root.setPaddingAll(10);
 
 		//皮肤封面
@@ -49,7 +50,7 @@ public class OwnedBadgePanel extends BasePage2 {
 		root.addComponent(statusText);
 		statusText.setWidth(-1);
 		statusText.setHeightDp(30);
-		statusText.setGravity(17);
+		statusText.setGravity(Gravity.CENTER);
 		statusText.setTextSize(14);
 		statusText.setBold(true);
 		statusText.setTextColor(0xFF536677);

@@ -1,5 +1,6 @@
 package app.Help.Test;
 
+import android.view.Gravity;
 import android.content.Context;
 
 import uikit.core.widget.ContainerView;
@@ -35,7 +36,7 @@ public class OwnedCardItemView extends BasePage2 {
 
 		rootLayout.setLayoutWidth(-1);
 		rootLayout.setLayoutHeight(-1);
-		rootLayout.setContentGravity(17);
+		rootLayout.setContentGravity(Gravity.CENTER);
 		rootLayout.setVertical(true);
 		rootLayout.addComponent(cardImage);
 		// Same 170x240 size as the draw page's card back and enlarged card, so the images line up.
@@ -44,14 +45,14 @@ public class OwnedCardItemView extends BasePage2 {
 		rootLayout.addComponent(nameRow);
 
 		nameRow.setVertical(true);
-		nameRow.setContentGravity(80);
+		nameRow.setContentGravity(Gravity.BOTTOM);
 		nameRow.setLayoutWidthDp(165);
 		nameRow.setLayoutHeightDp(55);
 		nameRow.addComponent(ownedRow);
 
 		ownedRow.setLayoutWidth(-1);
 		ownedRow.setVertical(true);
-		ownedRow.setContentGravity(81);
+		ownedRow.setContentGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 		ownedRow.setLayoutHeightDp(34);
 		ownedRow.addComponent(ownedBadge);
 
@@ -64,7 +65,7 @@ public class OwnedCardItemView extends BasePage2 {
 
 		ownedLabel.setLayoutWidth(-1);
 		ownedLabel.setLayoutHeight(-1);
-		ownedLabel.setContentGravity(17);
+		ownedLabel.setContentGravity(Gravity.CENTER);
 		// Default text only. createCardSlot replaces it with the card name.
 		ownedLabel.setText("已拥有");
 		ownedLabel.setTextSize(14);

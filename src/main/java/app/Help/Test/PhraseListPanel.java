@@ -1,5 +1,6 @@
 package app.Help.Test;
 
+import android.view.Gravity;
 import android.content.Context;
 import android.graphics.Color;
 
@@ -69,11 +70,11 @@ public class PhraseListPanel extends BasePage2
         headerRow.addComponent(listContainer);
         listContainer.setWidth(-1);
         listContainer.setHeight(-1);
-        listContainer.setGravity(16);
+        listContainer.setGravity(Gravity.CENTER_VERTICAL);
         listContainer.setVertical(true);
         listContainer.addComponent(firstColumn);
-        // 1 is Gravity.CENTER_HORIZONTAL, so each group's labels are centered across the width.
-        firstColumn.setGravity(1);
+        // Each group's labels are centered across the width.
+        firstColumn.setGravity(Gravity.CENTER_HORIZONTAL);
         firstColumn.addComponent(phraseOne);
         phraseOne.setText("随机一言");
         // Every visible label gets 10 of right margin and the same 8/2 padding, so all labels are
@@ -116,7 +117,7 @@ public class PhraseListPanel extends BasePage2
         phraseFour.setPaddingBottom(2);
         listContainer.addComponent(secondColumn);
         listContainer.setChildMarginTop(secondColumn, 8);
-        secondColumn.setGravity(1);
+        secondColumn.setGravity(Gravity.CENTER_HORIZONTAL);
         secondColumn.addComponent(phraseFive);
         phraseFive.setText("心灵鸡汤");
         secondColumn.setChildMarginRight(phraseFive, 10);

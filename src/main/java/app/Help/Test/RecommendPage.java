@@ -1,5 +1,6 @@
 package app.Help.Test;
 
+import android.view.Gravity;
 import uikit.core.widget.BasePage;
 import uikit.core.widget.ContainerView;
 import uikit.core.widget.TextLabel;
@@ -35,7 +36,7 @@ public class RecommendPage extends BasePage {
         headerRow.setFixedHeight(45);
         headerRow.setPaddingLeft(15);
         headerRow.setPaddingRight(15);
-        headerRow.setGravity(16);
+        headerRow.setGravity(Gravity.CENTER_VERTICAL);
         headerRow.addComponent(titleLabel);
         titleLabel.setText("应用推荐");
         titleLabel.setBold(true);

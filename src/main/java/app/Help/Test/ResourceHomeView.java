@@ -1,5 +1,6 @@
 package app.Help.Test;
 
+import android.view.Gravity;
 import android.content.Context;
 
 import java.util.ArrayList;
@@ -233,8 +234,7 @@ public class ResourceHomeView extends BasePage2 {
             //添加子视图
             headerLayout.addComponent(headerEndLayout);
         headerEndLayout.setHeight(0xFFFFFFFF); //match_parent
-        // 0x11 combines vertical centering (0x10) with horizontal centering (0x01).
-        headerEndLayout.setGravity(0x00000011); //居中显示
+        headerEndLayout.setGravity(Gravity.CENTER); //居中显示
         headerLayout.alignParentEnd(headerEndLayout, true);
             //添加子视图
             headerEndLayout.addComponent(headerEndIcon);
@@ -251,7 +251,7 @@ public class ResourceHomeView extends BasePage2 {
             bodyScrollView.addComponent(bodyLayout);
         bodyLayout.setWidth(0xFFFFFFFF); //match_parent
         bodyLayout.setVertical(true);
-        bodyLayout.setGravity(0x00000001); //水平居中
+        bodyLayout.setGravity(Gravity.CENTER_HORIZONTAL); //水平居中
         bodyLayout.setHeight(0xFFFFFFFE); //wrap_content
             //添加子视图
             bodyLayout.addComponent(sectionOneLayout);
@@ -272,7 +272,7 @@ public class ResourceHomeView extends BasePage2 {
         sectionOneHeader.setWidth(0xFFFFFFFF); //match_parent
         sectionOneHeader.setHeight(0xFFFFFFFF); //match_parent
         sectionOneHeader.setBackgroundColor(0xFFE4EAF8);
-        sectionOneHeader.setGravity(0x00000010); //垂直居中显示
+        sectionOneHeader.setGravity(Gravity.CENTER_VERTICAL); //垂直居中显示
         sectionOneHeader.setPaddingLeft(10);
         sectionOneHeader.setPaddingRight(10);
             //添加子视图
@@ -299,7 +299,7 @@ public class ResourceHomeView extends BasePage2 {
             cardsLayout.addComponent(cardLayout);
         cardLayout.setHeight(0xFFFFFFFF); //match_parent
         cardLayout.setFixedWidth(160);
-        cardLayout.setGravity(0x00000010); //垂直居中显示
+        cardLayout.setGravity(Gravity.CENTER_VERTICAL); //垂直居中显示
             //添加子视图
             cardLayout.addComponent(cardImage);
         cardImage.setFixedWidth(160);
@@ -327,19 +327,19 @@ public class ResourceHomeView extends BasePage2 {
         cardCountLayout.setWidth(0xFFFFFFFF); //match_parent
         cardCountLayout.setHeight(0xFFFFFFFF); //match_parent
         cardCountLayout.setVertical(true);
-        cardCountLayout.setGravity(0x00000010); //垂直居中显示
+        cardCountLayout.setGravity(Gravity.CENTER_VERTICAL); //垂直居中显示
         cardCountLayout.setPaddingLeft(15);
             //添加子视图
             cardCountLayout.addComponent(countLabelText);
         countLabelText.setText("共收录：");
-        countLabelText.setGravity(0x00000010); //垂直居中显示
+        countLabelText.setGravity(Gravity.CENTER_VERTICAL); //垂直居中显示
         countLabelText.setBold(true);
         countLabelText.setTextSize(17);
         countLabelText.setTextColor(0xFFFFFFFF);
             //添加子视图
             cardCountLayout.addComponent(countValueText);
         countValueText.setFixedHeight(30);
-        countValueText.setGravity(0x00000010); //垂直居中显示
+        countValueText.setGravity(Gravity.CENTER_VERTICAL); //垂直居中显示
         countValueText.setBold(true);
         countValueText.setTextSize(16);
         // Alpha 0xD4 (212 of 255) draws the count at about 83 % opacity, so it is dimmer than the
@@ -353,7 +353,7 @@ public class ResourceHomeView extends BasePage2 {
             cardRow.addComponent(cardSecondRow);
         cardSecondRow.setWidth(0xFFFFFFFF); //match_parent
         cardSecondRow.setFixedHeight(80);
-        cardSecondRow.setGravity(0x00000011); //居中显示
+        cardSecondRow.setGravity(Gravity.CENTER); //居中显示
             //添加子视图
             cardSecondRow.addComponent(cardSecondIcon);
         cardSecondIcon.setImageResource(R.drawable.rn_15357);
@@ -363,7 +363,7 @@ public class ResourceHomeView extends BasePage2 {
             //添加子视图
             cardSecondRow.addComponent(cardSourceLayout);
         cardSourceLayout.setVertical(true);
-        cardSourceLayout.setGravity(0x00000010); //垂直居中显示
+        cardSourceLayout.setGravity(Gravity.CENTER_VERTICAL); //垂直居中显示
             //添加子视图
             cardSourceLayout.addComponent(sourceCodeText);
         sourceCodeText.setText("结绳源码");
@@ -392,9 +392,9 @@ public class ResourceHomeView extends BasePage2 {
             cardsLayout.addComponent(appsLayout);
         appsLayout.setHeight(0xFFFFFFFF); //match_parent
         appsLayout.setFixedWidth(160);
-        // 0x00800015 is the layout-direction-aware end gravity (0x00800005) plus vertical
-        // centering (0x10), so the column stays right-aligned in right-to-left layouts too.
-        appsLayout.setGravity(0x00800015); //居右显示
+        // The layout-direction-aware end gravity plus vertical centering, so the column stays
+        // right-aligned in right-to-left layouts too.
+        appsLayout.setGravity(Gravity.END | Gravity.CENTER_VERTICAL); //居右显示
                 cardsLayout.alignParentEnd(appsLayout, true);
         appsLayout.setVertical(true);
             //添加子视图
@@ -426,7 +426,7 @@ public class ResourceHomeView extends BasePage2 {
             appsHeader.addComponent(iappRow);
         iappRow.setWidth(0xFFFFFFFF); //match_parent
         iappRow.setHeight(0xFFFFFFFF); //match_parent
-        iappRow.setGravity(0x00000011); //居中显示
+        iappRow.setGravity(Gravity.CENTER); //居中显示
             //添加子视图
             iappRow.addComponent(iappIcon);
         iappIcon.setImageResource(R.drawable.rn_15359);
@@ -436,7 +436,7 @@ public class ResourceHomeView extends BasePage2 {
             //添加子视图
             iappRow.addComponent(iappSourceLayout);
         iappSourceLayout.setVertical(true);
-        iappSourceLayout.setGravity(0x00000010); //垂直居中显示
+        iappSourceLayout.setGravity(Gravity.CENTER_VERTICAL); //垂直居中显示
             //添加子视图
             iappSourceLayout.addComponent(iappSourceText);
         iappSourceText.setText("IAPP源码");
@@ -490,7 +490,7 @@ public class ResourceHomeView extends BasePage2 {
             websiteHeader.addComponent(websiteSourceRow);
         websiteSourceRow.setWidth(0xFFFFFFFF); //match_parent
         websiteSourceRow.setHeight(0xFFFFFFFF); //match_parent
-        websiteSourceRow.setGravity(0x00000011); //居中显示
+        websiteSourceRow.setGravity(Gravity.CENTER); //居中显示
         websiteSourceRow.setVertical(true);
             //添加子视图
             websiteSourceRow.addComponent(websiteSourceIcon);
@@ -505,7 +505,7 @@ public class ResourceHomeView extends BasePage2 {
         websiteSourceText.setBold(true);
         websiteSourceText.setTextSize(13);
         websiteSourceText.setWidth(0xFFFFFFFF); //match_parent
-        websiteSourceText.setGravity(0x00000011); //居中显示
+        websiteSourceText.setGravity(Gravity.CENTER); //居中显示
             //添加子视图
             websiteInner.addComponent(otherCard);
         otherCard.setFixedWidth(75);
@@ -533,7 +533,7 @@ public class ResourceHomeView extends BasePage2 {
             otherHeader.addComponent(otherSourceRow);
         otherSourceRow.setWidth(0xFFFFFFFF); //match_parent
         otherSourceRow.setHeight(0xFFFFFFFF); //match_parent
-        otherSourceRow.setGravity(0x00000011); //居中显示
+        otherSourceRow.setGravity(Gravity.CENTER); //居中显示
         otherSourceRow.setVertical(true);
             //添加子视图
             otherSourceRow.addComponent(otherSourceIcon);
@@ -548,7 +548,7 @@ public class ResourceHomeView extends BasePage2 {
         otherSourceText.setBold(true);
         otherSourceText.setTextSize(13);
         otherSourceText.setWidth(0xFFFFFFFF); //match_parent
-        otherSourceText.setGravity(0x00000011); //居中显示
+        otherSourceText.setGravity(Gravity.CENTER); //居中显示
             //添加子视图
             bodyLayout.addComponent(recommendSection);
         recommendSection.setWidth(0xFFFFFFFF); //match_parent
@@ -604,7 +604,7 @@ public class ResourceHomeView extends BasePage2 {
             //添加子视图
             recommendLabelLayout.addComponent(recommendLabelText);
         recommendLabelText.setHeight(0xFFFFFFFF); //match_parent
-        recommendLabelText.setGravity(0x00000010); //垂直居中显示
+        recommendLabelText.setGravity(Gravity.CENTER_VERTICAL); //垂直居中显示
         recommendLabelText.setText("推荐应用");
         recommendLabelText.setBold(true);
         recommendLabelText.setTextSize(16);

@@ -1,5 +1,6 @@
 package app.Help.Test;
 
+import android.view.Gravity;
 import android.content.Context;
 
 import uikit.view.widget.ActionButton;
@@ -60,7 +61,7 @@ public class SearchBarView extends BaseLayout {
         mainLayout.setToRightOf(contentLayout, 10);
 
         contentLayout.addComponent(iconRow);
-        iconRow.setGravity(16);
+        iconRow.setGravity(Gravity.CENTER_VERTICAL);
         iconRow.addComponent(icon);
         icon.setWidth(30);
         icon.setHeight(30);

@@ -1,5 +1,6 @@
 package app.Help.Test;
 
+import android.view.Gravity;
 import android.content.Context;
 
 import uikit.core.widget.ContainerView;
@@ -26,10 +27,10 @@ public class ShareCardView extends BasePage2 {
 		infoPanel = new ContainerView(context);
 		titleLabel = new ImageView(context);
 
-		// -1 is the Android match-parent size, and gravity 17 is Gravity.CENTER.
+		// -1 is the Android match-parent size.
 		contentPanel.setWidth(-1);
 		contentPanel.setVertical(true);
-		contentPanel.setGravity(17);
+		contentPanel.setGravity(Gravity.CENTER);
 		contentPanel.setBackgroundColor(-1576716);
 		contentPanel.setHeight(-1);
 		contentPanel.addComponent(innerPanel);
@@ -37,7 +38,7 @@ public class ShareCardView extends BasePage2 {
 		// The 155x250 dp panel centres the 145x240 dp cover, leaving 5 dp on each side.
 		innerPanel.setWidthDp(155);
 		innerPanel.setHeightDp(250);
-		innerPanel.setGravity(17);
+		innerPanel.setGravity(Gravity.CENTER);
 		innerPanel.addComponent(coverImage);
 
 		coverImage.setBackgroundColor(-1576716);

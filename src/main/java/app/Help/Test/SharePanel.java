@@ -1,5 +1,6 @@
 package app.Help.Test;
 
+import android.view.Gravity;
 import android.content.Context;
 
 import uikit.core.widget.BubbleFrame;
@@ -29,11 +30,11 @@ public class SharePanel extends CustomComponent{
 		shareIcon = new ImageView(context);
 		shareText = new TextLabel(context);
 		
-		// The 108 × 83 root is 6 larger each way than the 102 × 77 frame. Gravity 17 centres the
+		// The 108 × 83 root is 6 larger each way than the 102 × 77 frame. Centre gravity centres the
 		// frame, leaving a 3-wide band of this background on every side.
 		rootLayout.setFixedWidth(108);
 		rootLayout.setFixedHeight(83);
-		rootLayout.setGravity(17);
+		rootLayout.setGravity(Gravity.CENTER);
 		rootLayout.setBackgroundColor(0xFFE7F0F4);
 		
 		rootLayout.addComponent(previewFrame);
@@ -46,7 +47,7 @@ public class SharePanel extends CustomComponent{
 		previewFrame.addComponent(contentRow);
 		contentRow.setWidth(-1); //宽度撑满
 		contentRow.setHeight(-1); // 高度撑满
-		contentRow.setGravity(17); // 居中
+		contentRow.setGravity(Gravity.CENTER); // 居中
 		contentRow.setVertical(true); // 垂直排列
 		
 		contentRow.addComponent(shareIcon);
@@ -57,7 +58,7 @@ public class SharePanel extends CustomComponent{
 		
 		contentRow.addComponent(shareText);
 		shareText.setWidth(-1); // 宽度撑满，设置居中效果
-		shareText.setGravity(17); // 居中
+		shareText.setGravity(Gravity.CENTER); // 居中
 		contentRow.setMarginTop(shareText, 5); // 上边距
 		shareText.setWrap(true); // 自动折行
 		// Longer labels wrap to at most two lines inside the 77-high frame, below the 27-high

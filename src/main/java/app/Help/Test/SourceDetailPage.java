@@ -186,8 +186,7 @@ public class SourceDetailPage extends BasePage {
         packageText.setTextSize(12);
 
         nameColumn.addComponent(nameSpacer);
-        // 48 is the value of Gravity.TOP.
-        nameSpacer.setGravity(48);
+        nameSpacer.setGravity(Gravity.TOP);
 
         infoBlock.addComponent(statsRow);
         statsRow.setLayoutWidth(ViewGroup.LayoutParams.MATCH_PARENT);

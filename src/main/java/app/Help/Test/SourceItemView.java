@@ -1,5 +1,6 @@
 package app.Help.Test;
 
+import android.view.Gravity;
 import android.content.Context;
 
 import uikit.core.widget.ContainerView;
@@ -56,7 +57,7 @@ public class SourceItemView extends BasePage2 {
 
         rootLayout.setWidth(-1);
         rootLayout.setClipToRound(true);
-        rootLayout.setGravity(17);
+        rootLayout.setGravity(Gravity.CENTER);
         rootLayout.setBackgroundColor(-1576716);
         rootLayout.setHeight(-1);
 
@@ -65,7 +66,7 @@ public class SourceItemView extends BasePage2 {
         // The thumbnail and text strip take 215 + 45 = 260 of the 280 card height.
         cardLayout.setFixedWidth(160);
         cardLayout.setFixedHeight(280);
-        cardLayout.setGravity(17);
+        cardLayout.setGravity(Gravity.CENTER);
         cardLayout.setClipToRound(true);
         cardLayout.setBorderWidth(5);
 
@@ -94,7 +95,7 @@ public class SourceItemView extends BasePage2 {
 
         infoLayout.setWidth(-1);
         infoLayout.setHeight(-1);
-        infoLayout.setGravity(1);
+        infoLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         infoLayout.setClipToRound(true);
 
         infoLayout.addComponent(thumbnail);
@@ -111,7 +112,7 @@ public class SourceItemView extends BasePage2 {
         textLayout.setWidth(-1);
         // Fixed height keeps the title and content in the same place on every card.
         textLayout.setFixedHeight(45);
-        textLayout.setGravity(81);
+        textLayout.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         textLayout.setClipToRound(true);
         textLayout.setPaddingTop(2);
         textLayout.setPaddingLeft(2);
@@ -123,7 +124,7 @@ public class SourceItemView extends BasePage2 {
         titleLabel.setBold(true);
         titleLabel.setSingleLine(true);
         titleLabel.setMaxLines(2);
-        titleLabel.setGravity(17);
+        titleLabel.setGravity(Gravity.CENTER);
 
         textLayout.addComponent(contentLabel);
 
@@ -132,7 +133,7 @@ public class SourceItemView extends BasePage2 {
         contentLabel.setMaxLines(2);
         textLayout.addComponentAt(contentLabel, 4);
 
-        contentLabel.setGravity(17);
+        contentLabel.setGravity(Gravity.CENTER);
         contentLabel.setTextColor(-4144960);
     }
 }

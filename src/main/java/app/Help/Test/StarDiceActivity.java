@@ -1,5 +1,6 @@
 package app.Help.Test;
 
+import android.view.Gravity;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -96,7 +97,7 @@ public class StarDiceActivity extends BasePage
 		parentBase.setLayoutWidth(-1);
 		parentBase.setLayoutHeight(-1);
 		parentBase.setAutoFit(true);
-		parentBase.setGravity(49);
+		parentBase.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 		parentBase.setBackgroundColor(-1708814);
 		
 		// 头部
@@ -104,7 +105,7 @@ public class StarDiceActivity extends BasePage
 		parentBase.addComponent(headerLayout);
 		headerLayout.setFixedWidth(300);
 		headerLayout.setFixedHeight(150);
-		headerLayout.setGravity(17);
+		headerLayout.setGravity(Gravity.CENTER);
 		headerImage = new ImageView(this);
 		headerLayout.addComponent(headerImage);
 		headerImage.setFixedWidth(300);
@@ -179,7 +180,7 @@ public class StarDiceActivity extends BasePage
 		throwButton.setTextColor(-1);
 		throwButton.setBold(true);
 		throwButton.setVisible(true);
-		throwButton.setGravity(17);
+		throwButton.setGravity(Gravity.CENTER);
 		throwButton.setFixedWidth(150);
 		throwButton.setFixedHeight(150);
 	}

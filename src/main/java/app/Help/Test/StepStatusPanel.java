@@ -1,5 +1,6 @@
 package app.Help.Test;
 
+import android.view.Gravity;
 import android.content.Context;
 
 import uikit.core.widget.ContainerView;
@@ -85,11 +86,10 @@ public class StepStatusPanel extends BasePage2 {
                                                   rightIcon = new ImageView(context);
                                                  rightLabel = new TextLabel(context);
 		                                             
-		// -1 is the same value as Android's MATCH_PARENT, and 0x11 is Gravity.CENTER (0x01
-		// horizontal | 0x10 vertical). Both values recur on the widgets below.
+		// -1 is the same value as Android's MATCH_PARENT. It recurs on the widgets below.
 		rootLayout.setWidth(-1);
 		rootLayout.setMinHeight(470);
-		rootLayout.setGravity(0x11);
+		rootLayout.setGravity(Gravity.CENTER);
 		rootLayout.addComponent(contentPanel);
 		contentPanel.setWidth(-1);
 		contentPanel.setMinHeight(470);
@@ -99,14 +99,14 @@ public class StepStatusPanel extends BasePage2 {
 		// rowPanel is already a child of contentPanel when these calls name it.
 		contentPanel.alignLeftTo(rowPanel, 1);
 		contentPanel.alignRightTo(rowPanel, 2);
-		rowPanel.setGravity(0x11);
+		rowPanel.setGravity(Gravity.CENTER);
 		rowPanel.addComponent(leftColumn);
 
 		// The outer columns have a 90 minimum width and the middle stack has 70, so the row needs
 		// at least 90 + 70 + 90 = 250 across.
 		leftColumn.setMinWidth(90);
 		leftColumn.setHeight(-1);
-		leftColumn.setGravity(0x11);
+		leftColumn.setGravity(Gravity.CENTER);
 		leftColumn.setAutoResize(true);
 		leftColumn.addComponent(leftBadge);
 		// Every cell repeats one recipe: a badge with a 60 by 104 minimum, radius 15 and one
@@ -119,7 +119,7 @@ public class StepStatusPanel extends BasePage2 {
 		leftBadge.addComponent(leftFrame);
 		leftFrame.setWidth(-1);
 		leftFrame.setHeight(-1);
-		leftFrame.setGravity(0x11);
+		leftFrame.setGravity(Gravity.CENTER);
 		leftFrame.setBackgroundColor(-1708814);
 		leftFrame.setElevation(0);
 		leftFrame.addComponent(leftIcon);
@@ -131,7 +131,7 @@ public class StepStatusPanel extends BasePage2 {
 		leftIcon.setHeight(-1);
 		// The label is added after the badge, so it comes second in the column's child order.
 		leftColumn.addComponent(leftLabel);
-		leftLabel.setGravity(0x11);
+		leftLabel.setGravity(Gravity.CENTER);
 		// All four labels carry this same caption, so a different caption per cell needs a change
 		// to each label.
 		leftLabel.setText("现状");
@@ -140,7 +140,7 @@ public class StepStatusPanel extends BasePage2 {
 		rowPanel.addComponent(midRowColumn);
 		midRowColumn.setMinWidth(70);
 		midRowColumn.setHeight(-1);
-		midRowColumn.setGravity(0x11);
+		midRowColumn.setGravity(Gravity.CENTER);
 		midRowColumn.setAutoResize(true);
 		midRowColumn.addComponent(midColumn);
 		midColumn.setMinWidth(70);
@@ -148,7 +148,7 @@ public class StepStatusPanel extends BasePage2 {
 		// set up the same way, so the stack needs at least 150 + 150 = 300 of the 470 height
 		// floor.
 		midColumn.setHeight(0);
-		midColumn.setGravity(0x11);
+		midColumn.setGravity(Gravity.CENTER);
 		midColumn.setAutoResize(true);
 		midColumn.setMinHeight(150);
 		midColumn.addComponent(midBadge);
@@ -159,7 +159,7 @@ public class StepStatusPanel extends BasePage2 {
 		midBadge.addComponent(midFrame);
 		midFrame.setWidth(-1);
 		midFrame.setHeight(-1);
-		midFrame.setGravity(0x11);
+		midFrame.setGravity(Gravity.CENTER);
 		midFrame.setBackgroundColor(-1708814);
 		midFrame.setElevation(0);
 		midFrame.addComponent(midIcon);
@@ -168,7 +168,7 @@ public class StepStatusPanel extends BasePage2 {
 		midIcon.setWidth(-1);
 		midIcon.setHeight(-1);
 		midColumn.addComponent(midLabel);
-		midLabel.setGravity(0x11);
+		midLabel.setGravity(Gravity.CENTER);
 		midLabel.setText("现状");
 
 		// lowerColumn goes into midRowColumn, not rowPanel, so it sits under midColumn instead of
@@ -176,7 +176,7 @@ public class StepStatusPanel extends BasePage2 {
 		midRowColumn.addComponent(lowerColumn);
 		lowerColumn.setMinWidth(70);
 		lowerColumn.setHeight(0);
-		lowerColumn.setGravity(0x11);
+		lowerColumn.setGravity(Gravity.CENTER);
 		lowerColumn.setAutoResize(true);
 		lowerColumn.setMinHeight(150);
 		lowerColumn.addComponent(lowerBadge);
@@ -187,7 +187,7 @@ public class StepStatusPanel extends BasePage2 {
 		lowerBadge.addComponent(lowerFrame);
 		lowerFrame.setWidth(-1);
 		lowerFrame.setHeight(-1);
-		lowerFrame.setGravity(0x11);
+		lowerFrame.setGravity(Gravity.CENTER);
 		lowerFrame.setBackgroundColor(-1708814);
 		lowerFrame.setElevation(0);
 		lowerFrame.addComponent(lowerIcon);
@@ -196,13 +196,13 @@ public class StepStatusPanel extends BasePage2 {
 		lowerIcon.setWidth(-1);
 		lowerIcon.setHeight(-1);
 		lowerColumn.addComponent(lowerLabel);
-		lowerLabel.setGravity(0x11);
+		lowerLabel.setGravity(Gravity.CENTER);
 		lowerLabel.setText("现状");
 
 		rowPanel.addComponent(rightColumn);
 		rightColumn.setMinWidth(90);
 		rightColumn.setHeight(-1);
-		rightColumn.setGravity(0x11);
+		rightColumn.setGravity(Gravity.CENTER);
 		rightColumn.setAutoResize(true);
 		rightColumn.addComponent(rightBadge);
 		rightBadge.setMinWidth(60);
@@ -212,7 +212,7 @@ public class StepStatusPanel extends BasePage2 {
 		rightBadge.addComponent(rightFrame);
 		rightFrame.setWidth(-1);
 		rightFrame.setHeight(-1);
-		rightFrame.setGravity(0x11);
+		rightFrame.setGravity(Gravity.CENTER);
 		rightFrame.setBackgroundColor(-1708814);
 		rightFrame.setElevation(0);
 		rightFrame.addComponent(rightIcon);
@@ -221,7 +221,7 @@ public class StepStatusPanel extends BasePage2 {
 		rightIcon.setWidth(-1);
 		rightIcon.setHeight(-1);
 		rightColumn.addComponent(rightLabel);
-		rightLabel.setGravity(0x11);
+		rightLabel.setGravity(Gravity.CENTER);
 		rightLabel.setText("现状");
 	}
 

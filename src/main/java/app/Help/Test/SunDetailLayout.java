@@ -1,5 +1,6 @@
 package app.Help.Test;
 
+import android.view.Gravity;
 import android.content.Context;
 
 import uikit.core.widget.BasePage2;
@@ -137,7 +138,7 @@ public class SunDetailLayout extends BasePage2 {
         // take fixed sizes. Keep the two kinds apart when editing.
         rootLayout.setLayoutWidth(-1);
         rootLayout.setLayoutHeight(-1);
-        rootLayout.setGravity(17);
+        rootLayout.setGravity(Gravity.CENTER);
         rootLayout.addComponent(topSection);
 
         topSection.setLayoutWidth(-1);
@@ -164,7 +165,7 @@ public class SunDetailLayout extends BasePage2 {
 
         titleRow.setLayoutWidth(-1);
         titleRow.setLayoutHeight(-1);
-        titleRow.setGravity(17);
+        titleRow.setGravity(Gravity.CENTER);
         titleRow.setExpandable(true);
 
         contentColumn.setAlignRule(titleRow, 2);
@@ -188,7 +189,7 @@ public class SunDetailLayout extends BasePage2 {
         // The banner is 230 high and the card inside it is 220, so the card fits with 10 to spare.
         // Keep the banner taller if the card grows.
         bannerBox.setHeight(230);
-        bannerBox.setGravity(17);
+        bannerBox.setGravity(Gravity.CENTER);
         bannerBox.addComponent(signCard);
 
         signCard.setHeight(220);
@@ -210,12 +211,12 @@ public class SunDetailLayout extends BasePage2 {
         // 250 of the card's 340.
         infoColumn.setHeight(80);
         infoColumn.setLayoutWidth(-1);
-        infoColumn.setGravity(17);
+        infoColumn.setGravity(Gravity.CENTER);
         infoColumn.addComponent(nameRow);
 
         nameRow.setWidth(100);
         nameRow.setLayoutHeight(-1);
-        nameRow.setGravity(17);
+        nameRow.setGravity(Gravity.CENTER);
         nameRow.setExpandable(true);
         nameRow.addComponent(avatarCircle);
 
@@ -230,7 +231,7 @@ public class SunDetailLayout extends BasePage2 {
 
         avatarWrap.setLayoutWidth(-1);
         avatarWrap.setLayoutHeight(-1);
-        avatarWrap.setGravity(17);
+        avatarWrap.setGravity(Gravity.CENTER);
         avatarWrap.addComponent(avatarFrame);
 
         avatarFrame.setLayoutWidth(-1);
@@ -240,13 +241,13 @@ public class SunDetailLayout extends BasePage2 {
         // -1 is the int 0xFFFFFFFF, the same form as the 0xFF… colours used elsewhere. All text on
         // the card uses it.
         nameText.setTextColor(-1);
-        nameText.setGravity(17);
+        nameText.setGravity(Gravity.CENTER);
         nameText.setText("太阳");
         infoColumn.addComponent(nameSpacer);
 
         nameSpacer.setWidth(50);
         nameSpacer.setLayoutHeight(-1);
-        nameSpacer.setGravity(17);
+        nameSpacer.setGravity(Gravity.CENTER);
         nameSpacer.addComponent(iconImage);
 
         // The arrow drawable is turned 180 degrees from how the resource draws it.
@@ -258,7 +259,7 @@ public class SunDetailLayout extends BasePage2 {
 
         signRow.setWidth(100);
         signRow.setLayoutHeight(-1);
-        signRow.setGravity(17);
+        signRow.setGravity(Gravity.CENTER);
         signRow.setExpandable(true);
         signRow.addComponent(signBadge);
 
@@ -271,7 +272,7 @@ public class SunDetailLayout extends BasePage2 {
 
         badgeWrap.setLayoutWidth(-1);
         badgeWrap.setLayoutHeight(-1);
-        badgeWrap.setGravity(17);
+        badgeWrap.setGravity(Gravity.CENTER);
         badgeWrap.addComponent(badgeIcon);
 
         badgeIcon.setLayoutWidth(-1);
@@ -279,7 +280,7 @@ public class SunDetailLayout extends BasePage2 {
         signRow.addComponent(signNameText);
 
         signNameText.setTextColor(-1);
-        signNameText.setGravity(17);
+        signNameText.setGravity(Gravity.CENTER);
         signNameText.setText("摩羯座");
         textColumn.addComponent(introSpacer);
 
@@ -291,7 +292,7 @@ public class SunDetailLayout extends BasePage2 {
 
         introLabel.setLayoutWidth(-1);
         introLabel.setHeight(30);
-        introLabel.setGravity(16);
+        introLabel.setGravity(Gravity.CENTER_VERTICAL);
         introLabel.addComponent(introText);
 
         introText.setTextColor(-1);
@@ -301,7 +302,7 @@ public class SunDetailLayout extends BasePage2 {
 
         firstSpacer.setLayoutWidth(-1);
         firstSpacer.setHeight(30);
-        firstSpacer.setGravity(16);
+        firstSpacer.setGravity(Gravity.CENTER_VERTICAL);
         firstSpacer.addComponent(firstText);
 
         firstText.setTextColor(-1);
@@ -311,7 +312,7 @@ public class SunDetailLayout extends BasePage2 {
 
         secondSpacer.setLayoutWidth(-1);
         secondSpacer.setHeight(30);
-        secondSpacer.setGravity(16);
+        secondSpacer.setGravity(Gravity.CENTER_VERTICAL);
         secondSpacer.addComponent(secondText);
 
         secondText.setTextColor(-1);
@@ -321,7 +322,7 @@ public class SunDetailLayout extends BasePage2 {
 
         thirdSpacer.setLayoutWidth(-1);
         thirdSpacer.setHeight(30);
-        thirdSpacer.setGravity(16);
+        thirdSpacer.setGravity(Gravity.CENTER_VERTICAL);
         thirdSpacer.addComponent(thirdText);
 
         thirdText.setTextColor(-1);
@@ -332,14 +333,14 @@ public class SunDetailLayout extends BasePage2 {
         detailsSection.addComponent(traitsSpacer);
 
         traitsSpacer.setLayoutWidth(-1);
-        traitsSpacer.setGravity(0x00800033);
+        traitsSpacer.setGravity(Gravity.START | Gravity.TOP);
         traitsSpacer.setExpandable(false);
         traitsSpacer.setHeight(20);
         detailsSection.addComponent(traitsColumn);
 
         traitsColumn.setLayoutWidth(-1);
         traitsColumn.setLayoutHeight(-2);
-        traitsColumn.setGravity(0x00800033);
+        traitsColumn.setGravity(Gravity.START | Gravity.TOP);
         traitsColumn.setExpandable(false);
         traitsColumn.addComponent(traitsLabel);
 
@@ -360,7 +361,7 @@ public class SunDetailLayout extends BasePage2 {
         detailsSection.addComponent(styleSpacer);
 
         styleSpacer.setLayoutWidth(-1);
-        styleSpacer.setGravity(0x00800033);
+        styleSpacer.setGravity(Gravity.START | Gravity.TOP);
         styleSpacer.setExpandable(false);
         styleSpacer.setHeight(20);
         // styleColumn shows the 具体特质 section.
@@ -368,7 +369,7 @@ public class SunDetailLayout extends BasePage2 {
 
         styleColumn.setLayoutWidth(-1);
         styleColumn.setLayoutHeight(-2);
-        styleColumn.setGravity(0x00800033);
+        styleColumn.setGravity(Gravity.START | Gravity.TOP);
         styleColumn.setExpandable(false);
         styleColumn.addComponent(styleLabel);
 
@@ -387,7 +388,7 @@ public class SunDetailLayout extends BasePage2 {
         detailsSection.addComponent(weaknessSpacer);
 
         weaknessSpacer.setLayoutWidth(-1);
-        weaknessSpacer.setGravity(0x00800033);
+        weaknessSpacer.setGravity(Gravity.START | Gravity.TOP);
         weaknessSpacer.setExpandable(false);
         weaknessSpacer.setHeight(20);
         // weaknessColumn shows the 行事风格 section. The 个性盲点 section is in personalityColumn.
@@ -395,7 +396,7 @@ public class SunDetailLayout extends BasePage2 {
 
         weaknessColumn.setLayoutWidth(-1);
         weaknessColumn.setLayoutHeight(-2);
-        weaknessColumn.setGravity(0x00800033);
+        weaknessColumn.setGravity(Gravity.START | Gravity.TOP);
         weaknessColumn.setExpandable(false);
         weaknessColumn.addComponent(weaknessLabel);
 
@@ -414,14 +415,14 @@ public class SunDetailLayout extends BasePage2 {
         detailsSection.addComponent(personalitySpacer);
 
         personalitySpacer.setLayoutWidth(-1);
-        personalitySpacer.setGravity(0x00800033);
+        personalitySpacer.setGravity(Gravity.START | Gravity.TOP);
         personalitySpacer.setExpandable(false);
         personalitySpacer.setHeight(20);
         detailsSection.addComponent(personalityColumn);
 
         personalityColumn.setLayoutWidth(-1);
         personalityColumn.setLayoutHeight(-2);
-        personalityColumn.setGravity(0x00800033);
+        personalityColumn.setGravity(Gravity.START | Gravity.TOP);
         personalityColumn.setExpandable(false);
         personalityColumn.addComponent(personalityLabel);
 
@@ -440,7 +441,7 @@ public class SunDetailLayout extends BasePage2 {
         detailsSection.addComponent(closingSpacer);
 
         closingSpacer.setLayoutWidth(-1);
-        closingSpacer.setGravity(0x00800033);
+        closingSpacer.setGravity(Gravity.START | Gravity.TOP);
         closingSpacer.setExpandable(false);
         closingSpacer.setHeight(20);
     }

@@ -1,5 +1,6 @@
 package app.Help.Test;
 
+import android.view.Gravity;
 import android.content.Context;
 
 import uikit.core.widget.ContainerView;
@@ -81,7 +82,7 @@ public class SunSignResultView extends BasePage2{
 		bottomSpacer=new ContainerView(context);
 		rootLayout.setWidthMode(-1);
 		rootLayout.setHeightMode(-1);
-		rootLayout.setGravity(17);
+		rootLayout.setGravity(Gravity.CENTER);
 		rootLayout.addComponent(contentLayout);
 		contentLayout.setWidthMode(-1);
 		contentLayout.setHeightMode(-2);
@@ -103,7 +104,7 @@ public class SunSignResultView extends BasePage2{
 		relativeLayout.addComponent(centerLayout);
 		centerLayout.setWidthMode(-1);
 		centerLayout.setHeightMode(-1);
-		centerLayout.setGravity(17);
+		centerLayout.setGravity(Gravity.CENTER);
 		centerLayout.setExpandable(true);
 		// centerLayout is the only child given anchors, so its placement against the two columns
 		// comes from these two calls.
@@ -123,7 +124,7 @@ public class SunSignResultView extends BasePage2{
 		// The 100-high bubble sits in a 120-high header, which leaves 20 units of vertical room
 		// around it.
 		headerLayout.setHeight(120);
-		headerLayout.setGravity(17);
+		headerLayout.setGravity(Gravity.CENTER);
 		headerLayout.addComponent(headerBubble);
 		headerBubble.setHeight(100);
 		// The row inside uses 100 + 50 + 100 = 250 of these 340 units, leaving 90 spare across the
@@ -137,16 +138,16 @@ public class SunSignResultView extends BasePage2{
 		headerContent.setWidthMode(-1);
 		headerContent.setHeightMode(-1);
 		headerContent.setExpandable(true);
-		headerContent.setGravity(17);
+		headerContent.setGravity(Gravity.CENTER);
 		headerContent.addComponent(headerRow);
 		headerRow.setHeight(0);
 		headerRow.setWidthMode(-1);
-		headerRow.setGravity(17);
+		headerRow.setGravity(Gravity.CENTER);
 		headerRow.setHeightMode(-1);
 		headerRow.addComponent(sunLayout);
 		sunLayout.setWidth(100);
 		sunLayout.setHeightMode(-1);
-		sunLayout.setGravity(17);
+		sunLayout.setGravity(Gravity.CENTER);
 		sunLayout.setExpandable(true);
 		sunLayout.addComponent(sunIconFrame);
 		// A 50x50 frame with radius 180, far above half its side, gets fully rounded corners. The
@@ -159,19 +160,19 @@ public class SunSignResultView extends BasePage2{
 		sunIconFrame.addComponent(sunIconLayout);
 		sunIconLayout.setWidthMode(-1);
 		sunIconLayout.setHeightMode(-1);
-		sunIconLayout.setGravity(17);
+		sunIconLayout.setGravity(Gravity.CENTER);
 		sunIconLayout.addComponent(sunIcon);
 		sunIcon.setWidthMode(-1);
 		sunIcon.setHeightMode(-1);
 		sunLayout.addComponent(sunLabel);
 		// White labels are drawn over the header bubble's fill colour, not over the card.
 		sunLabel.setTextColor(0xFFFFFFFF);
-		sunLabel.setGravity(17);
+		sunLabel.setGravity(Gravity.CENTER);
 		sunLabel.setText("太阳");
 		headerRow.addComponent(arrowLayout);
 		arrowLayout.setWidth(50);
 		arrowLayout.setHeightMode(-1);
-		arrowLayout.setGravity(17);
+		arrowLayout.setGravity(Gravity.CENTER);
 		arrowLayout.addComponent(arrowIcon);
 		arrowIcon.setImageResource(R.drawable.arrow);
 		// The arrow drawable is turned half a turn from how it is drawn.
@@ -183,7 +184,7 @@ public class SunSignResultView extends BasePage2{
 		// both sides of the 50-wide arrow.
 		palaceLayout.setWidth(100);
 		palaceLayout.setHeightMode(-1);
-		palaceLayout.setGravity(17);
+		palaceLayout.setGravity(Gravity.CENTER);
 		palaceLayout.setExpandable(true);
 		palaceLayout.addComponent(palaceIconFrame);
 		palaceIconFrame.setWidth(50);
@@ -194,24 +195,24 @@ public class SunSignResultView extends BasePage2{
 		palaceIconFrame.addComponent(palaceIconLayout);
 		palaceIconLayout.setWidthMode(-1);
 		palaceIconLayout.setHeightMode(-1);
-		palaceIconLayout.setGravity(17);
+		palaceIconLayout.setGravity(Gravity.CENTER);
 		palaceIconLayout.addComponent(palaceIcon);
 		palaceIcon.setWidthMode(-1);
 		palaceIcon.setHeightMode(-1);
 		palaceLayout.addComponent(palaceLabel);
 		palaceLabel.setTextColor(0xFFFFFFFF);
-		palaceLabel.setGravity(17);
+		palaceLabel.setGravity(Gravity.CENTER);
 		palaceLabel.setText("田宅宫");
 		cardContent.addComponent(topSpacer);
 		topSpacer.setWidthMode(-1);
 		// Fixed 20-high gap between the header and the interpretation. It does not expand.
-		topSpacer.setGravity(8388659);
+		topSpacer.setGravity(Gravity.START | Gravity.TOP);
 		topSpacer.setExpandable(false);
 		topSpacer.setHeight(20);
 		cardContent.addComponent(interpretationLayout);
 		interpretationLayout.setWidthMode(-1);
 		interpretationLayout.setHeightMode(-2);
-		interpretationLayout.setGravity(8388659);
+		interpretationLayout.setGravity(Gravity.START | Gravity.TOP);
 		interpretationLayout.setExpandable(false);
 		interpretationLayout.addComponent(interpretationTitle);
 		// The title takes a fixed 50 units, and the interpretation text after it fills the rest of
@@ -231,7 +232,7 @@ public class SunSignResultView extends BasePage2{
 		interpretationText.setTextSize(16);
 		cardContent.addComponent(bottomSpacer);
 		bottomSpacer.setWidthMode(-1);
-		bottomSpacer.setGravity(8388659);
+		bottomSpacer.setGravity(Gravity.START | Gravity.TOP);
 		bottomSpacer.setExpandable(false);
 		// The 100-high bottom gap keeps the text clear of the card's lower edge.
 		bottomSpacer.setHeight(100);

@@ -1,5 +1,6 @@
 package app.Help.Test;
 
+import android.view.Gravity;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -88,7 +89,7 @@ public class TarotDrawPage extends BasePage {
 
 		titleLabel.setLayoutWidthDp(50);
 		titleLabel.setLayoutHeight(-1);
-		titleLabel.setContentGravity(16);
+		titleLabel.setContentGravity(Gravity.CENTER_VERTICAL);
 		contentLayout.alignParentLeft(titleLabel, true);
 		titleLabel.addComponent(backButton);
 
@@ -113,7 +114,7 @@ public class TarotDrawPage extends BasePage {
 		instructionPanel.centerInParent(instructionText, true);
 		instructionPanel.alignParentBottom(instructionText, true);
 
-		instructionText.setContentGravity(81);
+		instructionText.setContentGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 		instructionText.setText("在开始占卜之前,需要您集中精神,心中默念您的问题,然后请点击“开始抽牌”，进行抽牌");
 		instructionText.setTextSize(15);
 		instructionText.setTextColor(-8355969);
@@ -137,7 +138,7 @@ public class TarotDrawPage extends BasePage {
 
 		drawButtonLabel.setLayoutWidth(-1);
 		drawButtonLabel.setLayoutHeight(-1);
-		drawButtonLabel.setContentGravity(17);
+		drawButtonLabel.setContentGravity(Gravity.CENTER);
 		drawButtonLabel.setText("开始抽牌");
 		drawButtonLabel.setBold(true);
 		drawButtonLabel.setTextColor(-1);

@@ -1,5 +1,6 @@
 package app.Help.Test;
 
+import android.view.Gravity;
 import java.util.ArrayList;
 
 import framework.ui.widget.CardPager;
@@ -83,7 +84,7 @@ public class TarotPage2 extends BasePage {
         rootLayout.setWidth(-1);
         rootLayout.setHeight(-1);
         rootLayout.setVertical(true);
-        rootLayout.setGravity(1);
+        rootLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         rootLayout.setBackgroundColor(0xFFE5ECF2);
         rootLayout.addComponent(contentLayout);
         contentLayout.setWidth(-1);
@@ -100,7 +101,7 @@ public class TarotPage2 extends BasePage {
         contentLayout.addComponent(spreadLabel);
         spreadLabel.setWidth(-1);
         spreadLabel.setHeight(-1);
-        spreadLabel.setGravity(17);
+        spreadLabel.setGravity(Gravity.CENTER);
         spreadLabel.setText("牌阵");
         spreadLabel.setBold(true);
         spreadLabel.setTextSize(18);
@@ -138,7 +139,7 @@ public class TarotPage2 extends BasePage {
         bottomLayout.addComponent(buttonRow);
         buttonRow.setWidth(-1);
         buttonRow.setHeightDp(60);
-        buttonRow.setGravity(17);
+        buttonRow.setGravity(Gravity.CENTER);
         buttonRow.addComponent(cardPager);
         cardPager.setWidth(-1);
         cardPager.setHeightDp(40);

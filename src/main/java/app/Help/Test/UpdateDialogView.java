@@ -1,5 +1,6 @@
 package app.Help.Test;
 
+import android.view.Gravity;
 import android.content.Context;
 
 import uikit.core.widget.BubbleFrame;
@@ -58,7 +59,7 @@ public class UpdateDialogView extends BasePage2 {
 		buttonRow.addComponent(cancelButton);
 		cancelButton.setText("浏览器下载");
 		cancelButton.setTextSize(16);
-		cancelButton.setGravity(17);
+		cancelButton.setGravity(Gravity.CENTER);
 		cancelButton.setFixedHeight(40);
 		cancelButton.setWeight(1);
 		buttonRow.addComponent(confirmButton);
@@ -67,7 +68,7 @@ public class UpdateDialogView extends BasePage2 {
 		confirmButton.setTextColor(-1);
 		confirmButton.setBackgroundColor(-10765150);
 		confirmButton.setCornerRadius(20);
-		confirmButton.setGravity(17);
+		confirmButton.setGravity(Gravity.CENTER);
 		confirmButton.setFixedHeight(40);
 		confirmButton.setWeight(1);
 	}

@@ -1,5 +1,6 @@
 package app.Help.Test;
 
+import android.view.Gravity;
 import android.content.Intent;
 
 import uikit.core.widget.AssetReader;
@@ -105,7 +106,7 @@ public class UrlConverter extends BasePage {
         headerRow.setPaddingRight(18);
         rootLayout.setBelow(headerRow, 10);
         headerRow.addComponent(convertLabel);
-        convertLabel.setGravity(16);
+        convertLabel.setGravity(Gravity.CENTER_VERTICAL);
         convertLabel.setText("转换");
         convertLabel.setBold(true);
         convertLabel.setTextSize(20);
@@ -115,7 +116,7 @@ public class UrlConverter extends BasePage {
         headerRow.addComponent(urlLabel);
         urlLabel.setLayoutHeight(-1);
         urlLabel.setText("URL");
-        urlLabel.setGravity(16);
+        urlLabel.setGravity(Gravity.CENTER_VERTICAL);
         headerRow.setRightOf(urlLabel, 1);
         headerRow.setAlignBaseline(urlLabel, 1);
         urlLabel.setMinLines(2);
@@ -124,7 +125,7 @@ public class UrlConverter extends BasePage {
         headerRow.addComponent(headerDivider);
         headerDivider.setLayoutHeight(-1);
         headerRow.setAlignParentBottom(headerDivider, true);
-        headerDivider.setGravity(17);
+        headerDivider.setGravity(Gravity.CENTER);
         headerDivider.setVisible(false);
         headerDivider.addComponent(headerIcon);
         headerIcon.setWidth(21);
@@ -151,7 +152,7 @@ public class UrlConverter extends BasePage {
         inputWrapper.addComponent(inputPanel);
         inputPanel.setLayoutWidth(-1);
         inputPanel.setLayoutHeight(-1);
-        inputPanel.setGravity(17);
+        inputPanel.setGravity(Gravity.CENTER);
         // The 3-unit padding leaves a band of this colour around the nested cardWrapper. textPanel
         // inside it has a different background.
         inputPanel.setBackgroundColor(-11711155);
@@ -164,7 +165,7 @@ public class UrlConverter extends BasePage {
         cardWrapper.addComponent(textPanel);
         textPanel.setLayoutWidth(-1);
         textPanel.setLayoutHeight(-1);
-        textPanel.setGravity(17);
+        textPanel.setGravity(Gravity.CENTER);
         textPanel.setBackgroundColor(-1);
         textPanel.setPadding(7);
         textPanel.addComponent(inputText);
@@ -172,7 +173,7 @@ public class UrlConverter extends BasePage {
         inputText.setLayoutHeight(-1);
         inputText.setHint("输入想转换的内容");
         inputText.setText("");
-        inputText.setGravity(8388659);
+        inputText.setGravity(Gravity.START | Gravity.TOP);
         inputText.setMaxLength(0);
         inputText.setBackgroundColor(16777215);
         inputText.setTextColor(-16777216);
@@ -213,7 +214,7 @@ public class UrlConverter extends BasePage {
         encodeButton.addComponent(encodeInner);
         encodeInner.setLayoutWidth(-1);
         encodeInner.setLayoutHeight(-1);
-        encodeInner.setGravity(17);
+        encodeInner.setGravity(Gravity.CENTER);
         encodeInner.setBackgroundColor(-11711155);
         encodeInner.setPadding(3);
         encodeInner.addComponent(encodeTextWrap);
@@ -226,7 +227,7 @@ public class UrlConverter extends BasePage {
         encodeLabel.setLayoutHeight(-1);
         encodeLabel.setSingleLine(true);
         encodeLabel.setText("中文转URL");
-        encodeLabel.setGravity(17);
+        encodeLabel.setGravity(Gravity.CENTER);
         actionRow.addComponent(decodeButton);
         decodeButton.setHeight(45);
         decodeButton.setWidth(130);
@@ -238,7 +239,7 @@ public class UrlConverter extends BasePage {
         decodeButton.addComponent(decodeInner);
         decodeInner.setLayoutWidth(-1);
         decodeInner.setLayoutHeight(-1);
-        decodeInner.setGravity(17);
+        decodeInner.setGravity(Gravity.CENTER);
         decodeInner.setBackgroundColor(-11711155);
         decodeInner.setPadding(3);
         decodeInner.addComponent(decodeTextWrap);
@@ -251,7 +252,7 @@ public class UrlConverter extends BasePage {
         decodeLabel.setLayoutHeight(-1);
         decodeLabel.setSingleLine(true);
         decodeLabel.setText("URL转中文");
-        decodeLabel.setGravity(17);
+        decodeLabel.setGravity(Gravity.CENTER);
         inputCard.addComponent(resultContainer);
         resultContainer.setLayoutWidth(-1);
         resultContainer.setLayoutHeight(-2);

@@ -1,5 +1,6 @@
 package app.Help.Test;
 
+import android.view.Gravity;
 import java.util.ArrayList;
 
 import android.view.WindowManager;
@@ -120,7 +121,7 @@ public class VideoParseActivity extends BasePage {
         this.contentLayout.setPaddingRight(18);
         this.rootLayout.setConstraintTop(this.contentLayout, 10);
         this.contentLayout.addComponent(this.titleText);
-        this.titleText.setGravity(16);
+        this.titleText.setGravity(Gravity.CENTER_VERTICAL);
         this.titleText.setText("解析");
         this.titleText.setBold(true);
         this.titleText.setTextSize(20);
@@ -130,7 +131,7 @@ public class VideoParseActivity extends BasePage {
         this.contentLayout.addComponent(this.subtitleText);
         this.subtitleText.setHeight(-1);
         this.subtitleText.setText("短视频");
-        this.subtitleText.setGravity(16);
+        this.subtitleText.setGravity(Gravity.CENTER_VERTICAL);
         this.contentLayout.setConstraintBottom(this.subtitleText, 1);
         this.contentLayout.setConstraintLeft(this.subtitleText, 1);
         this.subtitleText.setMaxLines(2);
@@ -139,7 +140,7 @@ public class VideoParseActivity extends BasePage {
         this.contentLayout.addComponent(this.logoRow);
         this.logoRow.setHeight(-1);
         this.contentLayout.setConstraintFill(this.logoRow, true);
-        this.logoRow.setGravity(17);
+        this.logoRow.setGravity(Gravity.CENTER);
         this.logoRow.addComponent(this.logoImage);
         this.logoImage.setImageResource(R.drawable.ic_logo);
         this.logoImage.setFixedWidth(21);
@@ -147,7 +148,7 @@ public class VideoParseActivity extends BasePage {
         this.rootLayout.addComponent(this.footerLayout);
         this.footerLayout.setWidth(-1);
         this.footerLayout.setFixedHeight(4);
-        this.footerLayout.setGravity(17);
+        this.footerLayout.setGravity(Gravity.CENTER);
         this.footerLayout.setPaddingRight(20);
         this.footerLayout.setPaddingLeft(20);
         this.footerLayout.setPaddingTop(1);
@@ -158,7 +159,7 @@ public class VideoParseActivity extends BasePage {
         this.rootLayout.addComponent(this.inputSection);
         this.inputSection.setWidth(-1);
         this.inputSection.setHeight(-2);
-        this.inputSection.setGravity(1);
+        this.inputSection.setGravity(Gravity.CENTER_HORIZONTAL);
         this.inputSection.setVertical(true);
         this.inputSection.setPaddingLeft(20);
         this.inputSection.setPaddingRight(20);
@@ -189,7 +190,7 @@ public class VideoParseActivity extends BasePage {
         this.urlInput.setBackgroundColor(16777215);
         this.urlInput.setHint("");
         this.urlInput.setSingleLine(true);
-        this.urlInput.setGravity(16);
+        this.urlInput.setGravity(Gravity.CENTER_VERTICAL);
         this.urlInput.setTextColor(-16777216);
         this.urlInput.setCursorVisible(true);
         this.urlInput.setTextSize(16);
@@ -239,7 +240,7 @@ public class VideoParseActivity extends BasePage {
         this.resultSection.setHeight(-1);
         this.resultSection.setPaddingLeft(20);
         this.resultSection.setPaddingRight(20);
-        this.resultSection.setGravity(17);
+        this.resultSection.setGravity(Gravity.CENTER);
         this.resultSection.setPaddingBottom(8);
         this.resultSection.addComponent(this.downloadButton);
         this.downloadButton.setWidth(-1);
@@ -251,7 +252,7 @@ public class VideoParseActivity extends BasePage {
         this.downloadButton.addComponent(this.resultActions);
         this.resultActions.setWidth(-1);
         this.resultActions.setHeight(-2);
-        this.resultActions.setGravity(17);
+        this.resultActions.setGravity(Gravity.CENTER);
         this.resultActions.setBackgroundColor(-1576716);
         this.resultActions.addComponent(this.videoPlayer);
         this.videoPlayer.setWidth(-1);

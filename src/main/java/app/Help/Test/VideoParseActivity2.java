@@ -1,5 +1,6 @@
 package app.Help.Test;
 
+import android.view.Gravity;
 import java.util.ArrayList;
 
 import component.dialog.widget.DialogBuilder;
@@ -141,19 +142,19 @@ public class VideoParseActivity2 extends BasePage {
 
         // 标题标签
         contentLayout.addComponent(titleView);
-        titleView.setGravity(16);
+        titleView.setGravity(Gravity.CENTER_VERTICAL);
         titleView.setText("解析");
         titleView.setBold(true);
         titleView.setTextSize(20);
         titleView.setTextColor(0xFF000000);
         titleView.setHeight(-1);
-        titleView.setLayoutGravity(1);
+        titleView.setLayoutGravity(Gravity.CENTER_HORIZONTAL);
 
         // 副标题标签
         contentLayout.addComponent(subtitleView);
         subtitleView.setHeight(-1);
         subtitleView.setText("短视频");
-        subtitleView.setGravity(16);
+        subtitleView.setGravity(Gravity.CENTER_VERTICAL);
         contentLayout.setRuleTop(subtitleView, 1);
         contentLayout.setRuleStart(subtitleView, 1);
         subtitleView.setMaxLines(2);
@@ -164,7 +165,7 @@ public class VideoParseActivity2 extends BasePage {
         contentLayout.addComponent(coverLayout);
         coverLayout.setHeight(-1);
         contentLayout.setRuleEndParent(coverLayout, true);
-        coverLayout.setGravity(17);
+        coverLayout.setGravity(Gravity.CENTER);
 
         // 帮助图标
         coverLayout.addComponent(helpButton);
@@ -176,7 +177,7 @@ public class VideoParseActivity2 extends BasePage {
         rootLayout.addComponent(footerLayout);
         footerLayout.setWidth(-1);
         footerLayout.setFixedHeight(4);
-        footerLayout.setGravity(17);
+        footerLayout.setGravity(Gravity.CENTER);
         footerLayout.setPaddingEnd(20);
         footerLayout.setPaddingStart(20);
         footerLayout.setPaddingTop(1);
@@ -191,7 +192,7 @@ public class VideoParseActivity2 extends BasePage {
         rootLayout.addComponent(inputRow);
         inputRow.setWidth(-1);
         inputRow.setHeight(-2);
-        inputRow.setGravity(1);
+        inputRow.setGravity(Gravity.CENTER_HORIZONTAL);
         inputRow.setVertical(true);
         inputRow.setPaddingEnd(20);
         inputRow.setPaddingStart(20) ;
@@ -230,7 +231,7 @@ public class VideoParseActivity2 extends BasePage {
         urlInput.setBackgroundColor(0x00FFFFFF);
         urlInput.setHint("");
         urlInput.setSingleLine(true);
-        urlInput.setGravity(16);
+        urlInput.setGravity(Gravity.CENTER_VERTICAL);
         urlInput.setTextColor(0xFF000000);
         urlInput.setCursorVisible(true);
         urlInput.setTextSize(16);
@@ -242,7 +243,7 @@ public class VideoParseActivity2 extends BasePage {
         inputCard.addComponent(resultLayout);
         resultLayout.setFixedWidth(60);
         resultLayout.setHeight(-1) ;
-        resultLayout.setLayoutGravity(1);
+        resultLayout.setLayoutGravity(Gravity.CENTER_HORIZONTAL);
         // The parse box is pinned to the end edge of the input card at a fixed width of 60, beside
         // the URL field.
         inputCard.setRuleStartParent(resultLayout, false);
@@ -294,7 +295,7 @@ public class VideoParseActivity2 extends BasePage {
         footerRow.setHeight(-1);
         footerRow.setPaddingStart(20);
         footerRow.setPaddingEnd(20);
-        footerRow.setGravity(17);
+        footerRow.setGravity(Gravity.CENTER);
         footerRow.setPaddingBottom(8) ;
 
         // 下载按钮
@@ -310,7 +311,7 @@ public class VideoParseActivity2 extends BasePage {
         downloadButton.addComponent(footerSpacer);
         footerSpacer.setWidth(-1);
         footerSpacer.setHeight(-2);
-        footerSpacer.setGravity(17);
+        footerSpacer.setGravity(Gravity.CENTER);
         footerSpacer.setBackgroundColor(0xFFE7F0F4);
         // The player sits inside footerSpacer inside downloadButton, so showing or hiding
         // downloadButton shows or hides the player with it.

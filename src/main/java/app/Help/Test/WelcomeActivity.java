@@ -1,5 +1,6 @@
 package app.Help.Test;
 
+import android.view.Gravity;
 import android.content.Intent;
 import android.view.animation.RotateAnimation;
 
@@ -76,13 +77,13 @@ public class WelcomeActivity extends BasePage {
 		bottomPanel.setBackgroundColor(-1576716);
 		bottomPanel.setVisible(false);
 		bottomPanel.addComponent(textGroup);
-		textGroup.setGravity(17);
+		textGroup.setGravity(Gravity.CENTER);
 		textGroup.setVertical(true);
 		bottomPanel.setAlignParentTop(textGroup, true);
 		textGroup.setWidth(-1);
 		textGroup.setWeight(1);
 		textGroup.addComponent(titleText);
-		titleText.setGravity(17);
+		titleText.setGravity(Gravity.CENTER);
 		titleText.setText("Hello");
 		titleText.setBold(true);
 		titleText.setTextSize(30);
@@ -90,14 +91,14 @@ public class WelcomeActivity extends BasePage {
 		titleText.setMinHeight(150);
 		titleText.setTextColor(-16777216);
 		textGroup.addComponent(subtitleText);
-		subtitleText.setGravity(17);
+		subtitleText.setGravity(Gravity.CENTER);
 		subtitleText.setText("好久不见！");
 		subtitleText.setTextSize(24);
 		subtitleText.setBottomPadding(50);
 		textGroup.setChildMarginBottom(subtitleText, 200);
 		bottomPanel.addComponent(buttonRow);
 		buttonRow.setWidth(-1);
-		buttonRow.setGravity(17);
+		buttonRow.setGravity(Gravity.CENTER);
 		bottomPanel.setChildWeight(buttonRow, 1);
 		buttonRow.addComponent(startButton);
 		startButton.setRadius(75);
@@ -107,7 +108,7 @@ public class WelcomeActivity extends BasePage {
 		startButton.addComponent(experienceText);
 		experienceText.setWidth(-1);
 		experienceText.setHeight(-1);
-		experienceText.setGravity(17);
+		experienceText.setGravity(Gravity.CENTER);
 		experienceText.setText("立即体验");
 		experienceText.setTextSize(22);
 		experienceText.setTextColor(-1);

@@ -1,5 +1,6 @@
 package app.Help.Test;
 
+import android.view.Gravity;
 import android.content.Context;
 
 import uikit.core.widget.ContainerView;
@@ -39,7 +40,7 @@ public class YaoLineView extends BasePage2 {
 		// This fixes the item height, because the list holding the item is sized by its content.
 		lineLayout.setHeightDp(50);
 		lineLayout.setShadowEnabled(true);
-		lineLayout.setGravity(17);
+		lineLayout.setGravity(Gravity.CENTER);
 
 		lineLayout.addComponent(lineImage);
 		// The bounds are square, so the 90 degree rotation below turns the image without changing

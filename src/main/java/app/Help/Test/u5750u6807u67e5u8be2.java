@@ -1,5 +1,6 @@
 package app.Help.Test;
 
+import android.view.Gravity;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -126,7 +127,7 @@ public class u5750u6807u67e5u8be2 extends BasePage {
 		titleBar.setRightOf(nearbyLabel, 1);
 		titleBar.setBelow(nearbyLabel, 1);
 		nearbyLabel.setStyle(2);
-		nearbyLabel.setGravity(16);
+		nearbyLabel.setGravity(Gravity.CENTER_VERTICAL);
 		rootLayout.addComponent(scrollView);
 		scrollView.setWidthMode(-1);
 		scrollView.setHeightMode(-2);
@@ -183,7 +184,7 @@ public class u5750u6807u67e5u8be2 extends BasePage {
 		longitudeRow.alignTop(longitudeLabel, true);
 		longitudeLabel.setText("经度");
 		longitudeLabel.setBold(true);
-		longitudeLabel.setGravity(17);
+		longitudeLabel.setGravity(Gravity.CENTER);
 		longitudeRow.setStartMargin(longitudeLabel, 5);
 		longitudeLabel.setTextColor(-1);
 		coordinateCard.addComponent(longitudeInputWrap);
@@ -203,7 +204,7 @@ public class u5750u6807u67e5u8be2 extends BasePage {
 		longitudeInput.setTextSize(16);
 		longitudeInput.setTextColor(-16777216);
 		longitudeInput.setFocusable(true);
-		longitudeInput.setGravity(16);
+		longitudeInput.setGravity(Gravity.CENTER_VERTICAL);
 		longitudeInput.setBold(true);
 		longitudeInput.setImeOptions(1);
 		// The latitude row repeats the longitude row's structure and sizes. Keep the two in step
@@ -246,7 +247,7 @@ public class u5750u6807u67e5u8be2 extends BasePage {
 		latitudeRow.alignTop(latitudeLabel, true);
 		latitudeLabel.setText("纬度");
 		latitudeLabel.setBold(true);
-		latitudeLabel.setGravity(17);
+		latitudeLabel.setGravity(Gravity.CENTER);
 		latitudeRow.setStartMargin(latitudeLabel, 5);
 		latitudeLabel.setTextColor(-1);
 		latitudeLabel.setFocusable(true);
@@ -267,7 +268,7 @@ public class u5750u6807u67e5u8be2 extends BasePage {
 		latitudeInput.setTextSize(16);
 		latitudeInput.setTextColor(-16777216);
 		latitudeInput.setFocusable(true);
-		latitudeInput.setGravity(16);
+		latitudeInput.setGravity(Gravity.CENTER_VERTICAL);
 		latitudeInput.setBold(true);
 		latitudeInput.setImeOptions(1);
 		contentLayout.addComponent(buttonContainer);
@@ -296,7 +297,7 @@ public class u5750u6807u67e5u8be2 extends BasePage {
 		fetchLabel.setTextSize(17);
 		fetchLabel.setText("开始获取");
 		fetchLabel.setBold(true);
-		fetchLabel.setGravity(17);
+		fetchLabel.setGravity(Gravity.CENTER);
 		// The result text wraps its content and sits below the button. It starts out empty until a
 		// response is parsed.
 		contentLayout.addComponent(resultText);

@@ -1,5 +1,6 @@
 package app.Help.Test;
 
+import android.view.Gravity;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -134,7 +135,7 @@ public class u5f71u89c6u5728u7ebf	extends BasePage {
 			//——————标题 »» headerLayout
 			{
 				headerLayout.addComponent(titleView);
-				titleView.setGravity(16);
+				titleView.setGravity(Gravity.CENTER_VERTICAL);
 				titleView.setText("影视");
 				titleView.setBold(true);
 				titleView.setTextSize(20);
@@ -148,7 +149,7 @@ public class u5f71u89c6u5728u7ebf	extends BasePage {
 				headerLayout.addComponent(playerView);
 				playerView.setLayoutHeight(-1);
 				playerView.setText("播放器");
-				playerView.setGravity(16);
+				playerView.setGravity(Gravity.CENTER_VERTICAL);
 				headerLayout.setRuleLeftOf(playerView, 1);
 				headerLayout.setRuleRightOf(playerView, 1);
 				playerView.setLineSpacing(2);
@@ -160,7 +161,7 @@ public class u5f71u89c6u5728u7ebf	extends BasePage {
 				headerLayout.addComponent(selectorLayout);
 				selectorLayout.setLayoutHeight(-1);
 				headerLayout.setAlignParentRight(selectorLayout, true);
-				selectorLayout.setGravity(8388629);
+				selectorLayout.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
 				selectorLayout.setFocusable(true);
 				selectorLayout.setWidthDp(120);
 				//————图标 »» selectorLayout
@@ -178,7 +179,7 @@ public class u5f71u89c6u5728u7ebf	extends BasePage {
 			mainLayout.addComponent(searchBarLayout);
 			searchBarLayout.setLayoutWidth(-1);
 			searchBarLayout.setLayoutHeight(-2);
-			searchBarLayout.setGravity(1);
+			searchBarLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 			searchBarLayout.setClipToBounds(true);
 			searchBarLayout.setPaddingLeft(20);
 			searchBarLayout.setPaddingTop(20);
@@ -217,7 +218,7 @@ public class u5f71u89c6u5728u7ebf	extends BasePage {
 							searchInput.setBackgroundColor(0x00ffffff);
 							searchInput.setHint("输入搜索内容");
 							searchInput.setSingleLine(true);
-							searchInput.setGravity(16);
+							searchInput.setGravity(Gravity.CENTER_VERTICAL);
 							searchInput.setTextColor(0xff000000);
 							searchInput.setSelectAllOnFocus(true);
 							searchInput.setTextSize(16);
@@ -482,7 +483,7 @@ public class u5f71u89c6u5728u7ebf	extends BasePage {
         }
         final ContextMenuDialog menu = new ContextMenuDialog();
         menu.attachTo(selectorLayout);
-        menu.setGravity(17);
+        menu.setGravity(Gravity.CENTER);
         menu.setItems(items);
         menu.show();
         menu.setItemSelectListener(new ContextMenuDialog.ItemSelectListener() {
@@ -511,7 +512,7 @@ public class u5f71u89c6u5728u7ebf	extends BasePage {
         }
         final ContextMenuDialog menu = new ContextMenuDialog();
         menu.attachTo(selectorLayout);
-        menu.setGravity(17);
+        menu.setGravity(Gravity.CENTER);
         menu.setItems(categories);
         menu.show();
         menu.setItemSelectListener(new ContextMenuDialog.ItemSelectListener() {

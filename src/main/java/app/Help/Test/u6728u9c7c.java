@@ -1,5 +1,6 @@
 package app.Help.Test;
 
+import android.view.Gravity;
 import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.animation.Animation;
@@ -104,7 +105,7 @@ public class u6728u9c7c extends BasePage
         meritCountLabel.setTextSize(16);
         meritCountLabel.setTextColor(Color.WHITE);
         meritCountLabel.setWrap(true);
-        meritCountLabel.setGravity(17);
+        meritCountLabel.setGravity(Gravity.CENTER);
         meritCountLabel.setText("我的功德：0");
         meritCountLabel.setSpacing(5);
         meritPanel.setChildStretch(meritCountLabel, true);
