@@ -21,7 +21,7 @@ public class AgreementDialogView extends BasePage2 {
 	public TextLabel privacyLinkButton;
 	public ContainerView buttonRow;
 	public TextLabel exitButton;
-	public TextLabel declineButton;
+	public TextLabel agreeButton;
 
 	public AgreementDialogView(Context context) {
 		super(context);
@@ -39,7 +39,7 @@ public class AgreementDialogView extends BasePage2 {
 		privacyLinkButton = new TextLabel(context);
 		buttonRow = new ContainerView(context);
 		exitButton = new TextLabel(context);
-		declineButton = new TextLabel(context);
+		agreeButton = new TextLabel(context);
 
 		root.setWidth(-1);
 		root.setVertical(true);
@@ -86,14 +86,14 @@ public class AgreementDialogView extends BasePage2 {
 		exitButton.setGravity(Gravity.CENTER);
 		exitButton.setFixedHeight(40);
 		exitButton.setWeight(1);
-		buttonRow.addComponent(declineButton);
-		declineButton.setText("同意");
-		declineButton.setTextSize(16);
-		declineButton.setTextColor(-1);
-		declineButton.setBackgroundColor(-10765150);
-		declineButton.setCornerRadius(20);
-		declineButton.setGravity(Gravity.CENTER);
-		declineButton.setFixedHeight(40);
-		declineButton.setWeight(1);
+		buttonRow.addComponent(agreeButton);
+		agreeButton.setText("同意");
+		agreeButton.setTextSize(16);
+		agreeButton.setTextColor(-1);
+		agreeButton.setBackgroundColor(-10765150);
+		agreeButton.setCornerRadius(20);
+		agreeButton.setGravity(Gravity.CENTER);
+		agreeButton.setFixedHeight(40);
+		agreeButton.setWeight(1);
 	}
 }

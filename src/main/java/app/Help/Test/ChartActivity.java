@@ -581,15 +581,15 @@ public class ChartActivity extends BaseActivity {
         dialog.setCancelable(true);
         dialog.show();
 
-        ArrayList<String> highwayMenuList = new ArrayList<String>();
+        ArrayList<String> provinceNames = new ArrayList<String>();
         // Re-read from assets each time the dialog opens. Each element needs a "省份" string.
         final JSONArray provinceArray = JsonArrays.parseArray(FileUtils.readAsset(this, "json/全国.json", "UTF-8"));
         for (int i = 0; i < JsonArrays.length(provinceArray); i++) {
-            ListUtils.addItem(highwayMenuList, JsonObjects.getString(JsonArrays.getObject(provinceArray, i), "省份"));
+            ListUtils.addItem(provinceNames, JsonObjects.getString(JsonArrays.getObject(provinceArray, i), "省份"));
         }
         placePicker.leftPicker.setVisibleItemCount(4);
         placePicker.leftPicker.setSelectedIndex(0);
-        placePicker.leftPicker.setItems(highwayMenuList);
+        placePicker.leftPicker.setItems(provinceNames);
 
         // 省份滚动停止后延时刷新城市列表
         final DelayTimer timer = new DelayTimer();
@@ -623,18 +623,18 @@ public class ChartActivity extends BaseActivity {
                     timer.setDelay(200);
                     return;
                 }
-                ArrayList<String> cavityList = new ArrayList<String>();
+                ArrayList<String> cityNames = new ArrayList<String>();
                 // Looks up the city array in the province object at the selected index, under a
                 // key equal to that province's own name. The JSON must therefore keep each
                 // province's cities under its "省份" value. The picker order must also match
                 // provinceArray order, which holds because the list was built from it in order.
-                JSONArray cavityArray = JsonObjects.getChildArray(JsonArrays.getObject(provinceArray, placePicker.leftPicker.getSelectedIndex()), placePicker.leftPicker.getSelectedItem());
-                for (int j = 0; j < JsonArrays.length(cavityArray); j++) {
-                    ListUtils.addItem(cavityList, JsonObjects.getString(JsonArrays.getObject(cavityArray, j), "城市"));
+                JSONArray cityArray = JsonObjects.getChildArray(JsonArrays.getObject(provinceArray, placePicker.leftPicker.getSelectedIndex()), placePicker.leftPicker.getSelectedItem());
+                for (int j = 0; j < JsonArrays.length(cityArray); j++) {
+                    ListUtils.addItem(cityNames, JsonObjects.getString(JsonArrays.getObject(cityArray, j), "城市"));
                 }
                 placePicker.rightPicker.setVisibleItemCount(4);
                 placePicker.rightPicker.setSelectedIndex(0);
-                placePicker.rightPicker.setItems(cavityList);
+                placePicker.rightPicker.setItems(cityNames);
             }
         });
 

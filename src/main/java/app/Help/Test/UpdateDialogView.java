@@ -17,7 +17,7 @@ public class UpdateDialogView extends BasePage2 {
 	public TextLabel titleText;
 	public TextLabel messageText;
 	public ContainerView buttonRow;
-	public TextLabel cancelButton;
+	public TextLabel browserDownloadButton;
 	public TextLabel confirmButton;
 
 	public UpdateDialogView(Context context) {
@@ -31,7 +31,7 @@ public class UpdateDialogView extends BasePage2 {
 		titleText = new TextLabel(context);
 		messageText = new TextLabel(context);
 		buttonRow = new ContainerView(context);
-		cancelButton = new TextLabel(context);
+		browserDownloadButton = new TextLabel(context);
 		confirmButton = new TextLabel(context);
 
 		card.setWidth(-1);
@@ -56,12 +56,12 @@ public class UpdateDialogView extends BasePage2 {
 		root.addComponent(buttonRow);
 		buttonRow.setWidth(-1);
 		root.setChildMarginTop(buttonRow, 20);
-		buttonRow.addComponent(cancelButton);
-		cancelButton.setText("浏览器下载");
-		cancelButton.setTextSize(16);
-		cancelButton.setGravity(Gravity.CENTER);
-		cancelButton.setFixedHeight(40);
-		cancelButton.setWeight(1);
+		buttonRow.addComponent(browserDownloadButton);
+		browserDownloadButton.setText("浏览器下载");
+		browserDownloadButton.setTextSize(16);
+		browserDownloadButton.setGravity(Gravity.CENTER);
+		browserDownloadButton.setFixedHeight(40);
+		browserDownloadButton.setWeight(1);
 		buttonRow.addComponent(confirmButton);
 		confirmButton.setText("立即更新");
 		confirmButton.setTextSize(16);

@@ -292,9 +292,9 @@ public class WelcomeActivity extends BasePage {
 			}
 		});
 		// 设置是否可以点击
-		agreementDialogView.declineButton.setEnabled(true);
+		agreementDialogView.agreeButton.setEnabled(true);
 		// 给按钮设置监听逻辑
-		agreementDialogView.declineButton.setClickCallback(new BaseViewWrapper.ClickCallback() {
+		agreementDialogView.agreeButton.setClickCallback(new BaseViewWrapper.ClickCallback() {
 
 			@Override
 			public void dispatch() {
@@ -359,9 +359,9 @@ public class WelcomeActivity extends BasePage {
 		// 获取JSON对象的文本数据
 		String appName = JsonUtils.getString(JsonUtils.getObject(softInfo, "软件配置"), "软件名称");
 		// 获取JSON对象的文本数据
-		String modelName = JsonUtils.getString(JsonUtils.getObject(softInfo, "软件配置"), "更新内容");
+		String updateNotes = JsonUtils.getString(JsonUtils.getObject(softInfo, "软件配置"), "更新内容");
 		// 获取JSON对象的文本数据
-		String ruleName = JsonUtils.getString(JsonUtils.getObject(softInfo, "软件配置"), "更新链接");
+		String updateUrl = JsonUtils.getString(JsonUtils.getObject(softInfo, "软件配置"), "更新链接");
 		// 获取JSON对象的文本数据
 		String backupUrl = JsonUtils.getString(JsonUtils.getObject(softInfo, "软件配置"), "备用链接");
 		// 获取JSON对象的布尔数据
@@ -376,7 +376,7 @@ public class WelcomeActivity extends BasePage {
 			// 创建文字卡片
 			UpdateDialogView updateDialogView = new UpdateDialogView(this);
 			// 设置文本
-			updateDialogView.messageText.setText(modelName);
+			updateDialogView.messageText.setText(updateNotes);
 			// 设置对话框的样式
 			dialog.setType(0);
 			// 设置窗口显示位置
@@ -400,7 +400,7 @@ public class WelcomeActivity extends BasePage {
 						// 设置文本
 						updateDialogView.confirmButton.setText("正在更新");
 						// 异步下载
-						downloader.downloadAsync(ruleName, EnvironmentUtil.getExternalPath() + "/.blueberry/" + PathUtil.getAppFolder(WelcomeActivity.this) + "/" + appName + "_" + latestVersion + ".apk", null, 6000, "UTF-8");
+						downloader.downloadAsync(updateUrl, EnvironmentUtil.getExternalPath() + "/.blueberry/" + PathUtil.getAppFolder(WelcomeActivity.this) + "/" + appName + "_" + latestVersion + ".apk", null, 6000, "UTF-8");
 						// 进度回调
 						downloader.setProgressListener(new HttpClient.ProgressListener() {
 
@@ -432,18 +432,18 @@ public class WelcomeActivity extends BasePage {
 						});
 
 					} else {
-						UiHelper.openUrl(WelcomeActivity.this, ruleName);
+						UiHelper.openUrl(WelcomeActivity.this, updateUrl);
 					}
 				}
 			});
 			// 设置是否可以点击
-			updateDialogView.cancelButton.setEnabled(true);
+			updateDialogView.browserDownloadButton.setEnabled(true);
 			// 给按钮设置监听逻辑
-			updateDialogView.cancelButton.setClickCallback(new BaseViewWrapper.ClickCallback() {
+			updateDialogView.browserDownloadButton.setClickCallback(new BaseViewWrapper.ClickCallback() {
 
 				@Override
 				public void dispatch() {
-					UiHelper.openUrl(WelcomeActivity.this, ruleName);
+					UiHelper.openUrl(WelcomeActivity.this, updateUrl);
 				}
 			});
 
