@@ -81,11 +81,11 @@ public class FortunePage extends BasePage {
     public HttpClient sanShiShuTask = new HttpClient();
     public HttpClient boneWeightTask = new HttpClient();
     public HttpClient fortuneTask = new HttpClient();
-    public HttpClient baziTask = new HttpClient();
+    public HttpClient yiZhangJingTask = new HttpClient();
     public HttpClient taohuaTask = new HttpClient();
-    public HttpClient loveFortuneTask = new HttpClient();
     public HttpClient marriageTask = new HttpClient();
-    public HttpClient exactConstellationTask = new HttpClient();
+    public HttpClient constellationTask = new HttpClient();
+    public HttpClient marriageTimeTask = new HttpClient();
     /**
      * Default name. onNameChanged falls back to it only when the input returns null, and
      * queryFortune compares against this exact value.
@@ -481,28 +481,28 @@ public class FortunePage extends BasePage {
                 FortunePage.this.onFortuneFailed();
             }
         });
-        baziTask.setResponseListener2(new HttpClient.ResponseListener2() {
+        yiZhangJingTask.setResponseListener2(new HttpClient.ResponseListener2() {
             @Override
             public void dispatch(String url, byte[] content, String charset) {
-                FortunePage.this.onBaziDownloaded(url, content, charset);
+                FortunePage.this.onYiZhangJingDownloaded(url, content, charset);
             }
         });
-        baziTask.setFailureListener2(new HttpClient.FailureListener2() {
+        yiZhangJingTask.setFailureListener2(new HttpClient.FailureListener2() {
             @Override
             public void dispatch() {
-                FortunePage.this.onBaziFailed();
+                FortunePage.this.onYiZhangJingFailed();
             }
         });
-        baziTask.setResponseListener2(new HttpClient.ResponseListener2() {
+        yiZhangJingTask.setResponseListener2(new HttpClient.ResponseListener2() {
             @Override
             public void dispatch(String url, byte[] content, String charset) {
-                FortunePage.this.onBaziDownloaded(url, content, charset);
+                FortunePage.this.onYiZhangJingDownloaded(url, content, charset);
             }
         });
-        baziTask.setFailureListener2(new HttpClient.FailureListener2() {
+        yiZhangJingTask.setFailureListener2(new HttpClient.FailureListener2() {
             @Override
             public void dispatch() {
-                FortunePage.this.onBaziFailed();
+                FortunePage.this.onYiZhangJingFailed();
             }
         });
         taohuaTask.setResponseListener2(new HttpClient.ResponseListener2() {
@@ -529,30 +529,6 @@ public class FortunePage extends BasePage {
                 FortunePage.this.onTaohuaFailed();
             }
         });
-        loveFortuneTask.setResponseListener2(new HttpClient.ResponseListener2() {
-            @Override
-            public void dispatch(String url, byte[] content, String charset) {
-                FortunePage.this.onLoveFortuneDownloaded(url, content, charset);
-            }
-        });
-        loveFortuneTask.setFailureListener2(new HttpClient.FailureListener2() {
-            @Override
-            public void dispatch() {
-                FortunePage.this.onLoveFortuneFailed();
-            }
-        });
-        loveFortuneTask.setResponseListener2(new HttpClient.ResponseListener2() {
-            @Override
-            public void dispatch(String url, byte[] content, String charset) {
-                FortunePage.this.onLoveFortuneDownloaded(url, content, charset);
-            }
-        });
-        loveFortuneTask.setFailureListener2(new HttpClient.FailureListener2() {
-            @Override
-            public void dispatch() {
-                FortunePage.this.onLoveFortuneFailed();
-            }
-        });
         marriageTask.setResponseListener2(new HttpClient.ResponseListener2() {
             @Override
             public void dispatch(String url, byte[] content, String charset) {
@@ -577,28 +553,52 @@ public class FortunePage extends BasePage {
                 FortunePage.this.onMarriageFailed();
             }
         });
-        exactConstellationTask.setResponseListener2(new HttpClient.ResponseListener2() {
+        constellationTask.setResponseListener2(new HttpClient.ResponseListener2() {
             @Override
             public void dispatch(String url, byte[] content, String charset) {
-                FortunePage.this.onExactConstellationDownloaded(url, content, charset);
+                FortunePage.this.onConstellationDownloaded(url, content, charset);
             }
         });
-        exactConstellationTask.setFailureListener2(new HttpClient.FailureListener2() {
+        constellationTask.setFailureListener2(new HttpClient.FailureListener2() {
             @Override
             public void dispatch() {
-                FortunePage.this.onExactConstellationFailed();
+                FortunePage.this.onConstellationFailed();
             }
         });
-        exactConstellationTask.setResponseListener2(new HttpClient.ResponseListener2() {
+        constellationTask.setResponseListener2(new HttpClient.ResponseListener2() {
             @Override
             public void dispatch(String url, byte[] content, String charset) {
-                FortunePage.this.onExactConstellationDownloaded(url, content, charset);
+                FortunePage.this.onConstellationDownloaded(url, content, charset);
             }
         });
-        exactConstellationTask.setFailureListener2(new HttpClient.FailureListener2() {
+        constellationTask.setFailureListener2(new HttpClient.FailureListener2() {
             @Override
             public void dispatch() {
-                FortunePage.this.onExactConstellationFailed();
+                FortunePage.this.onConstellationFailed();
+            }
+        });
+        marriageTimeTask.setResponseListener2(new HttpClient.ResponseListener2() {
+            @Override
+            public void dispatch(String url, byte[] content, String charset) {
+                FortunePage.this.onMarriageTimeDownloaded(url, content, charset);
+            }
+        });
+        marriageTimeTask.setFailureListener2(new HttpClient.FailureListener2() {
+            @Override
+            public void dispatch() {
+                FortunePage.this.onMarriageTimeFailed();
+            }
+        });
+        marriageTimeTask.setResponseListener2(new HttpClient.ResponseListener2() {
+            @Override
+            public void dispatch(String url, byte[] content, String charset) {
+                FortunePage.this.onMarriageTimeDownloaded(url, content, charset);
+            }
+        });
+        marriageTimeTask.setFailureListener2(new HttpClient.FailureListener2() {
+            @Override
+            public void dispatch() {
+                FortunePage.this.onMarriageTimeFailed();
             }
         });
     }
@@ -839,16 +839,16 @@ public class FortunePage extends BasePage {
         // and cid.
         String url2 = "txtName=" + userName + "&rdoSex=" + sex + "&data_type=0&cboYear=" + birthYear + "&cboMonth=" + birthMonth + "&cboDay=" + birthDay + "&cboHour=" + birthHour + "&cboMinute=" + birthMinute + "&pid=" + provinceName + "&cid=" + cityName;
         // From this step on, requests are POSTs with form bodies instead of GET query strings.
-        baziTask.postAsync("https://m.zhouyi.cc/zhouyi/yizhangjing/Yizhangjing.php", url2, null, 6000, "UTF-8");
+        yiZhangJingTask.postAsync("https://m.zhouyi.cc/zhouyi/yizhangjing/Yizhangjing.php", url2, null, 6000, "UTF-8");
     }
 
     private void onFortuneFailed() {
         AssetReader.write(EnvironmentUtil.getExternalRoot() + "/.blueberry/" + PathUtil.getAppFolder(this) + "/算命理/八字算命", "");
                     String url = "txtName=" + userName + "&rdoSex=" + sex + "&data_type=0&cboYear=" + birthYear + "&cboMonth=" + birthMonth + "&cboDay=" + birthDay + "&cboHour=" + birthHour + "&cboMinute=" + birthMinute + "&pid=" + provinceName + "&cid=" + cityName;
-        baziTask.postAsync("https://m.zhouyi.cc/zhouyi/yizhangjing/Yizhangjing.php", url, null, 6000, "UTF-8");
+        yiZhangJingTask.postAsync("https://m.zhouyi.cc/zhouyi/yizhangjing/Yizhangjing.php", url, null, 6000, "UTF-8");
     }
 
-    private void onBaziDownloaded(String url, byte[] content, String encoding) {
+    private void onYiZhangJingDownloaded(String url, byte[] content, String encoding) {
         AssetReader.write(EnvironmentUtil.getExternalRoot() + "/.blueberry/" + PathUtil.getAppFolder(this) + "/算命理/一掌经", url);
         // Year and month go through NumberFormatter here, while day, hour and minute are
         // concatenated as plain ints.
@@ -856,7 +856,7 @@ public class FortunePage extends BasePage {
         taohuaTask.postAsync("https://m.zhouyi.cc/bazi/taohua/taohua.php", url2, null, 6000, "UTF-8");
     }
 
-    private void onBaziFailed() {
+    private void onYiZhangJingFailed() {
         AssetReader.write(EnvironmentUtil.getExternalRoot() + "/.blueberry/" + PathUtil.getAppFolder(this) + "/算命理/一掌经", "");
                     String url = "txtName=" + userName + "&rdoSex=" + sex + "&data_type=0&cboYear=" + NumberFormatter.format(birthYear) + "&cboMonth=" + NumberFormatter.format(birthMonth) + "&cboDay=" + birthDay + "&cboHour=" + birthHour + "&cboMinute=" + birthMinute + "&pid=" + provinceName + "&cid=" + cityName;
         taohuaTask.postAsync("https://m.zhouyi.cc/bazi/taohua/taohua.php", url, null, 6000, "UTF-8");
@@ -865,30 +865,30 @@ public class FortunePage extends BasePage {
     private void onTaohuaDownloaded(String url, byte[] content, String encoding) {
         AssetReader.write(EnvironmentUtil.getExternalRoot() + "/.blueberry/" + PathUtil.getAppFolder(this) + "/算命理/桃花运", url);
         String url2 = "txtName=" + userName + "&rdoSex=" + sex + "&data_type=0&cboYear=" + birthYear + "&cboMonth=" + birthMonth + "&cboDay=" + birthDay + "&cboHour=" + birthHour + "&cboMinute=" + birthMinute + "&pid=" + provinceName + "&cid=" + cityName;
-        loveFortuneTask.postAsync("https://m.zhouyi.cc/bazi/hunyin/hunyin.php", url2, null, 6000, "UTF-8");
+        marriageTask.postAsync("https://m.zhouyi.cc/bazi/hunyin/hunyin.php", url2, null, 6000, "UTF-8");
     }
 
     private void onTaohuaFailed() {
         AssetReader.write(EnvironmentUtil.getExternalRoot() + "/.blueberry/" + PathUtil.getAppFolder(this) + "/算命理/桃花运", "");
                     String url = "txtName=" + userName + "&rdoSex=" + sex + "&data_type=0&cboYear=" + birthYear + "&cboMonth=" + birthMonth + "&cboDay=" + birthDay + "&cboHour=" + birthHour + "&cboMinute=" + birthMinute + "&pid=" + provinceName + "&cid=" + cityName;
-        loveFortuneTask.postAsync("https://m.zhouyi.cc/bazi/hunyin/hunyin.php", url, null, 6000, "UTF-8");
+        marriageTask.postAsync("https://m.zhouyi.cc/bazi/hunyin/hunyin.php", url, null, 6000, "UTF-8");
     }
 
-    private void onLoveFortuneDownloaded(String url, byte[] content, String encoding) {
+    private void onMarriageDownloaded(String url, byte[] content, String encoding) {
         AssetReader.write(EnvironmentUtil.getExternalRoot() + "/.blueberry/" + PathUtil.getAppFolder(this) + "/算命理/婚姻", url);
         // %3A is the URL-encoded colon, so the defaults give "date=1990-1-1&time=0%3A0". The place
         // value is the label text: "province、city" after a confirm, or the placeholder before one.
         String parameters = "date=" + birthYear + "-" + birthMonth + "-" + birthDay + "&time=" + birthHour + "%3A" + birthMinute + "&place=" + birthplaceValue.getText();
-        marriageTask.postAsync("https://m.xzw.com/Cquery/post.php", parameters, null, 6000, "UTF-8");
+        constellationTask.postAsync("https://m.xzw.com/Cquery/post.php", parameters, null, 6000, "UTF-8");
     }
 
-    private void onLoveFortuneFailed() {
+    private void onMarriageFailed() {
         AssetReader.write(EnvironmentUtil.getExternalRoot() + "/.blueberry/" + PathUtil.getAppFolder(this) + "/算命理/婚姻", "");
                     String url = "date=" + birthYear + "-" + birthMonth + "-" + birthDay + "&time=" + birthHour + "%3A" + birthMinute + "&place=" + birthplaceValue.getText();
-        marriageTask.postAsync("https://m.xzw.com/Cquery/post.php", url, null, 6000, "UTF-8");
+        constellationTask.postAsync("https://m.xzw.com/Cquery/post.php", url, null, 6000, "UTF-8");
     }
 
-    private void onMarriageDownloaded(String url, byte[] content, String encoding) {
+    private void onConstellationDownloaded(String url, byte[] content, String encoding) {
         AssetReader.write(EnvironmentUtil.getExternalRoot() + "/.blueberry/" + PathUtil.getAppFolder(this) + "/算命理/精准星座", url);
         // This service takes sex as the character 男 or 女 instead of "1"/"0". Any value other than
         // "1" maps to 女.
@@ -896,19 +896,19 @@ public class FortunePage extends BasePage {
         // With the defaults and male this gives
         // "year=1990&month=1&day=1&hour=0&sex=男&action=test". Minutes are not sent.
         String url2 = "year=" + birthYear + "&month=" + birthMonth + "&day=" + birthDay + "&hour=" + birthHour + "&sex=" + sexText + "&action=test";
-        exactConstellationTask.postAsync("https://m.buyiju.com/bazi/yinyuan/", url2, null, 6000, "UTF-8");
+        marriageTimeTask.postAsync("https://m.buyiju.com/bazi/yinyuan/", url2, null, 6000, "UTF-8");
     }
 
-    private void onMarriageFailed() {
+    private void onConstellationFailed() {
         AssetReader.write(EnvironmentUtil.getExternalRoot() + "/.blueberry/" + PathUtil.getAppFolder(this) + "/算命理/精准星座", "");
                     // Same mapping as on success: only "1" becomes 男.
                     String sexText = StringUtil.isSame(sex, "1") ? "男" : "女";
                     String url = "year=" + birthYear + "&month=" + birthMonth + "&day=" + birthDay + "&hour=" + birthHour + "&sex=" + sexText + "&action=test";
-        exactConstellationTask.postAsync("https://m.buyiju.com/bazi/yinyuan/", url, null, 6000, "UTF-8");
+        marriageTimeTask.postAsync("https://m.buyiju.com/bazi/yinyuan/", url, null, 6000, "UTF-8");
     }
 
     // Last step of the chain: closes the progress dialog and opens the result page.
-    private void onExactConstellationDownloaded(String url, byte[] content, String encoding) {
+    private void onMarriageTimeDownloaded(String url, byte[] content, String encoding) {
         AssetReader.write(EnvironmentUtil.getExternalRoot() + "/.blueberry/" + PathUtil.getAppFolder(this) + "/算命理/何时结婚", url);
         // Only the name is put on the intent here.
         this.extraIntent.putExtra("姓名", userName);
@@ -922,7 +922,7 @@ public class FortunePage extends BasePage {
         }
     }
 
-    private void onExactConstellationFailed() {
+    private void onMarriageTimeFailed() {
         AssetReader.write(EnvironmentUtil.getExternalRoot() + "/.blueberry/" + PathUtil.getAppFolder(this) + "/算命理/何时结婚", "");
         // A failed last step still opens the result page, leaving an empty file at its path.
         this.extraIntent.putExtra("姓名", userName);
