@@ -652,8 +652,8 @@ public class ResourceHomeView extends BasePage2 {
             );
         // All network replies to httpClient go to onApplyListLoaded.
         httpClient.setResponseListener(new HttpClient.ResponseListener() {@Override
-            public void dispatch(String reason, byte[] responseBody, String encoding) {
-                onApplyListLoaded(reason, responseBody, encoding);
+            public void dispatch(String responseText, byte[] responseBody, String encoding) {
+                onApplyListLoaded(responseText, responseBody, encoding);
             }}
             );
         appListGrid.setItemFactory(new LoadingIndicator.ItemFactory() {@Override
@@ -765,8 +765,8 @@ public class ResourceHomeView extends BasePage2 {
      * here. A missing "code", or any code other than 200, leaves every list and the grid
      * unchanged.
      */
-    private void onApplyListLoaded(String reason, byte[] responseBody, String encoding) {
-        JSONObject response = JsonUtils.parse(reason);
+    private void onApplyListLoaded(String responseText, byte[] responseBody, String encoding) {
+        JSONObject response = JsonUtils.parse(responseText);
         if (JsonUtils.hasKey(response, "code")) {
             if (JsonUtils.getInt(response, "code", 0) == 200) {
                 JSONArray dataArray = JsonUtils.getArray(response, "data");

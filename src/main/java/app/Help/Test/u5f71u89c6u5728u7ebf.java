@@ -384,8 +384,8 @@ public class u5f71u89c6u5728u7ebf	extends BasePage {
 		});
 		httpClient.setOnResponseListener(new HttpClient.ResponseListener() {
 			@Override
-			public void dispatch(String statusCode, byte[] body, String finalUrl) {
-				onResponse(statusCode, body, finalUrl);
+			public void dispatch(String responseText, byte[] body, String finalUrl) {
+				onResponse(responseText, body, finalUrl);
 			}
 		});
 		httpClient.setOnFailListener(new HttpClient.FailListener() {
@@ -396,8 +396,8 @@ public class u5f71u89c6u5728u7ebf	extends BasePage {
 		});
 		httpClient.setOnResponseListener(new HttpClient.ResponseListener() {
 			@Override
-			public void dispatch(String statusCode, byte[] body, String finalUrl) {
-				onResponse(statusCode, body, finalUrl);
+			public void dispatch(String responseText, byte[] body, String finalUrl) {
+				onResponse(responseText, body, finalUrl);
 			}
 		});
 		resultList.setItemCreator(new LoadingIndicator.ItemCreator() {
@@ -598,18 +598,18 @@ public class u5f71u89c6u5728u7ebf	extends BasePage {
      * The first callback argument is the text parsed as the JSON response. body and finalUrl are
      * not read.
      */
-    private void onResponse(String statusCode,byte[] body,String finalUrl) {
+    private void onResponse(String responseText,byte[] body,String finalUrl) {
         refreshLayout.stopRefresh();
         refreshLayout.stopLoadMore();
         refreshLayout.setRefreshing(true);
         refreshLayout.setLoadingMore(true);
         // Empty text ends with the same failure toast as a network error, and nothing is appended.
-        if (StringUtil.isEmpty(statusCode, "")) {
+        if (StringUtil.isEmpty(responseText, "")) {
             ProgressDialog.dismiss();
             ProgressDialog.showToast("获取失败");
             return;
         }
-        JSONObject response = JsonUtils.parseObject(statusCode);
+        JSONObject response = JsonUtils.parseObject(responseText);
         // A missing "code" reads as 0, so only an explicit code of 1 is accepted.
         if (JsonUtils.getInt(response, "code", 0) != 1) {
             ProgressDialog.dismiss();
