@@ -27,7 +27,7 @@ public class CenteredEditorPanel extends BasePage2 {
     /**
      * 居中显示的组件
      */
-    public LoadingIndicator editor;
+    public LoadingIndicator frameGrid;
 
 
     // ==================== 构造方法 ====================
@@ -44,7 +44,7 @@ public class CenteredEditorPanel extends BasePage2 {
         setLayout(rootLayout = new ContainerView(context));
 
 
-        editor = new LoadingIndicator(context);
+        frameGrid = new LoadingIndicator(context);
 
         // 1. 设置根容器属性
         rootLayout.setLayoutWidth(-1);              // 宽度-1
@@ -55,22 +55,22 @@ public class CenteredEditorPanel extends BasePage2 {
         rootLayout.setBackgroundColor(0xFFFFFFFF);
 
         // 2. 添加组件到根容器
-        rootLayout.addComponent(editor);
+        rootLayout.addComponent(frameGrid);
 
         // These settings are applied after the indicator joins the root. Mode 3 is passed as a raw
         // number.
-        editor.setScrollEnabled(false);
-        editor.setEffectEnabled(false);
-        editor.setMode(3);
+        frameGrid.setScrollEnabled(false);
+        frameGrid.setEffectEnabled(false);
+        frameGrid.setMode(3);
 
-        editor.setLayoutWidth(-1);              // 宽度-1
+        frameGrid.setLayoutWidth(-1);              // 宽度-1
         // The indicator is centered twice: once by the root's content gravity and again by this
         // per-child rule.
-        rootLayout.setLayoutGravity(editor, Gravity.CENTER);
-        editor.setBackgroundColor(0xFFFFFFFF);
+        rootLayout.setLayoutGravity(frameGrid, Gravity.CENTER);
+        frameGrid.setBackgroundColor(0xFFFFFFFF);
 
         // The height is fixed at 440, while the width follows the -1 setting above.
-        editor.setHeight(440);
+        frameGrid.setHeight(440);
 
     }
 

@@ -188,7 +188,7 @@ public class ChatPage extends BasePage {
 		speakButton.setClickCallback(new BaseViewWrapper.ClickCallback() {
 				@Override
 				public void dispatch() {
-					clearInput();
+					hideKeyboard();
 				}
 			});
 		sendButton.setClickable(true);//设置控件可点击
@@ -360,7 +360,7 @@ public class ChatPage extends BasePage {
 		backPressed = false;
 	}
 
-	private void clearInput() {
+	private void hideKeyboard() {
 		inputField.hideSoftInput();
 	}
 

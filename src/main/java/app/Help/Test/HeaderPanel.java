@@ -14,7 +14,7 @@ public class HeaderPanel extends BasePage2 {
 	public ContainerView root;
 	public OptionToggle scrollBox;
 	public ContainerView textBox;
-	public TextLabel titleText;
+	public TextLabel readingText;
 
 	public HeaderPanel(Context context) {
 		super(context);
@@ -25,7 +25,7 @@ public class HeaderPanel extends BasePage2 {
 		setLayout((root = new ContainerView(context)));
 		scrollBox = new OptionToggle(context);
 		textBox = new ContainerView(context);
-		titleText = new TextLabel(context);
+		readingText = new TextLabel(context);
 
 		root.setWidth(-1);
 		root.setHeight(-2);
@@ -40,10 +40,10 @@ public class HeaderPanel extends BasePage2 {
 		textBox.setPaddingAll(20);
 
 		//解读文字
-		textBox.addComponent(titleText);
-		titleText.setWidth(-1);
-		titleText.setHeight(-2);
-		titleText.setTextSize(16);
-		titleText.setTextColor(0xFF000000);
+		textBox.addComponent(readingText);
+		readingText.setWidth(-1);
+		readingText.setHeight(-2);
+		readingText.setTextSize(16);
+		readingText.setTextColor(0xFF000000);
 	}
 }

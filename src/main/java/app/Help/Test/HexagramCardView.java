@@ -17,7 +17,7 @@ public class HexagramCardView extends BasePage2 {
 	public BubbleFrame cardImage;
 	public ContainerView infoLayout;
 	public BubbleFrame infoImage;
-	public ImageView webView;
+	public ImageView hexagramImage;
 
 	public HexagramCardView(Context context) {
 		super(context);
@@ -30,7 +30,7 @@ public class HexagramCardView extends BasePage2 {
 		cardImage = new BubbleFrame(context);
 		infoLayout = new ContainerView(context);
 		infoImage = new BubbleFrame(context);
-		webView = new ImageView(context);
+		hexagramImage = new ImageView(context);
 
 		root.setWidth(-1);
 		root.setHeight(-2);
@@ -65,10 +65,10 @@ public class HexagramCardView extends BasePage2 {
 		infoImage.setCornerRadius(18);
 		infoImage.setCardElevation(0);
 
-		// webView receives the hexagram image loaded by HexagramPage.makeOpenItem.
-		infoImage.addComponent(webView);
-		webView.setWidth(-1);
-		webView.setHeight(-1);
-		webView.setScaleType(0);
+		// hexagramImage receives the hexagram image loaded by HexagramPage.makeOpenItem.
+		infoImage.addComponent(hexagramImage);
+		hexagramImage.setWidth(-1);
+		hexagramImage.setHeight(-1);
+		hexagramImage.setScaleType(0);
 	}
 }

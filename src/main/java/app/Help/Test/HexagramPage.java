@@ -322,7 +322,7 @@ public class HexagramPage extends BasePage {
 		}
 		// The file name is the bare six-digit code with no extension, under the APK assets folder.
 		// position must be below hexagramCodes.size().
-		ImageLoader.load(result.webView, "file:///android_asset/Divination/六爻占卜/六十四卦/" + HtmlUtil.asString(ListUtils.get(hexagramCodes, position)), null, null);
+		ImageLoader.load(result.hexagramImage, "file:///android_asset/Divination/六爻占卜/六十四卦/" + HtmlUtil.asString(ListUtils.get(hexagramCodes, position)), null, null);
 		// 点击卡片时选中卦象
 		result.cardImage.setClickable(true);
 		// A new callback is set on every bind, so a recycled card opens the code for its current

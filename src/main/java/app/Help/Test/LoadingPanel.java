@@ -12,7 +12,7 @@ import uikit.core.widget.BasePage2;
  */
 public class LoadingPanel extends BasePage2 {
 	public ContainerView root;
-	public LoadingIndicator progressBar;
+	public LoadingIndicator skinGrid;
 
 	public LoadingPanel(Context context) {
 		super(context);
@@ -21,15 +21,15 @@ public class LoadingPanel extends BasePage2 {
 	@Override
 	public void onInit() {
 		setLayout((root = new ContainerView(context)));
-		progressBar = new LoadingIndicator(context);
+		skinGrid = new LoadingIndicator(context);
 
 		root.setWidth(-1);
 		root.setHeight(-2);
 		root.setGravity(Gravity.CENTER);
 
-		root.addComponent(progressBar);
-		progressBar.setWidth(-1);
-		progressBar.setHeight(-2);
-		progressBar.setColumnCount(2);
+		root.addComponent(skinGrid);
+		skinGrid.setWidth(-1);
+		skinGrid.setHeight(-2);
+		skinGrid.setColumnCount(2);
 	}
 }

@@ -1241,8 +1241,8 @@ public class ProfileView extends BasePage2 {//个人中心
             DialogBuilder ruler_dialog = new DialogBuilder();
 
             final CenteredEditorPanel panel = new CenteredEditorPanel(context);
-            panel.editor.setItemCount(ListUtils.size(names));
-            panel.editor.setItemFactory(new LoadingIndicator.ItemFactory() {
+            panel.frameGrid.setItemCount(ListUtils.size(names));
+            panel.frameGrid.setItemFactory(new LoadingIndicator.ItemFactory() {
 					@Override
 					public BasePage2  dispatch(int index, BasePage2  convertView) {
 						AvatarBadgePanel badge = new AvatarBadgePanel(context);
@@ -1254,7 +1254,7 @@ public class ProfileView extends BasePage2 {//个人中心
                         }
                         ImageLoader.load(badge.badgeIcon, 
                             "file:///android_asset/Divination/资源文件/头像框/头像框/" + ListUtils.get(names, index), null, null);
-						panel.editor.setItemClickListener(new ItemClickSource.ItemClickListener(){
+						panel.frameGrid.setItemClickListener(new ItemClickSource.ItemClickListener(){
 								@Override
 								public void dispatch(BaseViewWrapper view,int index)
 								{

@@ -545,7 +545,7 @@ public class StarDiceActivity extends BasePage
 		
 		//模块代码
 		HeaderPanel panel = new HeaderPanel(this);
-		panel.titleText.setContent(HtmlUtil.asString(ListUtils.get(zodiacTexts, zodiacIndex - 1)));
+		panel.readingText.setContent(HtmlUtil.asString(ListUtils.get(zodiacTexts, zodiacIndex - 1)));
 		
 		//完善对话框
 		dialog.setTitle(HtmlUtil.asString(ListUtils.get(zodiacNames, zodiacIndex - 1)));
@@ -572,7 +572,7 @@ public class StarDiceActivity extends BasePage
 		
 		//模块代码
 		HeaderPanel panel = new HeaderPanel(this);
-		panel.titleText.setContent(HtmlUtil.asString(ListUtils.get(planetTexts, planetIndex - 1)));
+		panel.readingText.setContent(HtmlUtil.asString(ListUtils.get(planetTexts, planetIndex - 1)));
 		
 		//完善对话框
 		dialog.setTitle(HtmlUtil.asString(ListUtils.get(planetNames, planetIndex - 1)));
@@ -599,7 +599,7 @@ public class StarDiceActivity extends BasePage
 		
 		//模块代码
 		HeaderPanel panel = new HeaderPanel(this);
-		panel.titleText.setContent(HtmlUtil.asString(ListUtils.get(palaceTexts, palaceIndex - 1)));
+		panel.readingText.setContent(HtmlUtil.asString(ListUtils.get(palaceTexts, palaceIndex - 1)));
 		
 		//完善对话框
 		dialog.setTitle(HtmlUtil.asString(ListUtils.get(palaceNames, palaceIndex - 1)));
@@ -655,8 +655,8 @@ public class StarDiceActivity extends BasePage
 		
 		//模块代码
 		final LoadingPanel panel = new LoadingPanel(this);
-		panel.progressBar.setItemCount(ListUtils.size(itemList));
-		panel.progressBar.setAdapterCallback(new LoadingIndicator.AdapterCallback()
+		panel.skinGrid.setItemCount(ListUtils.size(itemList));
+		panel.skinGrid.setAdapterCallback(new LoadingIndicator.AdapterCallback()
 		{
 				public BasePage2 dispatch(int index, BasePage2 itemView)
 				{
@@ -685,7 +685,7 @@ public class StarDiceActivity extends BasePage
 					ImageLoader.load(panel2.avatarImage, "file:///android_asset/Divination/占星骰子/皮肤/" + HtmlUtil.asString(ListUtils.get(itemList, index)) + "/封面", null, null);
 					
 					// 列表项点击
-					panel.progressBar.setItemClickCallback(new ItemList.ItemClickCallback()
+					panel.skinGrid.setItemClickCallback(new ItemList.ItemClickCallback()
 					{
 							public void dispatch(BaseViewWrapper view, int index)
 							{

@@ -50,7 +50,7 @@ public class VideoParseActivity2 extends BasePage {
     public ContainerView footerRow;
     public BubbleFrame downloadButton;
     public ContainerView footerSpacer;
-    public BaseVideoViewWrapper videoWebView;
+    public BaseVideoViewWrapper videoPlayer;
 
     public ShareLinkParser linkParser = new ShareLinkParser();
     public MediaUrlFetcher cacheManager = new MediaUrlFetcher();
@@ -124,7 +124,7 @@ public class VideoParseActivity2 extends BasePage {
         // 占位填充
         footerSpacer = new ContainerView(this);
         // 内置视频
-        videoWebView =new BaseVideoViewWrapper(this);
+        videoPlayer =new BaseVideoViewWrapper(this);
 
         // 根容器：全屏、纵向、浅色背景
         rootLayout.setWidth(-1);
@@ -315,9 +315,9 @@ public class VideoParseActivity2 extends BasePage {
         footerSpacer.setBackgroundColor(0xFFE7F0F4);
         // The player sits inside footerSpacer inside downloadButton, so showing or hiding
         // downloadButton shows or hides the player with it.
-        footerSpacer.addComponent(videoWebView);
-        videoWebView.setWidth(-1);
-        videoWebView.setHeight(-2);
+        footerSpacer.addComponent(videoPlayer);
+        videoPlayer.setWidth(-1);
+        videoPlayer.setHeight(-2);
 
     }
 
@@ -404,30 +404,30 @@ public class VideoParseActivity2 extends BasePage {
                 }
     });
         // Tapping the player opens the download dialog. When playback completes, the view reloads.
-        videoWebView.setClickable(true);
-        videoWebView.setClickCallback(new BaseViewWrapper.ClickCallback() {
+        videoPlayer.setClickable(true);
+        videoPlayer.setClickCallback(new BaseViewWrapper.ClickCallback() {
         @Override
         public void dispatch() {
                 showDownloadDialog();
                 }
     });
-        videoWebView.setCompletionListener(new BaseVideoViewWrapper.CompletionListener() {
+        videoPlayer.setCompletionListener(new BaseVideoViewWrapper.CompletionListener() {
         @Override
         public void dispatch() {
-                refreshWebView();
+                reloadVideo();
                 }
     });
-        videoWebView.setClickable(true);
-        videoWebView.setClickCallback(new BaseViewWrapper.ClickCallback() {
+        videoPlayer.setClickable(true);
+        videoPlayer.setClickCallback(new BaseViewWrapper.ClickCallback() {
         @Override
         public void dispatch() {
                 showDownloadDialog();
                 }
     });
-        videoWebView.setCompletionListener(new BaseVideoViewWrapper.CompletionListener() {
+        videoPlayer.setCompletionListener(new BaseVideoViewWrapper.CompletionListener() {
         @Override
         public void dispatch() {
-                refreshWebView();
+                reloadVideo();
                 }
     });
         UiHelper.setStatusBar(this, 1);
@@ -466,7 +466,7 @@ public class VideoParseActivity2 extends BasePage {
         }
         // Stops the current video and hides the player before the new request, so the old clip is
         // not shown during the parse.
-        videoWebView.stopPlayback();
+        videoPlayer.stopPlayback();
         downloadButton.setVisible(false);
         ProgressDialog.showLoading("正在解析");
         sourceUrl = urlInput.getText();
@@ -507,8 +507,8 @@ public class VideoParseActivity2 extends BasePage {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    videoWebView.loadUrl(videoUrl, true);
-                    videoWebView.start();
+                    videoPlayer.loadUrl(videoUrl, true);
+                    videoPlayer.start();
                 }
             }).start();
 
@@ -615,8 +615,8 @@ public class VideoParseActivity2 extends BasePage {
         });
     }
 
-    private void refreshWebView() {
-        videoWebView.reload();
+    private void reloadVideo() {
+        videoPlayer.reload();
     }
 
     /**
@@ -628,7 +628,7 @@ public class VideoParseActivity2 extends BasePage {
         String titleText = urlInput.getText();
         // 输入框为空时停止播放并返回，否则清空输入
         if (StringUtil.isEqual(titleText, "")) {
-            videoWebView.stopPlayback();
+            videoPlayer.stopPlayback();
             super.onBackPressed();
         } else {
             urlInput.setText("");
