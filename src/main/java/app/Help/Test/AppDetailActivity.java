@@ -73,9 +73,9 @@ public class AppDetailActivity extends BasePage {
     public TextLabel aboutContent;
     public ContainerView bottomBar;
     public TextLabel downloadButton;
-    public RelativeContainerView installOverlay;
-    public ContainerView installPanel;
-    public BubbleFrame installBubble;
+    public RelativeContainerView previewOverlay;
+    public ContainerView previewPanel;
+    public BubbleFrame previewCard;
     public ImageView previewImage;
     public HttpClient httpClient;
 
@@ -121,9 +121,9 @@ public class AppDetailActivity extends BasePage {
         aboutContent = new TextLabel(this);
         bottomBar = new ContainerView(this);
         downloadButton = new TextLabel(this);
-        installOverlay = new RelativeContainerView(this);
-        installPanel = new ContainerView(this);
-        installBubble = new BubbleFrame(this);
+        previewOverlay = new RelativeContainerView(this);
+        previewPanel = new ContainerView(this);
+        previewCard = new BubbleFrame(this);
         previewImage = new ImageView(this);
 
 		// 根容器（全屏）
@@ -357,36 +357,36 @@ public class AppDetailActivity extends BasePage {
 		downloadButton.setBackgroundColor(0xFF4E9AE6);
 
 		// 图片预览遮罩层
-		rootLayout.addComponent(installOverlay);
-		installOverlay.setWidth(-1);
-		installOverlay.setHeight(-1);
-		installOverlay.setVisible(false);
-		installOverlay.setPaddingLeft(20);
-		installOverlay.setPaddingRight(20);
-		installOverlay.setPaddingTop(60);
-		installOverlay.setPaddingBottom(60);
-		installOverlay.setBackgroundColor(0xFFE7F0F4);
-		installOverlay.setEnabled(false);
+		rootLayout.addComponent(previewOverlay);
+		previewOverlay.setWidth(-1);
+		previewOverlay.setHeight(-1);
+		previewOverlay.setVisible(false);
+		previewOverlay.setPaddingLeft(20);
+		previewOverlay.setPaddingRight(20);
+		previewOverlay.setPaddingTop(60);
+		previewOverlay.setPaddingBottom(60);
+		previewOverlay.setBackgroundColor(0xFFE7F0F4);
+		previewOverlay.setEnabled(false);
 
 		//预览容器
-		installOverlay.addComponent(installPanel);
-		installPanel.setWidth(-1);
-		installPanel.setHeight(-1);
-		installOverlay.setAlignRight(installPanel, true);
-		installPanel.setGravity(Gravity.CENTER);
-		installPanel.setEnabled(false);
+		previewOverlay.addComponent(previewPanel);
+		previewPanel.setWidth(-1);
+		previewPanel.setHeight(-1);
+		previewOverlay.setAlignRight(previewPanel, true);
+		previewPanel.setGravity(Gravity.CENTER);
+		previewPanel.setEnabled(false);
 
 		//预览卡片
-		installPanel.addComponent(installBubble);
-		installBubble.setWidth(-1);
-		installBubble.setHeight(-1);
-		installBubble.setArrowDirection(24);
-		installBubble.setArrowSize(2);
-		installPanel.setCenterRule(installBubble, 2);
-		installBubble.setEnabled(false);
+		previewPanel.addComponent(previewCard);
+		previewCard.setWidth(-1);
+		previewCard.setHeight(-1);
+		previewCard.setArrowDirection(24);
+		previewCard.setArrowSize(2);
+		previewPanel.setCenterRule(previewCard, 2);
+		previewCard.setEnabled(false);
 
 		//截图图片
-		installBubble.addComponent(previewImage);
+		previewCard.addComponent(previewImage);
 		previewImage.setWidth(-1);
 		previewImage.setHeight(-1);
 		previewImage.setCornerRadius(0);
@@ -396,12 +396,12 @@ public class AppDetailActivity extends BasePage {
     @Override
     public void onLoad() {
 		//遮罩层点击事件
-		installOverlay.setClickable(true);
-		installOverlay.setOnClickListener(new BaseViewWrapper.ClickCallback() {
+		previewOverlay.setClickable(true);
+		previewOverlay.setOnClickListener(new BaseViewWrapper.ClickCallback() {
 
 				@Override
 				public void dispatch() {
-					hideInstallOverlay();
+					hidePreviewOverlay();
 				}
 			});
 
@@ -542,8 +542,8 @@ public class AppDetailActivity extends BasePage {
 						@Override
 						public void dispatch() {
 							previewImage.setDrawable(panel.icon.getDrawable());
-							installOverlay.setVisible(true);
-							installOverlay.setEnabled(true);
+							previewOverlay.setVisible(true);
+							previewOverlay.setEnabled(true);
 						}
 					});
 			}
@@ -574,18 +574,18 @@ public class AppDetailActivity extends BasePage {
 						@Override 
 						public void dispatch() { 
 							previewImage.setDrawable(panel.icon.getDrawable());
-							installOverlay.setVisible(true);
-							installOverlay.setEnabled(true);
+							previewOverlay.setVisible(true);
+							previewOverlay.setEnabled(true);
 						}
 			        });
 			}
 		}
 	}
 
-    private void hideInstallOverlay() {
-        if (this.installOverlay.isVisible()) {
-            this.installOverlay.setVisible(false);
-            this.installOverlay.setEnabled(false);
+    private void hidePreviewOverlay() {
+        if (this.previewOverlay.isVisible()) {
+            this.previewOverlay.setVisible(false);
+            this.previewOverlay.setEnabled(false);
         }
     }
 
@@ -658,8 +658,8 @@ public class AppDetailActivity extends BasePage {
 
     @Override
     public void onBackPressed() {
-        if (installOverlay.isVisible()) {
-            installOverlay.setVisible(false);
+        if (previewOverlay.isVisible()) {
+            previewOverlay.setVisible(false);
         } else {
             super.onBackPressed();
         }

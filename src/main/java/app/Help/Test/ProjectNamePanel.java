@@ -40,7 +40,7 @@ public class ProjectNamePanel extends BasePage2 {
     /**
      * 圆角容器
      */
-    public BubbleFrame titleText;            // 圆角容器
+    public BubbleFrame cardFrame;            // 圆角容器
 
     /**
      * 相对布局容器
@@ -50,7 +50,7 @@ public class ProjectNamePanel extends BasePage2 {
     /**
      * 水平容器
      */
-    public ContainerView inputRow;           // 水平容器
+    public ContainerView contentRow;           // 水平容器
 
     /**
      * 左侧图标图片
@@ -82,11 +82,11 @@ public class ProjectNamePanel extends BasePage2 {
         setLayout(rootLayout = new ContainerView(context));
 
         // 1. 初始化所有UI组件
-        titleText = new BubbleFrame(context);            // 圆角容器
-        // row holds two children: inputRow, which fills it, and arrowIcon, which is placed only by
+        cardFrame = new BubbleFrame(context);            // 圆角容器
+        // row holds two children: contentRow, which fills it, and arrowIcon, which is placed only by
         // row's alignment rules in step 12.
         row = new RelativeContainerView(context);      // 相对布局
-        inputRow = new ContainerView(context);         // 水平容器
+        contentRow = new ContainerView(context);         // 水平容器
         iconImage = new ChartCanvasView(context);            // 图标
         nameLabel = new TextLabel(context);          // 标题
         arrowIcon = new ImageView(context);          // 右侧图标
@@ -100,41 +100,41 @@ public class ProjectNamePanel extends BasePage2 {
         rootLayout.setGravity(Gravity.CENTER); // 内容居中
         rootLayout.setPadding(8);  // 内边距8
         rootLayout.setBackgroundColor(0xFFE7F0F4); // 背景色#E7F0F4
-        rootLayout.addComponent(titleText);
+        rootLayout.addComponent(cardFrame);
 
         // 3. 设置圆角容器属性
-        titleText.setLayoutWidth(-1);           // 宽度-1
-        titleText.setLayoutHeight(-1);           // 高度-1
-        titleText.setCornerRadius(24);       // 圆角24
-        titleText.setStrokeWidth(0);       // 描边宽度0
+        cardFrame.setLayoutWidth(-1);           // 宽度-1
+        cardFrame.setLayoutHeight(-1);           // 高度-1
+        cardFrame.setCornerRadius(24);       // 圆角24
+        cardFrame.setStrokeWidth(0);       // 描边宽度0
         // Clipping is on so the children are drawn only inside this frame.
-        titleText.setClipChildren(true);
+        cardFrame.setClipChildren(true);
 
         // 4. 添加相对布局容器
-        titleText.addComponent(row);
+        cardFrame.addComponent(row);
 
         // 5. 设置相对布局容器属性
         row.setLayoutWidth(-1);           // 宽度-1
         row.setLayoutHeight(-1);           // 高度-1
-        row.addComponent(inputRow);
+        row.addComponent(contentRow);
 
         // 6. 设置水平容器属性
-        inputRow.setLayoutWidth(-1);          // 宽度-1
-        inputRow.setLayoutHeight(-1);          // 高度-1
-        inputRow.setGravity(Gravity.CENTER_VERTICAL); // 垂直居中
-        inputRow.addComponent(iconImage);
+        contentRow.setLayoutWidth(-1);          // 宽度-1
+        contentRow.setLayoutHeight(-1);          // 高度-1
+        contentRow.setGravity(Gravity.CENTER_VERTICAL); // 垂直居中
+        contentRow.addComponent(iconImage);
 
         // 7. 设置图标图片属性
         iconImage.setWidth(35);           // 宽度35
         iconImage.setHeight(35);           // 高度35
-        // Both margins are set through inputRow, the parent that already holds the icon. 35 + 10 +
+        // Both margins are set through contentRow, the parent that already holds the icon. 35 + 10 +
         // 10 gives the icon a 55-wide slot before the label.
-        inputRow.setMarginLeft(iconImage, 10);     // 左边距10
+        contentRow.setMarginLeft(iconImage, 10);     // 左边距10
         iconImage.setImageResource(R.drawable.ic_project); // 设置图片资源
-        inputRow.setMarginRight(iconImage, 10);    // 右边距10
+        contentRow.setMarginRight(iconImage, 10);    // 右边距10
 
         // 8. 添加标题文本到水平容器
-        inputRow.addComponent(nameLabel);
+        contentRow.addComponent(nameLabel);
 
         // 9. 设置标题文本属性
         nameLabel.setBold(true);            // 加粗

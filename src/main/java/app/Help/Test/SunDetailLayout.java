@@ -53,18 +53,18 @@ public class SunDetailLayout extends BasePage2 {
     public ContainerView traitsColumn;
     public TextLabel traitsLabel;
     public TextLabel traitsText;
+    public ContainerView detailTraitsSpacer;
+    public ContainerView detailTraitsColumn;
+    public TextLabel detailTraitsLabel;
+    public TextLabel detailTraitsText;
     public ContainerView styleSpacer;
     public ContainerView styleColumn;
     public TextLabel styleLabel;
     public TextLabel styleText;
-    public ContainerView weaknessSpacer;
-    public ContainerView weaknessColumn;
-    public TextLabel weaknessLabel;
-    public TextLabel weaknessText;
-    public ContainerView personalitySpacer;
-    public ContainerView personalityColumn;
-    public TextLabel personalityLabel;
-    public TextLabel personalityText;
+    public ContainerView blindSpotSpacer;
+    public ContainerView blindSpotColumn;
+    public TextLabel blindSpotLabel;
+    public TextLabel blindSpotText;
     public ContainerView closingSpacer;
 
     /**
@@ -120,18 +120,18 @@ public class SunDetailLayout extends BasePage2 {
         traitsColumn = new ContainerView(context);
         traitsLabel = new TextLabel(context);
         traitsText = new TextLabel(context);
+        detailTraitsSpacer = new ContainerView(context);
+        detailTraitsColumn = new ContainerView(context);
+        detailTraitsLabel = new TextLabel(context);
+        detailTraitsText = new TextLabel(context);
         styleSpacer = new ContainerView(context);
         styleColumn = new ContainerView(context);
         styleLabel = new TextLabel(context);
         styleText = new TextLabel(context);
-        weaknessSpacer = new ContainerView(context);
-        weaknessColumn = new ContainerView(context);
-        weaknessLabel = new TextLabel(context);
-        weaknessText = new TextLabel(context);
-        personalitySpacer = new ContainerView(context);
-        personalityColumn = new ContainerView(context);
-        personalityLabel = new TextLabel(context);
-        personalityText = new TextLabel(context);
+        blindSpotSpacer = new ContainerView(context);
+        blindSpotColumn = new ContainerView(context);
+        blindSpotLabel = new TextLabel(context);
+        blindSpotText = new TextLabel(context);
         closingSpacer = new ContainerView(context);
 
         // setLayoutWidth/setLayoutHeight are only ever given -1 or -2, while setWidth/setHeight
@@ -358,13 +358,40 @@ public class SunDetailLayout extends BasePage2 {
         traitsText.setLayoutHeight(-2);
         traitsText.setText("太阳位于摩羯座的人，很有自己的想法，很注重实际，耐力十足，意志坚定，有很强的时间观念，重视权威和名声，有不错的组织领导能力，是值得依赖的人。");
         traitsText.setTextSize(16);
+        detailsSection.addComponent(detailTraitsSpacer);
+
+        detailTraitsSpacer.setLayoutWidth(-1);
+        detailTraitsSpacer.setGravity(Gravity.START | Gravity.TOP);
+        detailTraitsSpacer.setExpandable(false);
+        detailTraitsSpacer.setHeight(20);
+        // detailTraitsColumn shows the 具体特质 section.
+        detailsSection.addComponent(detailTraitsColumn);
+
+        detailTraitsColumn.setLayoutWidth(-1);
+        detailTraitsColumn.setLayoutHeight(-2);
+        detailTraitsColumn.setGravity(Gravity.START | Gravity.TOP);
+        detailTraitsColumn.setExpandable(false);
+        detailTraitsColumn.addComponent(detailTraitsLabel);
+
+        detailTraitsLabel.setWidth(80);
+        detailTraitsLabel.setLayoutHeight(-2);
+        detailTraitsLabel.setText("具体特质：");
+        detailTraitsLabel.setBold(true);
+        detailTraitsLabel.setTextSize(16);
+        detailTraitsLabel.setTextColor(0xFF0961AF);
+        detailTraitsColumn.addComponent(detailTraitsText);
+
+        detailTraitsText.setLayoutWidth(-1);
+        detailTraitsText.setLayoutHeight(-2);
+        detailTraitsText.setTextSize(16);
+        detailTraitsText.setText("摩羯座是黄道宫上的第十个星座，主宰星为土星，有着成熟认真的人生观。太阳落在摩羯座的人，就像将领，能担当大任，追求高难度的理想，喜欢控制全局，善于独立实现自己心中的理想。喜欢从容不迫、深思熟虑，待人亲切和蔼、心胸宽广、有抱负，以踏实的方式追求成功，信奉有付出就会有回报的信条。一步一个脚印，即使遇到挫折也能坚持下去，顽强的毅力及耐力是你迈向成功的不二法门。");
         detailsSection.addComponent(styleSpacer);
 
         styleSpacer.setLayoutWidth(-1);
         styleSpacer.setGravity(Gravity.START | Gravity.TOP);
         styleSpacer.setExpandable(false);
         styleSpacer.setHeight(20);
-        // styleColumn shows the 具体特质 section.
+        // styleColumn shows the 行事风格 section. The 个性盲点 section is in blindSpotColumn.
         detailsSection.addComponent(styleColumn);
 
         styleColumn.setLayoutWidth(-1);
@@ -375,7 +402,7 @@ public class SunDetailLayout extends BasePage2 {
 
         styleLabel.setWidth(80);
         styleLabel.setLayoutHeight(-2);
-        styleLabel.setText("具体特质：");
+        styleLabel.setText("行事风格：");
         styleLabel.setBold(true);
         styleLabel.setTextSize(16);
         styleLabel.setTextColor(0xFF0961AF);
@@ -384,60 +411,33 @@ public class SunDetailLayout extends BasePage2 {
         styleText.setLayoutWidth(-1);
         styleText.setLayoutHeight(-2);
         styleText.setTextSize(16);
-        styleText.setText("摩羯座是黄道宫上的第十个星座，主宰星为土星，有着成熟认真的人生观。太阳落在摩羯座的人，就像将领，能担当大任，追求高难度的理想，喜欢控制全局，善于独立实现自己心中的理想。喜欢从容不迫、深思熟虑，待人亲切和蔼、心胸宽广、有抱负，以踏实的方式追求成功，信奉有付出就会有回报的信条。一步一个脚印，即使遇到挫折也能坚持下去，顽强的毅力及耐力是你迈向成功的不二法门。");
-        detailsSection.addComponent(weaknessSpacer);
+        styleText.setText("你做事脚踏实地，行事低调深沉，竭尽全力去超越跑在前面的人，不会存有侥幸心理。善于计划，而且按部就班的执行；任何事都讲求公平合理，凡事能运筹帷幄，从一而终，令人放心且欣赏。");
+        detailsSection.addComponent(blindSpotSpacer);
 
-        weaknessSpacer.setLayoutWidth(-1);
-        weaknessSpacer.setGravity(Gravity.START | Gravity.TOP);
-        weaknessSpacer.setExpandable(false);
-        weaknessSpacer.setHeight(20);
-        // weaknessColumn shows the 行事风格 section. The 个性盲点 section is in personalityColumn.
-        detailsSection.addComponent(weaknessColumn);
+        blindSpotSpacer.setLayoutWidth(-1);
+        blindSpotSpacer.setGravity(Gravity.START | Gravity.TOP);
+        blindSpotSpacer.setExpandable(false);
+        blindSpotSpacer.setHeight(20);
+        detailsSection.addComponent(blindSpotColumn);
 
-        weaknessColumn.setLayoutWidth(-1);
-        weaknessColumn.setLayoutHeight(-2);
-        weaknessColumn.setGravity(Gravity.START | Gravity.TOP);
-        weaknessColumn.setExpandable(false);
-        weaknessColumn.addComponent(weaknessLabel);
+        blindSpotColumn.setLayoutWidth(-1);
+        blindSpotColumn.setLayoutHeight(-2);
+        blindSpotColumn.setGravity(Gravity.START | Gravity.TOP);
+        blindSpotColumn.setExpandable(false);
+        blindSpotColumn.addComponent(blindSpotLabel);
 
-        weaknessLabel.setWidth(80);
-        weaknessLabel.setLayoutHeight(-2);
-        weaknessLabel.setText("行事风格：");
-        weaknessLabel.setBold(true);
-        weaknessLabel.setTextSize(16);
-        weaknessLabel.setTextColor(0xFF0961AF);
-        weaknessColumn.addComponent(weaknessText);
+        blindSpotLabel.setWidth(80);
+        blindSpotLabel.setLayoutHeight(-2);
+        blindSpotLabel.setText("个性盲点：");
+        blindSpotLabel.setBold(true);
+        blindSpotLabel.setTextSize(16);
+        blindSpotLabel.setTextColor(0xFF0961AF);
+        blindSpotColumn.addComponent(blindSpotText);
 
-        weaknessText.setLayoutWidth(-1);
-        weaknessText.setLayoutHeight(-2);
-        weaknessText.setTextSize(16);
-        weaknessText.setText("你做事脚踏实地，行事低调深沉，竭尽全力去超越跑在前面的人，不会存有侥幸心理。善于计划，而且按部就班的执行；任何事都讲求公平合理，凡事能运筹帷幄，从一而终，令人放心且欣赏。");
-        detailsSection.addComponent(personalitySpacer);
-
-        personalitySpacer.setLayoutWidth(-1);
-        personalitySpacer.setGravity(Gravity.START | Gravity.TOP);
-        personalitySpacer.setExpandable(false);
-        personalitySpacer.setHeight(20);
-        detailsSection.addComponent(personalityColumn);
-
-        personalityColumn.setLayoutWidth(-1);
-        personalityColumn.setLayoutHeight(-2);
-        personalityColumn.setGravity(Gravity.START | Gravity.TOP);
-        personalityColumn.setExpandable(false);
-        personalityColumn.addComponent(personalityLabel);
-
-        personalityLabel.setWidth(80);
-        personalityLabel.setLayoutHeight(-2);
-        personalityLabel.setText("个性盲点：");
-        personalityLabel.setBold(true);
-        personalityLabel.setTextSize(16);
-        personalityLabel.setTextColor(0xFF0961AF);
-        personalityColumn.addComponent(personalityText);
-
-        personalityText.setLayoutWidth(-1);
-        personalityText.setLayoutHeight(-2);
-        personalityText.setTextSize(16);
-        personalityText.setText("你比较严肃，不容易亲近；有时过于坚持己见，会有点顽固；内心有着极度的不安全感，对他人不太信任；情绪较压抑，容易给自己施加太大的压力。应放轻松一些，别让神经总是处于紧张状态，休息才能走更长远的路。");
+        blindSpotText.setLayoutWidth(-1);
+        blindSpotText.setLayoutHeight(-2);
+        blindSpotText.setTextSize(16);
+        blindSpotText.setText("你比较严肃，不容易亲近；有时过于坚持己见，会有点顽固；内心有着极度的不安全感，对他人不太信任；情绪较压抑，容易给自己施加太大的压力。应放轻松一些，别让神经总是处于紧张状态，休息才能走更长远的路。");
         detailsSection.addComponent(closingSpacer);
 
         closingSpacer.setLayoutWidth(-1);

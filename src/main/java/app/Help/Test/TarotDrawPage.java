@@ -40,7 +40,7 @@ public class TarotDrawPage extends BasePage {
 	public RelativeContainerView rootLayout;
 	public RelativeContainerView contentLayout;
 	public ContainerView titleLabel;
-	public ImageView backButton;
+	public ImageView spreadsButton;
 	public RelativeContainerView drawPanel;
 	public ImageView cardBackImage;
 	public RelativeContainerView instructionPanel;
@@ -67,7 +67,7 @@ public class TarotDrawPage extends BasePage {
 		setLayout(rootLayout = new RelativeContainerView(this));
 		contentLayout = new RelativeContainerView(this);
 		titleLabel = new ContainerView(this);
-		backButton = new ImageView(this);
+		spreadsButton = new ImageView(this);
 		drawPanel = new RelativeContainerView(this);
 		cardBackImage = new ImageView(this);
 		instructionPanel = new RelativeContainerView(this);
@@ -91,11 +91,11 @@ public class TarotDrawPage extends BasePage {
 		titleLabel.setLayoutHeight(-1);
 		titleLabel.setContentGravity(Gravity.CENTER_VERTICAL);
 		contentLayout.alignParentLeft(titleLabel, true);
-		titleLabel.addComponent(backButton);
+		titleLabel.addComponent(spreadsButton);
 
-		backButton.setLayoutWidthDp(29);
-		backButton.setLayoutHeightDp(29);
-		backButton.setImageResource(R.drawable.title_icon);
+		spreadsButton.setLayoutWidthDp(29);
+		spreadsButton.setLayoutHeightDp(29);
+		spreadsButton.setImageResource(R.drawable.title_icon);
 		rootLayout.addComponent(drawPanel);
 
 		drawPanel.setLayoutWidth(-1);
@@ -201,12 +201,12 @@ public class TarotDrawPage extends BasePage {
         		}
         	});
 
-		backButton.setClickEnabled(true);
-		backButton.setOnClickHandler(new BaseViewWrapper.OnClickHandler(){
+		spreadsButton.setClickEnabled(true);
+		spreadsButton.setOnClickHandler(new BaseViewWrapper.OnClickHandler(){
 
 				@Override
 				public void dispatch() {
-					onViewCardClicked();
+					openDeckSpreads();
 				}
 			});
 
@@ -348,9 +348,9 @@ public class TarotDrawPage extends BasePage {
 	}
 
 	/**
-	 * Wired to backButton. It opens the deck view only for decks listed as owned.
+	 * Wired to spreadsButton. It opens the deck view only for decks listed as owned.
 	 */
-	private void onViewCardClicked() {
+	private void openDeckSpreads() {
 		if (StringUtil.indexOf(JsonUtils.getString(ApiConfig.settingsJson, "拥有塔罗牌"), HtmlUtil.valueOf(ListUtils.get(cardNames, cardPicker.getCurrentPage())), 0) != -1) {
 			TarotPage2.deckName = HtmlUtil.valueOf(ListUtils.get(cardNames, cardPicker.getCurrentPage()));
 			UiHelper.newActivity(this, TarotPage2.class);

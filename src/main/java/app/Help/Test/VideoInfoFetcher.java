@@ -68,14 +68,14 @@ public class VideoInfoFetcher {
 
   private void onPageLoaded(String response, byte[] data, String header) {
     // The page embeds its data after "window.__INITIAL_STATE__="
-    String scriptUrl;
+    String stateJson;
     if(StringUtil.contains(response, "window.__INITIAL_STATE__=")) {
       // Keeps only the text between the marker and "());</script><script".
-      scriptUrl = StringUtil.between(response, "window.__INITIAL_STATE__=", "());</script><script", false);
+      stateJson = StringUtil.between(response, "window.__INITIAL_STATE__=", "());</script><script", false);
     } else {
-      scriptUrl = response;
+      stateJson = response;
     }
-    parseVideoInfo(ScriptDataExtractor.extract(scriptUrl));
+    parseVideoInfo(ScriptDataExtractor.extract(stateJson));
   }
 
   private void onFetchError() {
@@ -89,7 +89,7 @@ public class VideoInfoFetcher {
       String nick = (String) JsonUtils.get(root, "nick");
       JSONObject musicInfo = (JSONObject) JsonUtils.get(root, "musicInfo");
       String audioTitle = (String) JsonUtils.get(musicInfo, "musicName");
-      String audioImageUrl = (String) JsonUtils.get(musicInfo, "playUrl");
+      String musicPlayUrl = (String) JsonUtils.get(musicInfo, "playUrl");
       JSONObject shareInfo = (JSONObject) JsonUtils.get(root, "shareInfo");
       String title = (String) JsonUtils.get(shareInfo, "title");
       // A value of the wrong type throws ClassCastException, which lands in the retry path below.
@@ -117,7 +117,7 @@ public class VideoInfoFetcher {
       sb.append("\n\u97f3\u4e50\u6807\u9898\n");
       sb.append(audioTitle);
       sb.append("\n\u97f3\u4e50\u4f5c\u8005\u5934\u50cf\n");
-      sb.append(audioImageUrl);
+      sb.append(musicPlayUrl);
       sb.append("\n\u89c6\u9891\u5206\u4e3a\u539f\u89c6\u9891,\u9ad8\u6e05\u89c6\u9891,\u6d41\u7545\u89c6\u9891\u7b49\u7b49\u3002\n\u89c6\u9891\u94fe\u63a50\uff1a\n");
       sb.append(videoInfoStr);
       String info = sb.toString();

@@ -140,13 +140,13 @@ public class StoreTest {
         assertTrue(waitFor(() -> shot.icon.getDrawable() instanceof BitmapDrawable));
 
         click(shot.icon);
-        assertTrue(detail.installOverlay.isVisible());
+        assertTrue(detail.previewOverlay.isVisible());
         assertSame(((BitmapDrawable) shot.icon.getDrawable()).getBitmap(), ((BitmapDrawable) detail.previewImage.getDrawable()).getBitmap());
-        tap(detail.installOverlay);
-        assertFalse(detail.installOverlay.isVisible());
+        tap(detail.previewOverlay);
+        assertFalse(detail.previewOverlay.isVisible());
         click(shot.icon);
         detail.onBackPressed();
-        assertFalse(detail.installOverlay.isVisible());
+        assertFalse(detail.previewOverlay.isVisible());
         assertFalse(detail.isFinishing());
 
         clickText("下载安装");

@@ -224,12 +224,12 @@ public class TarotTest {
     @Test
     public void spreadTabsOpenTheReadingOrSayMoreAreComing() throws Exception {
         TarotDrawPage draw = start(TarotDrawPage.class);
-        click(draw.backButton);
+        click(draw.spreadsButton);
         assertEquals("您未拥有此牌", toast());
         assertNull(shadowOf(draw).getNextStartedActivity());
 
         signIn();
-        click(draw.backButton);
+        click(draw.spreadsButton);
         TarotPage2 spreads = (TarotPage2) next(draw);
         assertEquals(FREE, TarotPage2.deckName);
         JSONObject groups = asset("Divination/塔罗牌/" + FREE + "/牌阵/牌阵.json");
