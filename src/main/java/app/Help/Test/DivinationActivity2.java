@@ -39,7 +39,7 @@ public class DivinationActivity2 extends BasePage  {
 	/**
 	 * Holds the slot texts, read with the keys 第一张= onward.
 	 */
-	public static String question="";
+	public static String spreadPositions="";
 	public ContainerView rootLayout;
 	public RelativeContainerView spreadLayout;
 	public ContainerView leftSpacer;
@@ -509,15 +509,15 @@ public class DivinationActivity2 extends BasePage  {
     }
 	/**
 	 * Five slots, bound in order to drawnCard1..5 and flipCount1..5. Each label reads its entry
-	 * from question by the keys 第一张= through 第五张=, passing '/' as the delimiter.
+	 * from spreadPositions by the keys 第一张= through 第五张=, passing '/' as the delimiter.
 	 */
 	public final void setupChoiceSpread() {
 		spreadSwitcher .showPage(choiceSpread);
-		choiceSpread .secondLabel.setText(StringUtil.extractValue(question,"第一张=","/",false));
-		choiceSpread .midLabel.setText(StringUtil.extractValue(question,"第二张=","/",false));
-		choiceSpread .thirdLabel.setText(StringUtil.extractValue(question,"第三张=","/",false));
-		choiceSpread .topLabel.setText(StringUtil.extractValue(question,"第四张=","/",false));
-		choiceSpread .bottomLabel.setText(StringUtil.extractValue(question,"第五张=","/",false));
+		choiceSpread .secondLabel.setText(StringUtil.extractValue(spreadPositions,"第一张=","/",false));
+		choiceSpread .midLabel.setText(StringUtil.extractValue(spreadPositions,"第二张=","/",false));
+		choiceSpread .thirdLabel.setText(StringUtil.extractValue(spreadPositions,"第三张=","/",false));
+		choiceSpread .topLabel.setText(StringUtil.extractValue(spreadPositions,"第四张=","/",false));
+		choiceSpread .bottomLabel.setText(StringUtil.extractValue(spreadPositions,"第五张=","/",false));
 		// Slots are tappable from setup on. onCardFlipped sets this again when the slot receives a
 		// card.
 		choiceSpread .secondBadge .setClickable(true);
@@ -747,10 +747,10 @@ public class DivinationActivity2 extends BasePage  {
 	 */
 	public final void setupLoveSpread() {
 		spreadSwitcher .showPage(loveSpread);
-		loveSpread .firstText.setText(StringUtil.extractValue(question,"第一张=","/",false));
-		loveSpread .secondText.setText(StringUtil.extractValue(question,"第二张=","/",false));
-		loveSpread .thirdText.setText(StringUtil.extractValue(question,"第三张=","/",false));
-		loveSpread .fourthText.setText(StringUtil.extractValue(question,"第四张=","/",false));
+		loveSpread .firstText.setText(StringUtil.extractValue(spreadPositions,"第一张=","/",false));
+		loveSpread .secondText.setText(StringUtil.extractValue(spreadPositions,"第二张=","/",false));
+		loveSpread .thirdText.setText(StringUtil.extractValue(spreadPositions,"第三张=","/",false));
+		loveSpread .fourthText.setText(StringUtil.extractValue(spreadPositions,"第四张=","/",false));
 		loveSpread .firstLabel.setClickable(true);
 		loveSpread .firstLabel.setOnClickListener(new BaseViewWrapper .ClickCallback(){
 				@Override
@@ -909,10 +909,10 @@ public class DivinationActivity2 extends BasePage  {
 	 */
 	public final void setupEventSpread() {
 		spreadSwitcher .showPage(eventSpread);
-		eventSpread .leftLabel.setText(StringUtil.extractValue(question,"第一张=","/",false));
-		eventSpread .midLabel.setText(StringUtil.extractValue(question,"第二张=","/",false));
-		eventSpread .rightLabel.setText(StringUtil.extractValue(question,"第三张=","/",false));
-		eventSpread .lowerLabel.setText(StringUtil.extractValue(question,"第四张=","/",false));
+		eventSpread .leftLabel.setText(StringUtil.extractValue(spreadPositions,"第一张=","/",false));
+		eventSpread .midLabel.setText(StringUtil.extractValue(spreadPositions,"第二张=","/",false));
+		eventSpread .rightLabel.setText(StringUtil.extractValue(spreadPositions,"第三张=","/",false));
+		eventSpread .lowerLabel.setText(StringUtil.extractValue(spreadPositions,"第四张=","/",false));
 		eventSpread .leftBadge.setClickable(true);
 		eventSpread .leftBadge.setOnClickListener(new BaseViewWrapper .ClickCallback(){
 				@Override
@@ -1071,7 +1071,7 @@ public class DivinationActivity2 extends BasePage  {
 	 */
 	public final void setupOneCardSpread() {
 		spreadSwitcher .showPage(oneCardSpread);
-		oneCardSpread .answerText.setText(StringUtil.extractValue(question,"第一张=","/",false));
+		oneCardSpread .answerText.setText(StringUtil.extractValue(spreadPositions,"第一张=","/",false));
 		oneCardSpread .titleLabel .setClickable(true);
 		oneCardSpread .titleLabel.setOnClickListener(new BaseViewWrapper .ClickCallback(){
 				@Override
@@ -1121,8 +1121,8 @@ public class DivinationActivity2 extends BasePage  {
 	 */
 	public final void setupDailySpread() {
 		spreadSwitcher .showPage(dailySpread);
-		dailySpread .leftText.setText(StringUtil.extractValue(question,"第一张=","/",false));
-		dailySpread .rightText.setText(StringUtil.extractValue(question,"第二张=","/",false));
+		dailySpread .leftText.setText(StringUtil.extractValue(spreadPositions,"第一张=","/",false));
+		dailySpread .rightText.setText(StringUtil.extractValue(spreadPositions,"第二张=","/",false));
 
 		dailySpread .leftLabel.setClickable(true);
 		dailySpread .leftLabel.setOnClickListener(new BaseViewWrapper .ClickCallback(){
@@ -1207,9 +1207,9 @@ public class DivinationActivity2 extends BasePage  {
 	 */
 	public final void setupThreeCardSpread() {
 		spreadSwitcher .showPage(threeCardSpread);
-		threeCardSpread .leftText.setText(StringUtil.extractValue(question,"第一张=","/",false));
-		threeCardSpread .middleText.setText(StringUtil.extractValue(question,"第二张=","/",false));
-		threeCardSpread .rightText.setText(StringUtil.extractValue(question,"第三张=","/",false));
+		threeCardSpread .leftText.setText(StringUtil.extractValue(spreadPositions,"第一张=","/",false));
+		threeCardSpread .middleText.setText(StringUtil.extractValue(spreadPositions,"第二张=","/",false));
+		threeCardSpread .rightText.setText(StringUtil.extractValue(spreadPositions,"第三张=","/",false));
 
 		threeCardSpread .leftLabel.setClickable(true);
 		threeCardSpread .leftLabel.setOnClickListener(new BaseViewWrapper .ClickCallback(){

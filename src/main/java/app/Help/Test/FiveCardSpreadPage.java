@@ -119,7 +119,7 @@ public class FiveCardSpreadPage extends BasePage2
 				// Matches the five-card group read in onLoad.
 				DivinationActivity2.maxFlips = 5;
 				DivinationActivity2.spreadName = HtmlUtil.toStr(ListUtils.get(cardNames, position));
-				DivinationActivity2.question = HtmlUtil.toStr(ListUtils.get(cardReadings, position));
+				DivinationActivity2.spreadPositions = HtmlUtil.toStr(ListUtils.get(cardReadings, position));
 				UiHelper.newActivity2(hostForm, DivinationActivity2.class, divinationIntent);
 			}
 		});

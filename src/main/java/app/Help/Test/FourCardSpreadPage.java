@@ -118,7 +118,7 @@ public class FourCardSpreadPage extends BasePage2
 				// Matches the four-card group read in onLoad.
 				DivinationActivity2.maxFlips = 4;
 				DivinationActivity2.spreadName = HtmlUtil.toStr(ListUtils.get(cardNames, position));
-				DivinationActivity2.question = HtmlUtil.toStr(ListUtils.get(cardReadings, position));
+				DivinationActivity2.spreadPositions = HtmlUtil.toStr(ListUtils.get(cardReadings, position));
 				UiHelper.newActivity2(hostForm, DivinationActivity2.class, divinationIntent);
 			}
 		});

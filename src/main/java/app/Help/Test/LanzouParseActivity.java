@@ -60,7 +60,7 @@ public class LanzouParseActivity extends BasePage {
 	public ContainerView listSection;
 	public ToggleSwitch toggleSwitch;
 	public LoadingIndicator fileList;
-	public Spacer spacer;
+	public Spacer scriptView;
 	
 	@Override
 	public void onInit() {
@@ -83,7 +83,7 @@ public class LanzouParseActivity extends BasePage {
 		listSection = new ContainerView(this);
 		toggleSwitch = new ToggleSwitch(this);
 		fileList = new LoadingIndicator(this);
-		spacer = new Spacer(this);
+		scriptView = new Spacer(this);
 		rootContainer.setWidth(-1);
 		rootContainer.setHeight(-1);
 		rootContainer.setFillWidth(true);
@@ -214,9 +214,9 @@ public class LanzouParseActivity extends BasePage {
 		fileList.setRefreshable(false);
 		fileList.setLoadMoreEnabled(false);
 		fileList.setColumnCount(1);
-		rootContainer.addComponent(spacer);
-		spacer.setWidth(0);
-		spacer.setHeight(0);
+		rootContainer.addComponent(scriptView);
+		scriptView.setWidth(0);
+		scriptView.setHeight(0);
 	}
 
 	/**
@@ -227,7 +227,7 @@ public class LanzouParseActivity extends BasePage {
 	public String shareUrl = "";
 	public String baseUrl = "";
 	public ArrayList<String> fileNames = new ArrayList<String>();
-	public ArrayList<String> fileIcons = new ArrayList<String>();
+	public ArrayList<String> fileExtensions = new ArrayList<String>();
 	public ArrayList<String> fileSizes = new ArrayList<String>();
 	public ArrayList<String> fileTimes = new ArrayList<String>();
 	public ArrayList<String> fileLinks = new ArrayList<String>();
@@ -323,7 +323,7 @@ public class LanzouParseActivity extends BasePage {
 		// Clears the parallel lists together so indexes stay aligned. The count is then reset so
 		// the list shows nothing while the new parse runs.
 		SplitUtil.clear(fileNames);
-		SplitUtil.clear(fileIcons);
+		SplitUtil.clear(fileExtensions);
 		SplitUtil.clear(fileSizes);
 		SplitUtil.clear(fileTimes);
 		SplitUtil.clear(fileLinks);
@@ -370,9 +370,9 @@ public class LanzouParseActivity extends BasePage {
 			for (int _i = 0; _i < JsonArrayUtil.length(list); _i++) {
 				// The stored name drops "." plus the icon value. For example, "a.apk" with icon
 				// "apk" becomes "a". The dialog and the download target add the extension back
-				// from fileIcons.
+				// from fileExtensions.
 				SplitUtil.add(fileNames, StringUtil.replace(JsonUtils.getString(JsonArrayUtil.getObject(list, _i), "name_all"), "." + JsonUtils.getString(JsonArrayUtil.getObject(list, _i), "icon"), ""));
-				SplitUtil.add(fileIcons, JsonUtils.getString(JsonArrayUtil.getObject(list, _i), "icon"));
+				SplitUtil.add(fileExtensions, JsonUtils.getString(JsonArrayUtil.getObject(list, _i), "icon"));
 				SplitUtil.add(fileSizes, JsonUtils.getString(JsonArrayUtil.getObject(list, _i), "size"));
 				SplitUtil.add(fileTimes, JsonUtils.getString(JsonArrayUtil.getObject(list, _i), "time"));
 				SplitUtil.add(fileLinks, StringUtil.substringBetween(shareUrl, "http", "com/", true) + JsonUtils.getString(JsonArrayUtil.getObject(list, _i), "id"));
@@ -412,7 +412,7 @@ public class LanzouParseActivity extends BasePage {
 		if (!StringUtil.contains(SplitUtil.get(fileIconUrls, _position), "null")) {
 			holder.iconView.loadFromUrl("https://image.woozooo.com/image/ico/" + SplitUtil.get(fileIconUrls, _position));
 		}
-		holder.nameLabel.setText(HtmlUtil.decodeHtml(SplitUtil.get(fileNames, _position)) + "." + HtmlUtil.decodeHtml(SplitUtil.get(fileIcons, _position)));
+		holder.nameLabel.setText(HtmlUtil.decodeHtml(SplitUtil.get(fileNames, _position)) + "." + HtmlUtil.decodeHtml(SplitUtil.get(fileExtensions, _position)));
 		holder.infoLabel.setText(HtmlUtil.decodeHtml(SplitUtil.get(fileSizes, _position)) + " • " + HtmlUtil.decodeHtml(SplitUtil.get(fileTimes, _position)));
 		dialog.setView(holder);
 		dialog.setCancelable(true);
@@ -440,15 +440,15 @@ public class LanzouParseActivity extends BasePage {
 					public void dispatch(String response, byte[] bytes, String actionUrl) {
 						String vkjxld = StringUtil.substringBetween(response, "var vkjxld = '", "';", false);
 						String hyggid = StringUtil.substringBetween(response, "var hyggid = '", "';", false);
-						// The two page values are joined and handed to the spacer. Its listener's
+						// The two page values are joined and handed to the scriptView. Its listener's
 						// first argument is then used as the download URL.
-						spacer.setScript(vkjxld + hyggid);
-						spacer.setScriptListener(new Spacer.ScriptListener() {
+						scriptView.setScript(vkjxld + hyggid);
+						scriptView.setScriptListener(new Spacer.ScriptListener() {
 							@Override
 							public void dispatch(String _result, String _message, String _value, long _timestamp) {
 								// The local file name is rebuilt as name plus "." plus extension,
 								// as shown in the detail dialog.
-								String localName = SplitUtil.get(fileNames, _position) + "." + SplitUtil.get(fileIcons, _position);
+								String localName = SplitUtil.get(fileNames, _position) + "." + SplitUtil.get(fileExtensions, _position);
 								// The name comes from the server response, so it is checked before
 								// being appended to downloadDir. Names with separators, NUL, "."
 								// or ".." are refused.

@@ -94,7 +94,7 @@ public class OneCardPage extends BasePage2 {
                 DivinationActivity2.deckName = TarotPage2.deckName;
                 DivinationActivity2.maxFlips = 1;
                 DivinationActivity2.spreadName = HtmlUtil.toText(ListUtils.getItem(OneCardPage.this.names, index));
-                DivinationActivity2.question = HtmlUtil.toText(ListUtils.getItem(OneCardPage.this.interpretations, index));
+                DivinationActivity2.spreadPositions = HtmlUtil.toText(ListUtils.getItem(OneCardPage.this.interpretations, index));
                 UiHelper.newActivity(OneCardPage.this.tarotPage, DivinationActivity2.class);
             }
         });

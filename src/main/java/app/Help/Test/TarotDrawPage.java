@@ -34,7 +34,7 @@ import component.util.text.NumberFormatter;
 
 /**
  * Picker pages and the three lists share one index: page i shows card i, whose name, price and
- * obtain method sit at index i of cardNames, cardPrices and cardObtainMethods.
+ * obtain method sit at index i of deckNames, deckPrices and deckObtainMethods.
  */
 public class TarotDrawPage extends BasePage {
 	public RelativeContainerView rootLayout;
@@ -50,16 +50,16 @@ public class TarotDrawPage extends BasePage {
 	public TextLabel drawButtonLabel;
 	public ImageView selectedCardImage;
 	public BasePageViewWrapper cardPicker;
-	public String selectedCardName = "";
-	public ArrayList<Object> cardNames = new ArrayList<>();
-	public ArrayList<Object> cardPrices = new ArrayList<>();
-	public ArrayList<Object> cardObtainMethods = new ArrayList<>();
+	public String selectedDeckName = "";
+	public ArrayList<Object> deckNames = new ArrayList<>();
+	public ArrayList<Object> deckPrices = new ArrayList<>();
+	public ArrayList<Object> deckObtainMethods = new ArrayList<>();
 	public int coinBalance = 0;
 	/**
 	 * Page index of the deck last used for a draw, read from the "使用塔罗牌" setting and written back
 	 * when a draw completes.
 	 */
-	public int cardsToUse = 0;
+	public int lastDeckIndex = 0;
 	public DelayedTask drawTimer = new DelayedTask();
 
 	@Override
@@ -169,9 +169,9 @@ public class TarotDrawPage extends BasePage {
     public void loadCardData() {
 		// The lists are cleared first, so the add loop below rebuilds them rather than adding to
 		// earlier entries.
-		ListUtils.clear(cardNames);
-		ListUtils.clear(cardPrices);
-		ListUtils.clear(cardObtainMethods);
+		ListUtils.clear(deckNames);
+		ListUtils.clear(deckPrices);
+		ListUtils.clear(deckObtainMethods);
 		UiHelper.setFullscreen(this, false);
 		UiHelper.setLightStatusBar(this, true);
 		// Same colour value as the root background, so the bars blend with the page.
@@ -215,32 +215,32 @@ public class TarotDrawPage extends BasePage {
 		JSONArray cardsArray = JsonUtils.getArray(JsonUtils.parseObject(cardsJson), "塔罗牌列表");
 		// Settings values are stored as strings and parsed as base-10 integers.
 		coinBalance = StringUtil.parseInt(JsonUtils.getString(ApiConfig.settingsJson, "蓝币"), 10);
-		cardsToUse = StringUtil.parseInt(JsonUtils.getString(ApiConfig.settingsJson, "使用塔罗牌"), 10);
+		lastDeckIndex = StringUtil.parseInt(JsonUtils.getString(ApiConfig.settingsJson, "使用塔罗牌"), 10);
 
 		for (int i = 0; i < JsonArrayUtil.length(cardsArray); i++) {
-			ListUtils.add(cardNames, JsonUtils.getString(JsonArrayUtil.getObject(cardsArray, i), "名称"));
-			ListUtils.add(cardPrices, JsonUtils.getString(JsonArrayUtil.getObject(cardsArray, i), "价格"));
-			ListUtils.add(cardObtainMethods, JsonUtils.getString(JsonArrayUtil.getObject(cardsArray, i), "获得方式"));
+			ListUtils.add(deckNames, JsonUtils.getString(JsonArrayUtil.getObject(cardsArray, i), "名称"));
+			ListUtils.add(deckPrices, JsonUtils.getString(JsonArrayUtil.getObject(cardsArray, i), "价格"));
+			ListUtils.add(deckObtainMethods, JsonUtils.getString(JsonArrayUtil.getObject(cardsArray, i), "获得方式"));
 			cardPicker.addPage(createCardSlot(i));
 		}
 
 		// Opens the picker on the deck used last time.
-		cardPicker.setCurrentPage(cardsToUse, true);
+		cardPicker.setCurrentPage(lastDeckIndex, true);
 	}
 
 	public final BasePage2 createCardSlot(int index) {
 		OwnedCardItemView slot = new OwnedCardItemView(this);
-		slot.ownedLabel.setText((String)ListUtils.get(cardNames, index));
+		slot.ownedLabel.setText((String)ListUtils.get(deckNames, index));
 		// Each card's image lives in a folder named after the card, in a file of the same name.
-		slot.cardImage.setImageBitmap(BitmapLoader.loadAssetBitmap(this, "Divination/塔罗牌/" + ListUtils.get(cardNames, index) + "/" + ListUtils.get(cardNames, index)));
+		slot.cardImage.setImageBitmap(BitmapLoader.loadAssetBitmap(this, "Divination/塔罗牌/" + ListUtils.get(deckNames, index) + "/" + ListUtils.get(deckNames, index)));
 		slot.cardImage.setClickEnabled(true);
 		slot.cardImage.setOnClickHandler(new BaseViewWrapper.OnClickHandler(){
 
 				@Override
 				public void dispatch() {
-					// Reads selectedCardName when the image is tapped, not the index this slot was
+					// Reads selectedDeckName when the image is tapped, not the index this slot was
 					// built with.
-					TarotPage.deckName = selectedCardName;
+					TarotPage.deckName = selectedDeckName;
 					UiHelper.newActivity(TarotDrawPage.this, TarotPage.class);
 				}
 			});
@@ -248,14 +248,14 @@ public class TarotDrawPage extends BasePage {
 	}
 
 	private void onCardSelected(int index) {
-		// Keeps selectedCardName and the enlarged image in step with the picker page.
-		selectedCardName = (String)ListUtils.get(cardNames, index);
-		selectedCardImage.setImageBitmap(BitmapLoader.loadAssetBitmap(this, "Divination/塔罗牌/" + ListUtils.get(cardNames, index) + "/" + HtmlUtil.valueOf(ListUtils.get(cardNames, index))));
+		// Keeps selectedDeckName and the enlarged image in step with the picker page.
+		selectedDeckName = (String)ListUtils.get(deckNames, index);
+		selectedCardImage.setImageBitmap(BitmapLoader.loadAssetBitmap(this, "Divination/塔罗牌/" + ListUtils.get(deckNames, index) + "/" + HtmlUtil.valueOf(ListUtils.get(deckNames, index))));
 	}
 
 	private void onDrawClicked() {
 		// Owned decks are stored as one comma-separated string
-		if (StringUtil.indexOf(JsonUtils.getString(ApiConfig.settingsJson, "拥有塔罗牌"), HtmlUtil.valueOf(ListUtils.get(cardNames, cardPicker.getCurrentPage())), 0) != -1) {
+		if (StringUtil.indexOf(JsonUtils.getString(ApiConfig.settingsJson, "拥有塔罗牌"), HtmlUtil.valueOf(ListUtils.get(deckNames, cardPicker.getCurrentPage())), 0) != -1) {
 			cardPicker.setVisible(false);
 			selectedCardImage.setVisible(true);
 			instructionPanel.setVisible(false);
@@ -263,8 +263,8 @@ public class TarotDrawPage extends BasePage {
 			JsonUtils.saveToFile(ApiConfig.settingsJson, PathUtil.getRootPath(this) + "/配置文件/个人数据/个人数据.json");
 			// Starts the grow animation. Each tick of drawTimer runs onDrawFinished.
 			drawTimer.schedule(10);
-		} else if (StringUtil.isEqual(HtmlUtil.valueOf(ListUtils.get(cardPrices, cardPicker.getCurrentPage())), "免费")) {
-			UiHelper.showMessage(this, HtmlUtil.valueOf(ListUtils.get(cardObtainMethods, cardPicker.getCurrentPage())), false);
+		} else if (StringUtil.isEqual(HtmlUtil.valueOf(ListUtils.get(deckPrices, cardPicker.getCurrentPage())), "免费")) {
+			UiHelper.showMessage(this, HtmlUtil.valueOf(ListUtils.get(deckObtainMethods, cardPicker.getCurrentPage())), false);
 		} else {
 			final DialogBuilder dialog = new DialogBuilder();
 			dialog.setConfirmListener(new DialogBuilder.ConfirmListener(){
@@ -274,7 +274,7 @@ public class TarotDrawPage extends BasePage {
 						// Dismissed before checking the balance, so the dialog closes whether or
 						// not the purchase succeeds.
 						dialog.dismiss();
-						int cardPrice = StringUtil.parseInt(HtmlUtil.valueOf(ListUtils.get(cardPrices, cardPicker.getCurrentPage())), 10);
+						int cardPrice = StringUtil.parseInt(HtmlUtil.valueOf(ListUtils.get(deckPrices, cardPicker.getCurrentPage())), 10);
 
 						// Example: a balance of 100 and a price of 30 leaves 70. A price of 120
 						// leaves the balance unchanged and shows an error.
@@ -283,7 +283,7 @@ public class TarotDrawPage extends BasePage {
 							JsonUtils.put(ApiConfig.settingsJson, "蓝币", NumberFormatter.format(coinBalance));
 							// Each name is followed by "，", so the stored list always ends with a
 							// separator.
-							JsonUtils.put(ApiConfig.settingsJson, "拥有塔罗牌", JsonUtils.getString(ApiConfig.settingsJson, "拥有塔罗牌") + HtmlUtil.valueOf(ListUtils.get(cardNames, cardPicker.getCurrentPage())) + "，");
+							JsonUtils.put(ApiConfig.settingsJson, "拥有塔罗牌", JsonUtils.getString(ApiConfig.settingsJson, "拥有塔罗牌") + HtmlUtil.valueOf(ListUtils.get(deckNames, cardPicker.getCurrentPage())) + "，");
 							// Saved at once, so the new balance and ownership survive leaving the
 							// page.
 							JsonUtils.saveToFile(ApiConfig.settingsJson, PathUtil.getRootPath(TarotDrawPage.this) + "/配置文件/个人数据/个人数据.json");
@@ -297,8 +297,8 @@ public class TarotDrawPage extends BasePage {
 				});
 			// The title comes from the last page-selected event, while price and name are read
 			// from the current page.
-			dialog.setTitle(selectedCardName);
-			dialog.setMessage("售价 蓝币：" + HtmlUtil.valueOf(ListUtils.get(cardPrices, cardPicker.getCurrentPage())));
+			dialog.setTitle(selectedDeckName);
+			dialog.setMessage("售价 蓝币：" + HtmlUtil.valueOf(ListUtils.get(deckPrices, cardPicker.getCurrentPage())));
 			dialog.setConfirmText("确定购买");
 			dialog.setCancelText("取消");
 			dialog.setCancelable(true);
@@ -321,9 +321,9 @@ public class TarotDrawPage extends BasePage {
 			JsonUtils.saveToFile(ApiConfig.settingsJson, PathUtil.getRootPath(this) + "/配置文件/个人数据/个人数据.json");
 			// These static fields are set before the activity starts.
 			DivinationActivity2.spreadName = "三张无牌阵";
-			DivinationActivity2.deckName = selectedCardName;
+			DivinationActivity2.deckName = selectedDeckName;
 			// Three "/"-separated entries, one per flip, matching maxFlips of 3.
-			DivinationActivity2.question = "第一张=/第二张=/第三张=/";
+			DivinationActivity2.spreadPositions = "第一张=/第二张=/第三张=/";
 			DivinationActivity2.maxFlips = 3;
 			UiHelper.newActivity(this, DivinationActivity2.class);
 			UiHelper.setTransition(this, 2);
@@ -351,8 +351,8 @@ public class TarotDrawPage extends BasePage {
 	 * Wired to spreadsButton. It opens the deck view only for decks listed as owned.
 	 */
 	private void openDeckSpreads() {
-		if (StringUtil.indexOf(JsonUtils.getString(ApiConfig.settingsJson, "拥有塔罗牌"), HtmlUtil.valueOf(ListUtils.get(cardNames, cardPicker.getCurrentPage())), 0) != -1) {
-			TarotPage2.deckName = HtmlUtil.valueOf(ListUtils.get(cardNames, cardPicker.getCurrentPage()));
+		if (StringUtil.indexOf(JsonUtils.getString(ApiConfig.settingsJson, "拥有塔罗牌"), HtmlUtil.valueOf(ListUtils.get(deckNames, cardPicker.getCurrentPage())), 0) != -1) {
+			TarotPage2.deckName = HtmlUtil.valueOf(ListUtils.get(deckNames, cardPicker.getCurrentPage()));
 			UiHelper.newActivity(this, TarotPage2.class);
 		} else {
 			ProgressDialog.showWarning("您未拥有此牌");

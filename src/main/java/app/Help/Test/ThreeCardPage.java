@@ -93,7 +93,7 @@ public class ThreeCardPage extends BasePage2 {
                 DivinationActivity2.deckName = TarotPage2.deckName;
                 DivinationActivity2.maxFlips = 3;
                 DivinationActivity2.spreadName = HtmlUtil.toText(ListUtils.getItem(names, index));
-                DivinationActivity2.question = HtmlUtil.toText(ListUtils.getItem(interpretations, index));
+                DivinationActivity2.spreadPositions = HtmlUtil.toText(ListUtils.getItem(interpretations, index));
                 UiHelper.newActivity(tarotPage, DivinationActivity2.class);
             }
         });

@@ -94,7 +94,7 @@ public class TwoCardPage extends BasePage2 {
                 DivinationActivity2.deckName = TarotPage2.deckName;
                 DivinationActivity2.maxFlips = 2;
                 DivinationActivity2.spreadName = HtmlUtil.toText(ListUtils.getItem(TwoCardPage.this.names, index));
-                DivinationActivity2.question = HtmlUtil.toText(ListUtils.getItem(TwoCardPage.this.interpretations, index));
+                DivinationActivity2.spreadPositions = HtmlUtil.toText(ListUtils.getItem(TwoCardPage.this.interpretations, index));
                 UiHelper.newActivity(TwoCardPage.this.tarotPage, DivinationActivity2.class);
             }
         });

@@ -339,13 +339,13 @@ public class VideoParseActivity2 extends BasePage {
         linkParser.setResultListener(new ShareLinkParser.ResultListener() {
                                     @Override
                                     public void dispatch(String title,
-                                                         String id,
-                                                         String type,
-                                                         String musicUrl,
-                                                         String appUrl,
-                                                         String cover,
+                                                         String authorName,
+                                                         String authorAvatarUrl,
+                                                         String musicName,
+                                                         String musicAuthorName,
+                                                         String musicCoverUrl,
                                                          String videoUrl) {
-                                        handleParseResult(title, id, type, musicUrl, appUrl, cover, videoUrl);
+                                        handleParseResult(title, authorName, authorAvatarUrl, musicName, musicAuthorName, musicCoverUrl, videoUrl);
                                     }
                                 });
         linkParser.setMessageListener(new ShareLinkParser.MessageListener() {
@@ -357,13 +357,13 @@ public class VideoParseActivity2 extends BasePage {
         linkParser.setResultListener(new ShareLinkParser.ResultListener() {
         @Override
         public void dispatch(String title,
-                             String id,
-                             String type,
-                             String musicUrl,
-                             String appUrl,
-                             String cover,
+                             String authorName,
+                             String authorAvatarUrl,
+                             String musicName,
+                             String musicAuthorName,
+                             String musicCoverUrl,
                              String videoUrl) {
-                handleParseResult(title, id, type, musicUrl, appUrl, cover, videoUrl);
+                handleParseResult(title, authorName, authorAvatarUrl, musicName, musicAuthorName, musicCoverUrl, videoUrl);
                 return;
                 }
     });
@@ -486,12 +486,12 @@ public class VideoParseActivity2 extends BasePage {
         }
     }
 
-    private void handleParseResult(String title, String id, String type, String musicUrl,
-        String appUrl, String cover, final String videoUrl) {
-        // The file name comes from the title, or from the id when the title is empty. It is
+    private void handleParseResult(String title, String authorName, String authorAvatarUrl, String musicName,
+        String musicAuthorName, String musicCoverUrl, final String videoUrl) {
+        // The file name comes from the title, or from the author name when the title is empty. It is
         // computed before the URL check below, so it changes even when no playable URL arrives.
         if(StringUtil.isEqual(title, "")){
-            fileName = toFileName(id) + ".mp4";
+            fileName = toFileName(authorName) + ".mp4";
         }else{
             fileName = toFileName(title) + ".mp4";
         }

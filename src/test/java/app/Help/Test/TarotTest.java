@@ -99,9 +99,9 @@ public class TarotTest {
         }
         // 使用塔罗牌 "0": the first deck, reported by the pager
         assertEquals(0, page.cardPicker.getCurrentPage());
-        assertEquals(FREE, page.selectedCardName);
+        assertEquals(FREE, page.selectedDeckName);
         page.cardPicker.setCurrentPage(1, false);
-        assertEquals(PRICED, page.selectedCardName);
+        assertEquals(PRICED, page.selectedDeckName);
     }
 
     @Test
@@ -253,7 +253,7 @@ public class TarotTest {
             if (tab < 5) {
                 assertEquals(DivinationActivity2.class.getName(), started.getComponent().getClassName());
                 assertEquals(first.getString("牌阵名称"), DivinationActivity2.spreadName);
-                assertEquals(first.getString("牌阵解读"), DivinationActivity2.question);
+                assertEquals(first.getString("牌阵解读"), DivinationActivity2.spreadPositions);
                 assertEquals(tab + 1, DivinationActivity2.maxFlips);
             } else {
                 assertNull(started);
@@ -266,7 +266,7 @@ public class TarotTest {
     public void picksFlipsAndOpensTheCardsOfTheReading() throws Exception {
         DivinationActivity2.deckName = FREE;
         DivinationActivity2.spreadName = "三张无牌阵";
-        DivinationActivity2.question = "第一张=/第二张=/第三张=/";
+        DivinationActivity2.spreadPositions = "第一张=/第二张=/第三张=/";
         DivinationActivity2.maxFlips = 3;
         ActivityController<DivinationActivity2> controller = Robolectric.buildActivity(DivinationActivity2.class).setup();
         DivinationActivity2 page = controller.get();
@@ -308,7 +308,7 @@ public class TarotTest {
     public void spreadsShowEveryPlaceOnTheScreen() throws Exception {
         DivinationActivity2.deckName = FREE;
         DivinationActivity2.spreadName = "事情进展";
-        DivinationActivity2.question = "第一张=起因/第二张=现状/第三张=阻碍/第四张=结果/";
+        DivinationActivity2.spreadPositions = "第一张=起因/第二张=现状/第三张=阻碍/第四张=结果/";
         DivinationActivity2.maxFlips = 4;
         StepStatusPanel steps = start(DivinationActivity2.class).eventSpread;
         assertEquals("起因", steps.leftLabel.getText());
@@ -320,7 +320,7 @@ public class TarotTest {
         }
 
         DivinationActivity2.spreadName = "二选一";
-        DivinationActivity2.question = "第一张=现状/第二张=选择一/第三张=选择二/第四张=结果一/第五张=结果二/";
+        DivinationActivity2.spreadPositions = "第一张=现状/第二张=选择一/第三张=选择二/第四张=结果一/第五张=结果二/";
         DivinationActivity2.maxFlips = 5;
         DivinationActivity2 reading = start(DivinationActivity2.class);
         DetailStatusPanel choice = reading.choiceSpread;

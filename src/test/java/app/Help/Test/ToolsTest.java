@@ -204,7 +204,7 @@ public class ToolsTest {
         assertTrue(waitFor(() -> findText("文件大小：" + data.length() + " B\n上传时间：" + page.fileTimes.get(0) + "\n" + firstLine) != null));
 
         clickText("下载");
-        WebView web = page.spacer.getWebView();
+        WebView web = page.scriptView.getWebView();
         assertTrue(waitFor(() -> shadowOf(web).getLastLoadedUrl() != null));
         String address = shadowOf(web).getLastLoadedUrl();
         assertTrue(address, address.contains("/www.lanzoux.com/file/i"));
