@@ -45,8 +45,8 @@ public class HomeScreen extends BasePage {
 		// 组件初始化
 		setLayout(rootLayout = new RelativeContainerView(this));
 		titleBar = new ContainerView(this);
-		navigationBar = new BasePageViewWrapper(this);
-		mainContent = new RelativeContainerView(this);
+		tabPages = new BasePageViewWrapper(this);
+		tabBar = new RelativeContainerView(this);
 		profileRow = new ContainerView(this);
 		profileDivider = new TextLabel(this);
 		avatarImage = new BubbleFrame(this);
@@ -70,8 +70,8 @@ public class HomeScreen extends BasePage {
 		featureIcon = new ImageView(this);
 		featureLabel = new TextLabel(this);
 		headerImage = new BubbleFrame(this);
-		settingsButton = new ContainerView(this);
-		settingsIcon = new ImageView(this);
+		centreButton = new ContainerView(this);
+		centreIcon = new ImageView(this);
 
 		// 组件属性设置
 		rootLayout.setWidth(-1);
@@ -80,52 +80,52 @@ public class HomeScreen extends BasePage {
 		rootLayout.addComponent(titleBar);
 		titleBar.setWidth(-1);
 		titleBar.setHeight(-1);
-		titleBar.addComponent(navigationBar);
-		navigationBar.setWidth(-1);
-		navigationBar.setHeight(-1);
+		titleBar.addComponent(tabPages);
+		tabPages.setWidth(-1);
+		tabPages.setHeight(-1);
 		// Swiping is off, so pages change only through the tab handlers and selectTab, which keeps
 		// the highlighted tab in step with the visible page.
-		navigationBar.setSwipeEnabled(false);
-		navigationBar.setPaddingBottom(70);
-		rootLayout.addComponent(mainContent);
-		mainContent.setWidth(-1);
-		mainContent.setFixedHeight(70);
-		mainContent.setBackgroundColor(0x00FFFFFF);
-		// mainContent is pinned to the bottom of rootLayout and drawn over the pager, whose pages
+		tabPages.setSwipeEnabled(false);
+		tabPages.setPaddingBottom(70);
+		rootLayout.addComponent(tabBar);
+		tabBar.setWidth(-1);
+		tabBar.setFixedHeight(70);
+		tabBar.setBackgroundColor(0x00FFFFFF);
+		// tabBar is pinned to the bottom of rootLayout and drawn over the pager, whose pages
 		// end above the tab bar.
-		rootLayout.setChildAtBottom(mainContent, true);
-		mainContent.setOrientation(1);
-		mainContent.addComponent(profileRow);
+		rootLayout.setChildAtBottom(tabBar, true);
+		tabBar.setOrientation(1);
+		tabBar.addComponent(profileRow);
 		profileRow.setWidth(-1);
 		profileRow.setMinHeight(60);
-		mainContent.setChildAtBottom(profileRow, true);
+		tabBar.setChildAtBottom(profileRow, true);
 		profileRow.addComponent(profileDivider);
 		profileDivider.setWidth(-1);
 		profileDivider.setMinHeight(1);
 		profileDivider.setBackgroundColor(0xFFDCDCDC);
-		mainContent.addComponent(avatarImage);
+		tabBar.addComponent(avatarImage);
 		avatarImage.setMinWidth(70);
 		avatarImage.setMinHeight(70);
-		mainContent.setChildAlignTop(avatarImage, true);
-		mainContent.setChildAlignBottom(avatarImage, true);
+		tabBar.setChildAlignTop(avatarImage, true);
+		tabBar.setChildAlignBottom(avatarImage, true);
 		avatarImage.setCornerRadius(180);
 		avatarImage.setInnerPadding(0);
 		avatarImage.setElevation(0);
 		avatarImage.setBackgroundColor(0xFFDCDCDC);
-		mainContent.addComponent(avatarBorder);
+		tabBar.addComponent(avatarBorder);
 		avatarBorder.setMinWidth(70);
 		avatarBorder.setMinHeight(70);
-		mainContent.setChildAlignTop(avatarBorder, true);
-		mainContent.setChildAlignBottom(avatarBorder, true);
+		tabBar.setChildAlignTop(avatarBorder, true);
+		tabBar.setChildAlignBottom(avatarBorder, true);
 		avatarBorder.setCornerRadius(180);
 		avatarBorder.setInnerPadding(0);
 		avatarBorder.setElevation(0);
 		avatarBorder.setBackgroundColor(0xFFE7F0F4);
 		avatarBorder.setBorderWidth(1);
-		mainContent.addComponent(menuSection);
+		tabBar.addComponent(menuSection);
 		menuSection.setWidth(-1);
 		menuSection.setMinHeight(59);
-		mainContent.setChildAtBottom(menuSection, true);
+		tabBar.setChildAtBottom(menuSection, true);
 		menuSection.setBackgroundColor(0xFFE7F0F4);
 		menuSection.setPaddingLeft(10);
 		menuSection.setPaddingRight(10);
@@ -215,29 +215,29 @@ public class HomeScreen extends BasePage {
 		featureLabel.setTextSize(13);
 		featureLabel.setWidth(-1);
 		featureLabel.setHeight(-1);
-		// headerImage is added to mainContent after menuSection, so in child order it is drawn
+		// headerImage is added to tabBar after menuSection, so in child order it is drawn
 		// over the menu bar as the centre button.
-		mainContent.addComponent(headerImage);
+		tabBar.addComponent(headerImage);
 		headerImage.setMinWidth(55);
 		headerImage.setMinHeight(55);
-		mainContent.setChildAlignTop(headerImage, true);
-		mainContent.setChildAlignBottom(headerImage, true);
+		tabBar.setChildAlignTop(headerImage, true);
+		tabBar.setChildAlignBottom(headerImage, true);
 		headerImage.setCornerRadius(180);
 		headerImage.setInnerPadding(0);
 		headerImage.setElevation(0);
 		headerImage.setBackgroundColor(0xFF426DFF);
 		headerImage.setBorderWidth(5);
-		headerImage.addComponent(settingsButton);
-		settingsButton.setWidth(-1);
-		settingsButton.setHeight(-1);
-		settingsButton.setGravity(Gravity.CENTER);
-		settingsButton.addComponent(settingsIcon);
-		settingsIcon.setMinWidth(25);
-		settingsIcon.setMinHeight(25);
-		settingsIcon.setImageResource(R.drawable.rn_15460);
-		// The settings icon starts fully opaque. Tab 2 only scales it and never gives it the
+		headerImage.addComponent(centreButton);
+		centreButton.setWidth(-1);
+		centreButton.setHeight(-1);
+		centreButton.setGravity(Gravity.CENTER);
+		centreButton.addComponent(centreIcon);
+		centreIcon.setMinWidth(25);
+		centreIcon.setMinHeight(25);
+		centreIcon.setImageResource(R.drawable.rn_15460);
+		// The centre icon starts fully opaque. Tab 2 only scales it and never gives it the
 		// blue highlight the other tabs get.
-		settingsIcon.setAlpha((double)1);
+		centreIcon.setAlpha((double)1);
 	}
 
 	/**
@@ -261,11 +261,11 @@ public class HomeScreen extends BasePage {
 				HomeScreen.this.onMoreSelected();
 			}
 		});
-		settingsButton.setEnabled(true);
-		settingsButton.setOnClickListener(new BaseViewWrapper.ClickCallback() {
+		centreButton.setEnabled(true);
+		centreButton.setOnClickListener(new BaseViewWrapper.ClickCallback() {
 			@Override
 			public void dispatch() {
-				HomeScreen.this.onSettingsSelected();
+				HomeScreen.this.onCentreSelected();
 			}
 		});
 		featureItem.setEnabled(true);
@@ -282,7 +282,7 @@ public class HomeScreen extends BasePage {
 				HomeScreen.this.onMineSelected();
 			}
 		});
-		navigationBar.setOnPageChangeListener(new BasePageViewWrapper.PageChangeListener() {
+		tabPages.setOnPageChangeListener(new BasePageViewWrapper.PageChangeListener() {
 			@Override
 			public void dispatch(int position) {
 				HomeScreen.this.onPageSelected(position);
@@ -303,7 +303,7 @@ public class HomeScreen extends BasePage {
 		UiHelper.setNavigationVisible(this, true);
 		UiHelper.setTitleBarColor(this, 0xFFE7F0F4);
 		UiHelper.setNavigationBarColor(this, 0xFFE7F0F4);
-		ViewHelper.tint(settingsIcon.getDrawable(), 0xFFFFFFFF);
+		ViewHelper.tint(centreIcon.getDrawable(), 0xFFFFFFFF);
 
 		// profilePage gets its host before it is added to the pager. The shared static
 		// ApiConfig.sessionId is set here, before any page is selected.
@@ -314,13 +314,13 @@ public class HomeScreen extends BasePage {
 				0)), PathUtil.getContextDir(this));
 
 		// 构造页面集合
-		navigationBar.addPage(homePage);
+		tabPages.addPage(homePage);
 		// The order pages are added fixes their indices: 0 home, 1 device, 2 media, 3 tools, 4
 		// profile. These must match the selectTab cases and tab handlers.
-		navigationBar.addPage(devicePage);
-		navigationBar.addPage(mediaPage);
-		navigationBar.addPage(toolsPage);
-		navigationBar.addPage(profilePage);
+		tabPages.addPage(devicePage);
+		tabPages.addPage(mediaPage);
+		tabPages.addPage(toolsPage);
+		tabPages.addPage(profilePage);
 		// Index 2 is the centre button, so the app opens on mediaPage.
 		selectTab(2);
 	}
@@ -342,7 +342,7 @@ public class HomeScreen extends BasePage {
 		// theme colour.
 		UiHelper.setNavigationVisible(this, true);
 		UiHelper.setTitleBarColor(this, 0xFFE7F0F4);
-		navigationBar.selectPage(pageIndex, true);
+		tabPages.selectPage(pageIndex, true);
 		// The pop effect scales from 70% to full size over 300 ms. With fill-after off, the view
 		// returns to its normal size when it ends.
 		ScaleAnimation anim = ScaleAnimator.create(0.7, 1.0, 0.7, 1.0, 0.5, 0.5, 1, 1);
@@ -368,7 +368,7 @@ public class HomeScreen extends BasePage {
 			// The centre tab only animates its icon. Its label colours stay grey because the
 			// button has its own blue background.
 			case 2:
-				settingsIcon.startAnimation(anim);
+				centreIcon.startAnimation(anim);
 				break;
 			case 3:
 				featureBox.startAnimation(anim);
@@ -404,7 +404,7 @@ public class HomeScreen extends BasePage {
 	}
 
 	// 中间的标签下标
-	private void onSettingsSelected() {
+	private void onCentreSelected() {
 		// 组件Click事件
 		this.selectTab(2);
 	}
@@ -466,8 +466,8 @@ public class HomeScreen extends BasePage {
 	public ImagePicker imagePicker = new ImagePicker();
 	public RelativeContainerView rootLayout;
 	public ContainerView titleBar;
-	public BasePageViewWrapper navigationBar;
-	public RelativeContainerView mainContent;
+	public BasePageViewWrapper tabPages;
+	public RelativeContainerView tabBar;
 	public ContainerView profileRow;
 	public TextLabel profileDivider;
 	public BubbleFrame avatarImage;
@@ -491,8 +491,8 @@ public class HomeScreen extends BasePage {
 	public ImageView featureIcon;
 	public TextLabel featureLabel;
 	public BubbleFrame headerImage;
-	public ContainerView settingsButton;
-	public ImageView settingsIcon;
+	public ContainerView centreButton;
+	public ImageView centreIcon;
 	public ResourceHomeView homePage;
 	public HomePage devicePage;
 	public HomeContainer mediaPage;

@@ -108,14 +108,14 @@ public class StartTest {
         assertShown(home, 2, home.mediaPage);
         // the tab bar and its centre button sit at the bottom, over the pages
         int[] at = new int[2];
-        home.settingsButton.getLocationInWindow(at);
+        home.centreButton.getLocationInWindow(at);
         assertTrue(at[1] > home.getWindow().getDecorView().getHeight() - 100);
-        assertWhollyShown(home.settingsIcon.getView());
+        assertWhollyShown(home.centreIcon.getView());
         String[] labels = {"资源", "更多", null, "功能", "我的"};
         View[] pages = {home.homePage, home.devicePage, home.mediaPage, home.toolsPage, home.profilePage};
         for (int i = 0; i < 5; i++) {
-            if (labels[i] != null) tap(textIn(home.mainContent, labels[i]));
-            else tap(home.settingsButton);
+            if (labels[i] != null) tap(textIn(home.tabBar, labels[i]));
+            else tap(home.centreButton);
             advance(1000);
             assertShown(home, i, pages[i]);
         }
@@ -130,7 +130,7 @@ public class StartTest {
     @Test
     public void eachDivinationCardOpensItsScreen() {
         HomeScreen home = openHome();
-        tap(textIn(home.mainContent, "更多"));
+        tap(textIn(home.tabBar, "更多"));
         advance(1000);
         String[] cards = {"星盘占卜", "塔罗牌", "命理查询", "占星骰子", "六十四卦", "星座运势", "答案之书"};
         Class<?>[] screens = {ChartActivity.class, TarotDrawPage.class, FortunePage.class, StarDiceActivity.class,
@@ -146,7 +146,7 @@ public class StartTest {
     @Test
     public void eachFeatureGridEntryOpensTheScreenItNames() throws Exception {
         HomeScreen home = openHome();
-        tap(textIn(home.mainContent, "功能"));
+        tap(textIn(home.tabBar, "功能"));
         advance(1000);
         JSONObject lists = ApiConfig.userInfo.getJSONObject("功能配置").getJSONObject("功能");
         for (String tab : new String[]{"热门功能", "接口功能", "娱乐功能"}) {
@@ -266,7 +266,7 @@ public class StartTest {
     }
 
     private static void assertShown(HomeScreen home, int index, View page) {
-        assertEquals(index, home.navigationBar.getCurrentPage());
+        assertEquals(index, home.tabPages.getCurrentPage());
         Rect seen = new Rect();
         assertTrue(page.getGlobalVisibleRect(seen));
         assertEquals(home.getWindow().getDecorView().getWidth(), seen.width());

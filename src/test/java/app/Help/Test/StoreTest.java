@@ -78,7 +78,7 @@ public class StoreTest {
         View lastRow = findText(page.titles.get(9));
         while (!(lastRow.getParent() instanceof AdapterView)) lastRow = (View) lastRow.getParent();
         lastRow.getLocationInWindow(last);
-        home.mainContent.getLocationInWindow(bar);
+        home.tabBar.getLocationInWindow(bar);
         assertTrue(last[1] + lastRow.getHeight() + " > " + bar[1], last[1] + lastRow.getHeight() <= bar[1]);
         for (String card : new String[]{"结绳源码", "网站源码", "其他源码"}) {
             ShadowToast.reset();
