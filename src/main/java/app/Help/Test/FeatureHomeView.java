@@ -60,12 +60,12 @@ public class FeatureHomeView extends BasePage2 {
     public ContainerView tabLabelRow;
     public TextLabel tabLabelText;
     public ContainerView searchRow;
-    public SlidingTabBar viewPager;
+    public SlidingTabBar tabStrip;
     public BubbleFrame searchIcon;
 
     public ContainerView bottomRow;
     // 加载列表...
-    public BasePageViewWrapper pageList;
+    public BasePageViewWrapper tabPager;
 
     public FeatureHomeView(Context activity) {
         super(activity);
@@ -73,7 +73,7 @@ public class FeatureHomeView extends BasePage2 {
 	// 当页面初始化时...
 	@Override
 	public void onInit() {
-        // The three tab pages are built here but are only added to pageList in onShow.
+        // The three tab pages are built here but are only added to tabPager in onShow.
         hotTab = new FeatureTabOne(context);
         interfaceTab = new FeatureTabTwo(context);
         entertainmentTab = new FeatureTabThree(context);
@@ -93,12 +93,12 @@ public class FeatureHomeView extends BasePage2 {
         tabLabelRow = new ContainerView(context);
         tabLabelText = new TextLabel(context);
         searchRow = new ContainerView(context);
-        viewPager = new SlidingTabBar(context);
+        tabStrip = new SlidingTabBar(context);
         searchIcon = new BubbleFrame(context);
 
         bottomRow = new ContainerView(context);
         // 加载分列表...
-        pageList = new BasePageViewWrapper(context);
+        tabPager = new BasePageViewWrapper(context);
 
         // -1 and -2 are the values of Android's MATCH_PARENT and WRAP_CONTENT. The same sizes are
         // used all through this layout.
@@ -186,9 +186,9 @@ public class FeatureHomeView extends BasePage2 {
         searchRow.setHeight(-2);
         searchRow.setVertical(true);
 
-        searchRow.addComponent(viewPager);
-        viewPager.setWidth(-1);
-        viewPager.setFixedHeight(34);
+        searchRow.addComponent(tabStrip);
+        tabStrip.setWidth(-1);
+        tabStrip.setFixedHeight(34);
 
         searchRow.addComponent(searchIcon);
         searchIcon.setWidth(-1);
@@ -206,21 +206,21 @@ public class FeatureHomeView extends BasePage2 {
         tabContainer.setTopOf(bottomRow, 10);
         tabContainer.setBottomOf(bottomRow, 20);
 
-        bottomRow.addComponent(pageList);
-        pageList.setWidth(-1);
-        pageList.setHeight(-1);
-        // Swiping is off on pageList. Its height is set per tab by applyTabHeight, called from the
+        bottomRow.addComponent(tabPager);
+        tabPager.setWidth(-1);
+        tabPager.setHeight(-1);
+        // Swiping is off on tabPager. Its height is set per tab by applyTabHeight, called from the
         // tab select listener set in onShow.
-        pageList.setSwipeEnabled(false);
+        tabPager.setSwipeEnabled(false);
 	}
 	// 当页面显示时...
 	@Override
 	public void onShow() {
         // 分列表选项卡事件...
-        pageList.setTabSelectListener(new BasePageViewWrapper.TabSelectListener() {
+        tabPager.setTabSelectListener(new BasePageViewWrapper.TabSelectListener() {
             @Override
             public void dispatch(int position) {
-                // Resizes pageList to the grid height of the selected tab, so a tab with fewer
+                // Resizes tabPager to the grid height of the selected tab, so a tab with fewer
                 // rows does not keep the height of a taller one.
                 applyTabHeight(position);
             }
@@ -229,12 +229,12 @@ public class FeatureHomeView extends BasePage2 {
         StatusBarUtil.setStatusBarColor(getActivity(), Color.parseColor("#E7F0F4"));
         // Pages are added in the same order as tabTitles. The position given to the select
         // listener and to applyTabHeight indexes this order.
-        pageList.addPage(hotTab);
-        pageList.addPage(interfaceTab);
-        pageList.addPage(entertainmentTab);
+        tabPager.addPage(hotTab);
+        tabPager.addPage(interfaceTab);
+        tabPager.addPage(entertainmentTab);
         // Both factories are set before setViewPager and setTitles, which come last in this
         // method.
-        viewPager.setTabViewFactory(new SlidingTabBar.TabViewFactory() {
+        tabStrip.setTabViewFactory(new SlidingTabBar.TabViewFactory() {
                 @Override
                 public TabView dispatch(int position, String title) {
                     // 选项卡...
@@ -247,7 +247,7 @@ public class FeatureHomeView extends BasePage2 {
                     return tab;
                 }
             });
-        viewPager.setIndicatorFactory(new SlidingTabBar.IndicatorFactory() {
+        tabStrip.setIndicatorFactory(new SlidingTabBar.IndicatorFactory() {
                 @Override
                 public Indicator dispatch() {
                     GradientIndicator indicator = new GradientIndicator(context);
@@ -258,26 +258,26 @@ public class FeatureHomeView extends BasePage2 {
                     return indicator;
                 }
             });
-        // Links the tab bar to pageList. The titles are applied only after this link is made.
-        viewPager.setViewPager(pageList);
+        // Links the tab bar to tabPager. The titles are applied only after this link is made.
+        tabStrip.setViewPager(tabPager);
         // 选项卡...
-        viewPager.setTitles(tabTitles);
+        tabStrip.setTitles(tabTitles);
 	}
 
     /**
-     * Sets pageList to the stored height of the tab at position. A position other than 0, 1 or 2
+     * Sets tabPager to the stored height of the tab at position. A position other than 0, 1 or 2
      * leaves the height unchanged. A tab whose onShow has not run yet gives a height of 0.
      */
     private void applyTabHeight(int position) {
         switch (position) {
             case 0:
-            pageList.setFixedHeight(hotTabHeight);
+            tabPager.setFixedHeight(hotTabHeight);
             break;
             case 1:
-            pageList.setFixedHeight(interfaceTabHeight);
+            tabPager.setFixedHeight(interfaceTabHeight);
             break;
             case 2:
-            pageList.setFixedHeight(entertainmentTabHeight);
+            tabPager.setFixedHeight(entertainmentTabHeight);
             break;
         }
     }

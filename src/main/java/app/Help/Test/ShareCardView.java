@@ -11,9 +11,9 @@ import uikit.core.widget.BasePage2;
 public class ShareCardView extends BasePage2 {
 	public ContainerView contentPanel;
 	public ContainerView innerPanel;
-	public BubbleFrame coverImage;
+	public BubbleFrame coverFrame;
 	public ContainerView infoPanel;
-	public ImageView titleLabel;
+	public ImageView coverImage;
 
 	public ShareCardView(Context context) {
 		super(context);
@@ -23,9 +23,9 @@ public class ShareCardView extends BasePage2 {
 	public void onInit() {
 		setLayout(contentPanel = new ContainerView(context));
 		innerPanel = new ContainerView(context);
-		coverImage = new BubbleFrame(context);
+		coverFrame = new BubbleFrame(context);
 		infoPanel = new ContainerView(context);
-		titleLabel = new ImageView(context);
+		coverImage = new ImageView(context);
 
 		// -1 is the Android match-parent size.
 		contentPanel.setWidth(-1);
@@ -39,21 +39,21 @@ public class ShareCardView extends BasePage2 {
 		innerPanel.setWidthDp(155);
 		innerPanel.setHeightDp(250);
 		innerPanel.setGravity(Gravity.CENTER);
-		innerPanel.addComponent(coverImage);
+		innerPanel.addComponent(coverFrame);
 
-		coverImage.setBackgroundColor(-1576716);
-		coverImage.setCornerRadius(25);
-		coverImage.setWidthDp(145);
-		coverImage.setHeightDp(240);
-		coverImage.addComponent(infoPanel);
+		coverFrame.setBackgroundColor(-1576716);
+		coverFrame.setCornerRadius(25);
+		coverFrame.setWidthDp(145);
+		coverFrame.setHeightDp(240);
+		coverFrame.addComponent(infoPanel);
 		infoPanel.setWidth(-1);	
 		infoPanel.setHeight(-1);	
-		infoPanel.addComponent(titleLabel);
+		infoPanel.addComponent(coverImage);
 		
-		titleLabel.setWidth(-1);
-		titleLabel.setHeight(-1);
+		coverImage.setWidth(-1);
+		coverImage.setHeight(-1);
 		// The image fills the rounded cover frame completely.
-		titleLabel.setScaleType(0);
-		titleLabel.setBackgroundColor(-1576716);
+		coverImage.setScaleType(0);
+		coverImage.setBackgroundColor(-1576716);
 	}
 }

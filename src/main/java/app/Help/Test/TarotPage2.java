@@ -43,7 +43,7 @@ public class TarotPage2 extends BasePage {
     public ContainerView bottomLayout;
     public ContainerView buttonRow;
     public CardPager cardPager;
-    public BasePageViewWrapper pageTabs;
+    public BasePageViewWrapper spreadPager;
     public OneCardPage oneCardPage;
     public TwoCardPage twoCardPage;
     public ThreeCardPage threeCardPage;
@@ -55,11 +55,11 @@ public class TarotPage2 extends BasePage {
      * Tab titles. Entry i names the i-th page added in onLoad. The spread pages read the JSON
      * array under the matching key, e.g. OneCardPage uses "一张牌".
      */
-    public ArrayList<String> cardNames = SplitUtil.asList(new String[]{"一张牌", "二张牌", "三张牌", "四张牌", "五张牌", "六张牌", "七张牌"});
+    public ArrayList<String> tabTitles = SplitUtil.asList(new String[]{"一张牌", "二张牌", "三张牌", "四张牌", "五张牌", "六张牌", "七张牌"});
 
     @Override
     public void onInit() {
-        // The spread pages are created first so onLoad can wire them into pageTabs.
+        // The spread pages are created first so onLoad can wire them into spreadPager.
         oneCardPage = new OneCardPage(this);
         twoCardPage = new TwoCardPage(this);
         threeCardPage = new ThreeCardPage(this);
@@ -80,7 +80,7 @@ public class TarotPage2 extends BasePage {
         bottomLayout = new ContainerView(this);
         buttonRow = new ContainerView(this);
         cardPager = new CardPager(this);
-        pageTabs = new BasePageViewWrapper(this);
+        spreadPager = new BasePageViewWrapper(this);
         rootLayout.setWidth(-1);
         rootLayout.setHeight(-1);
         rootLayout.setVertical(true);
@@ -143,9 +143,9 @@ public class TarotPage2 extends BasePage {
         buttonRow.addComponent(cardPager);
         cardPager.setWidth(-1);
         cardPager.setHeightDp(40);
-        bottomLayout.addComponent(pageTabs);
-        pageTabs.setWidth(-1);
-        pageTabs.setHeight(-1);
+        bottomLayout.addComponent(spreadPager);
+        spreadPager.setWidth(-1);
+        spreadPager.setHeight(-1);
     }
 
     @Override
@@ -183,17 +183,17 @@ public class TarotPage2 extends BasePage {
                 return tabIndicator;
             }
         });
-        // pageTabs is linked to the pager before the names and pages are supplied.
-        this.cardPager.setTabs(this.pageTabs);
-        this.cardPager.setPageNames(this.cardNames);
-        // The add order must follow cardNames so each tab title labels the matching page: seven
+        // spreadPager is linked to the pager before the names and pages are supplied.
+        this.cardPager.setTabs(this.spreadPager);
+        this.cardPager.setPageNames(this.tabTitles);
+        // The add order must follow tabTitles so each tab title labels the matching page: seven
         // names for seven pages.
-        this.pageTabs.addPage(this.oneCardPage);
-        this.pageTabs.addPage(this.twoCardPage);
-        this.pageTabs.addPage(this.threeCardPage);
-        this.pageTabs.addPage(this.fourCardPage);
-        this.pageTabs.addPage(this.fiveCardPage);
-        this.pageTabs.addPage(this.sixCardPage);
-        this.pageTabs.addPage(this.sevenCardPage);
+        this.spreadPager.addPage(this.oneCardPage);
+        this.spreadPager.addPage(this.twoCardPage);
+        this.spreadPager.addPage(this.threeCardPage);
+        this.spreadPager.addPage(this.fourCardPage);
+        this.spreadPager.addPage(this.fiveCardPage);
+        this.spreadPager.addPage(this.sixCardPage);
+        this.spreadPager.addPage(this.sevenCardPage);
     }
 }

@@ -233,15 +233,15 @@ public class TarotTest {
         TarotPage2 spreads = (TarotPage2) next(draw);
         assertEquals(FREE, TarotPage2.deckName);
         JSONObject groups = asset("Divination/塔罗牌/" + FREE + "/牌阵/牌阵.json");
-        assertEquals(7, spreads.pageTabs.getPageCount());
+        assertEquals(7, spreads.spreadPager.getPageCount());
         assertNotNull(findText("七张牌"));
         LoadingIndicator[] lists = {spreads.oneCardPage.cardList, spreads.twoCardPage.cardList, spreads.threeCardPage.cardList,
                 spreads.fourCardPage.cardList, spreads.fiveCardPage.cardList, spreads.sixCardPage.cardList, spreads.sevenCardPage.cardList};
         for (int tab = 0; tab < 7; tab++) {
-            JSONObject first = groups.getJSONArray(spreads.cardNames.get(tab)).getJSONObject(0);
-            assertEquals(groups.getJSONArray(spreads.cardNames.get(tab)).length(), count(lists[tab]));
+            JSONObject first = groups.getJSONArray(spreads.tabTitles.get(tab)).getJSONObject(0);
+            assertEquals(groups.getJSONArray(spreads.tabTitles.get(tab)).length(), count(lists[tab]));
             // the tab, then the first row of its list, by touch
-            touch(findText(spreads.cardNames.get(tab)));
+            touch(findText(spreads.tabTitles.get(tab)));
             advance(1000);
             GridView shownList = lists[tab].getView();
             assertTrue(waitFor(() -> shownList.getChildCount() > 0));

@@ -344,7 +344,7 @@ public class ToolsTest {
     @Test
     public void shareCardViewFillsItsCoverWithTheImage() {
         ShareCardView card = new ShareCardView(context);
-        android.widget.ImageView image = card.titleLabel.getView();
+        android.widget.ImageView image = card.coverImage.getView();
         assertEquals(android.widget.ImageView.ScaleType.FIT_XY, image.getScaleType());
     }
 
