@@ -54,10 +54,10 @@ public class AppDetailActivity extends BasePage {
     public TextLabel appNameLabel;
     public TextLabel appPackageLabel;
     public ContainerView tagContainer;
-    public RelativeContainerView versionRow;
-    public ContainerView versionColumn;
-    public TextLabel versionValue;
-    public TextLabel versionLabel;
+    public RelativeContainerView statsRow;
+    public ContainerView ratingColumn;
+    public TextLabel ratingValue;
+    public TextLabel ratingLabel;
     public ContainerView sizeColumn;
     public TextLabel sizeValue;
     public TextLabel sizeLabel;
@@ -102,10 +102,10 @@ public class AppDetailActivity extends BasePage {
         appNameLabel = new TextLabel(this);
         appPackageLabel = new TextLabel(this);
         tagContainer = new ContainerView(this);
-        versionRow = new RelativeContainerView(this);
-        versionColumn = new ContainerView(this);
-        versionValue = new TextLabel(this);
-        versionLabel = new TextLabel(this);
+        statsRow = new RelativeContainerView(this);
+        ratingColumn = new ContainerView(this);
+        ratingValue = new TextLabel(this);
+        ratingLabel = new TextLabel(this);
         sizeColumn = new ContainerView(this);
         sizeValue = new TextLabel(this);
         sizeLabel = new TextLabel(this);
@@ -233,35 +233,35 @@ public class AppDetailActivity extends BasePage {
 		tagContainer.setGravity(Gravity.TOP);
 
 		// 应用信息块
-		appInfoRow.addComponent(versionRow);
-		versionRow.setWidth(-1);
-		appInfoRow.setBelow(versionRow, 15);
+		appInfoRow.addComponent(statsRow);
+		statsRow.setWidth(-1);
+		appInfoRow.setBelow(statsRow, 15);
 
 		// 评分
-		versionRow.addComponent(versionColumn);
-		versionColumn.setVertical(true);
-		versionColumn.setGravity(Gravity.CENTER_HORIZONTAL);
-		versionRow.setAlignLeft(versionColumn, true);
-		versionColumn.setFixedWidth(100);
+		statsRow.addComponent(ratingColumn);
+		ratingColumn.setVertical(true);
+		ratingColumn.setGravity(Gravity.CENTER_HORIZONTAL);
+		statsRow.setAlignLeft(ratingColumn, true);
+		ratingColumn.setFixedWidth(100);
 
-		versionColumn.addComponent(versionValue);
-		versionValue.setTextSize(13);
-		versionValue.setText("1.0");
-		versionValue.setWidth(-1);
-		versionValue.setGravity(Gravity.CENTER_HORIZONTAL);
+		ratingColumn.addComponent(ratingValue);
+		ratingValue.setTextSize(13);
+		ratingValue.setText("1.0");
+		ratingValue.setWidth(-1);
+		ratingValue.setGravity(Gravity.CENTER_HORIZONTAL);
 
-		versionColumn.addComponent(versionLabel);
-		versionLabel.setText("评分");
-		versionLabel.setWidth(-1);
-		versionLabel.setGravity(Gravity.CENTER_HORIZONTAL);
-		versionLabel.setTextSize(14);
-		versionLabel.setBold(true);
+		ratingColumn.addComponent(ratingLabel);
+		ratingLabel.setText("评分");
+		ratingLabel.setWidth(-1);
+		ratingLabel.setGravity(Gravity.CENTER_HORIZONTAL);
+		ratingLabel.setTextSize(14);
+		ratingLabel.setBold(true);
 
 		// 大小
-		versionRow.addComponent(sizeColumn);
+		statsRow.addComponent(sizeColumn);
 		sizeColumn.setVertical(true);
 		sizeColumn.setGravity(Gravity.CENTER_HORIZONTAL);
-		versionRow.setAlignRight(sizeColumn, true);
+		statsRow.setAlignRight(sizeColumn, true);
 		sizeColumn.setFixedWidth(100);
 
 		sizeColumn.addComponent(sizeValue);
@@ -278,10 +278,10 @@ public class AppDetailActivity extends BasePage {
 		sizeLabel.setBold(true);
 
 		// 版本号
-		versionRow.addComponent(editionColumn);
+		statsRow.addComponent(editionColumn);
 		editionColumn.setVertical(true);
 		editionColumn.setGravity(Gravity.CENTER_HORIZONTAL);
-		versionRow.setCenterInParent(editionColumn, true);
+		statsRow.setCenterInParent(editionColumn, true);
 		editionColumn.setFixedWidth(100);
 
 		editionColumn.addComponent(editionValue);
