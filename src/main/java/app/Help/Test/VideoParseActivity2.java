@@ -474,9 +474,10 @@ public class VideoParseActivity2 extends BasePage {
     }
 
     public final void parseLink() {
-        String url = RegexUtil.matchGroups(sourceUrl, "http[s]?:\\/\\/[\\w.]+[\\w]*\\S+")[0];
-        // Only links containing "douyin" go to linkParser; any other link gets a toast and no
-        // request is made.
+        String[] links = RegexUtil.matchGroups(sourceUrl, "http[s]?:\\/\\/[\\w.]+[\\w]*\\S+");
+        String url = links.length == 0 ? "" : links[0];
+        // Only links containing "douyin" go to linkParser; any other link, or text without one,
+        // gets a toast and no request is made.
         if (StringUtil.contains(url, "douyin")) {
             linkParser.fetch(url);
         } else {
@@ -495,23 +496,25 @@ public class VideoParseActivity2 extends BasePage {
         }else{
             fileName = toFileName(title) + ".mp4";
         }
-        // Only a URL starting with "h" counts as playable. Otherwise the button stays hidden and
-        // this.videoUrl keeps its earlier value.
+        // Only a URL starting with "h" counts as playable. Otherwise the loading dialog closes with
+        // a toast, the button stays hidden and this.videoUrl keeps its earlier value.
         if (StringUtil.startsWith(videoUrl, "h", 0)) {
             ProgressDialog.dismissLoading();
             downloadButton.setVisible(true);
             // The parameter shadows the field; the field is what the download dialog reads later.
             this.videoUrl = videoUrl;
-            // Loading and starting the player run on a new thread, not on the thread that
-            // delivered the result.
-            new Thread(new Runnable() {
+            // Loading and starting the player run on the UI thread.
+            runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     videoPlayer.loadUrl(videoUrl, true);
                     videoPlayer.start();
                 }
-            }).start();
+            });
 
+        } else {
+            ProgressDialog.dismissLoading();
+            UiHelper.showToast(VideoParseActivity2.this, "解析失败", false);
         }
     }
 
@@ -582,18 +585,29 @@ public class VideoParseActivity2 extends BasePage {
                                         public void dispatch(String responseText) {
                                             // The success state stays up for 1800 ms and then
                                             // closes. The wait runs on its own thread, so the
-                                            // complete listener returns at once.
+                                            // complete listener returns at once; the dialog is
+                                            // changed on the UI thread.
                                             new Thread(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    progress.setState(1);
-                                                    progress.setMessage("下载成功");
+                                                    runOnUiThread(new Runnable() {
+                                                        @Override
+                                                        public void run() {
+                                                            progress.setState(1);
+                                                            progress.setMessage("下载成功");
+                                                        }
+                                                    });
                                                     try {
                                                         Thread.sleep(1800);
                                                     } catch (Exception e) {
                                                         e.printStackTrace();
                                                     }
-                                                    progress.dismiss();
+                                                    runOnUiThread(new Runnable() {
+                                                        @Override
+                                                        public void run() {
+                                                            progress.dismiss();
+                                                        }
+                                                    });
                                                 }
                                             }).start();
                                         }

@@ -231,10 +231,14 @@ public class u6728u9c7c extends BasePage
 
     private void advanceSkin()
     {
-        // skinId has no upper bound or wrap-around, so every click asks for the next numbered skin
-        // asset. The new value is not stored in the settings, so the next start reads the saved
+        // Every click asks for the next numbered skin asset, and past the last one the first comes
+        // again. The new value is not stored in the settings, so the next start reads the saved
         // skin again.
         skinId++;
+        if (BitmapLoader.loadAssetBitmap(this, "Divination/功德/木鱼/皮肤/" + NumberFormatter.format(skinId)) == null)
+        {
+            skinId = 0;
+        }
         refreshTheme();
     }
 }

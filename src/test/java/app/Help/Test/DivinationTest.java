@@ -268,6 +268,10 @@ public class DivinationTest {
         touch(fish.meritCountLabel);
         assertEquals(1, fish.skinId);
         assertNotSame(skin0, ((android.widget.ImageView) fish.skinImage.getView()).getDrawable());
+        // past the last skin the first comes again
+        touch(fish.meritCountLabel);
+        touch(fish.meritCountLabel);
+        assertNotNull(((android.widget.ImageView) fish.skinImage.getView()).getDrawable());
         fish.finish();
         assertEquals("我的功德：2", start(u6728u9c7c.class).meritCountLabel.getText());
     }

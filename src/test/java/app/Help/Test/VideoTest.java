@@ -284,6 +284,11 @@ public class VideoTest {
         assertEquals("目前仅支持抖音", ShadowToast.getTextOfLatestToast());
         assertNull(findText("正在解析"));
         assertEquals(View.GONE, page2.downloadButton.getVisibility());
+        page2.urlInput.setText("没有链接的分享文字");
+        ShadowToast.reset();
+        click(page2.resultTitleView);
+        assertEquals("目前仅支持抖音", ShadowToast.getTextOfLatestToast());
+        assertNull(findText("正在解析"));
     }
 
     @Test
